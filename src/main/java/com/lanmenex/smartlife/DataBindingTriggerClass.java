@@ -1,0 +1,6 @@
+package com.lanmenex.smartlife;
+
+/**
+ * Has no members; nothing here holds state or runs code.
+ */
+public class DataBindingTriggerClass {}

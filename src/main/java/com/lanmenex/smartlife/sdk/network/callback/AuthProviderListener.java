@@ -1,0 +1,5 @@
+package com.lanmenex.smartlife.sdk.network.callback;
+
+public interface AuthProviderListener<T> extends WCloudHttpCallback<T> {
+
+}
