@@ -20,7 +20,8 @@ import static com.lanmenex.smartlife.sdk.WCloudSystemSettings.ServiceType.Field;
 
 /**
  * Maps each service type and location pair to a base URL. The maps are filled once in the static
- * block and only read afterwards.
+ * block and only read afterwards. The Java system property "smartlife.cloud.url" (e.g.
+ * "http://127.0.0.1:8990/"), when set, replaces the user, scene, message and websocket base URLs.
  */
 public class WCloudSystemUtils {
 
@@ -105,6 +106,7 @@ public class WCloudSystemUtils {
      * entry. A null settings fails with NullPointerException.
      */
     public static String userServiceBaseUrl(WCloudSystemSettings settings) {
+        if (cloudUrl() != null) return cloudUrl();
         final String url = __userServiceBaseUrl.get(key(settings.serviceType, settings.serviceLocation));
         if (url == null) {
             throw new IllegalArgumentException("No specified base service URL found!");
@@ -130,6 +132,7 @@ public class WCloudSystemUtils {
      * entry.
      */
     public static String sceneServiceBaseUrl(WCloudSystemSettings settings) {
+        if (cloudUrl() != null) return cloudUrl();
         final String url = __sceneServiceBaseUrl.get(key(settings.serviceType, settings.serviceLocation));
         if (url == null) {
             throw new IllegalArgumentException("No specified base service URL found!");
@@ -142,6 +145,7 @@ public class WCloudSystemUtils {
      * entry.
      */
     public static String messageServiceBaseUrl(WCloudSystemSettings settings) {
+        if (cloudUrl() != null) return cloudUrl();
         final String url = __messageServiceBaseUrl.get(key(settings.serviceType, settings.serviceLocation));
         if (url == null) {
             throw new IllegalArgumentException("No specified base service URL found!");
@@ -154,11 +158,16 @@ public class WCloudSystemUtils {
      * for locations without an entry.
      */
     public static String websocketServiceBaseUrl(WCloudSystemSettings settings) {
+        if (cloudUrl() != null) return cloudUrl().replaceAll("/$", "");
         final String url = _websocketBaseUrl.get(key(settings.serviceType, settings.serviceLocation));
         if (url == null) {
             throw new IllegalArgumentException("No specified base service URL found!");
         }
         return url;
+    }
+
+    private static String cloudUrl() {
+        return System.getProperty("smartlife.cloud.url");
     }
 
     /**

@@ -757,6 +757,10 @@ public interface DefaultService {
     @Headers("Domain-Name: zdk_default")
     Observable<BaseResponse<WCloudHouseInfo>> createNewHouse(@Body Map params);
 
+    @GET("/api/v1/house")
+    @Headers("Domain-Name: zdk_default")
+    Observable<BaseResponse<WCloudListInfo<WCloudHouseInfo>>> fetchHouseList();
+
     /**
      * This verifies an authorization code and returns an untyped result (Object).
      */

@@ -1,0 +1,7 @@
+package com.lanmenex.smartlife.sdk.device.entity;
+
+/**
+ * 摄像头告警事件
+ */
+public class WCloudCameraWarnInfo {
+}

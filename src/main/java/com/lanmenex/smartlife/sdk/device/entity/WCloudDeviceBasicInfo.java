@@ -1,0 +1,7 @@
+package com.lanmenex.smartlife.sdk.device.entity;
+
+/**
+ * 设备基础信息
+ */
+public class WCloudDeviceBasicInfo {
+}
