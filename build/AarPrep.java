@@ -78,12 +78,20 @@ public class AarPrep {
         List<Path> all = new ArrayList<>(List.of(Paths.get("src/main/AndroidManifest.xml"), Paths.get("pom.xml")));
         all.addAll(List.of(inputs));
         for (String d : List.of("src/main/res", "src/main/assets")) if (Files.isDirectory(Paths.get(d))) all.add(Paths.get(d));
+        all.addAll(stubRes());
         for (Path p : all) {
             try (Stream<Path> s = Files.walk(p)) {
                 if (s.anyMatch(f -> f.toFile().lastModified() > built)) return false;
             }
         }
         return true;
+    }
+
+    /** The res/ folders of the stand-ins (stubs/<library>/res), for the attributes their views read. */
+    static List<Path> stubRes() throws IOException {
+        try (Stream<Path> s = Files.list(Paths.get("stubs"))) {
+            return s.map(p -> p.resolve("res")).filter(Files::isDirectory).sorted().collect(Collectors.toList());
+        }
     }
 
     /** classes.jar and libs/*.jar go to the class folder; res/ and the manifest to resOut. */
@@ -163,6 +171,7 @@ public class AarPrep {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--non-constant-id",
                 "--auto-add-overlay", "-M", manifest.toString(), "-I", FRAMEWORK));
         if (Files.isDirectory(appRes)) cmd.addAll(List.of("-S", appRes.toString()));
+        for (Path r : stubRes()) cmd.addAll(List.of("-S", r.toString()));
         for (Path r : aarRes) cmd.addAll(List.of("-S", r.toString()));
         if (Files.isDirectory(assets)) cmd.addAll(List.of("-A", assets.toString()));
         packages.remove("");
