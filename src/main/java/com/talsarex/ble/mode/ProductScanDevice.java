@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.talsarex.ble.mesh.base.core.MeshUtils;
 import com.talsarex.ble.mesh.base.util.Arrays;
-import com.talsarex.ble.scanner.ScanRecord;
-import com.talsarex.ble.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanRecord;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import com.talsarex.ble.utils.MeshLogger;
 
 import java.lang.annotation.Retention;

@@ -12,7 +12,7 @@ object OtherCommand {
     /**
      * 同步设备分组信息
      */
-    fun syncDevGroup(pid:String?,groups:MutableList<Int>,desAddress: Int,isAck:Boolean):MeshMessage{
+    fun syncDevGroup(pid:String?,groups:List<Int>,desAddress: Int,isAck:Boolean):MeshMessage{
         // The buffer holds a leading 0x01 plus 2 bytes per group. Addresses above 0xFFFF are
         // truncated by toShort.
         val tempBuffer = ByteBuffer.allocate(1 + groups.size * 2).order(LITTLE_ENDIAN)

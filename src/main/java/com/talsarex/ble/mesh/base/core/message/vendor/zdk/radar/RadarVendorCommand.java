@@ -8,7 +8,7 @@ import com.talsarex.ble.mesh.base.core.message.vendor.zdk.ZDKVendorModeSet;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.List;
 
 public class RadarVendorCommand {
@@ -121,7 +121,7 @@ public class RadarVendorCommand {
     }
 
 
-    public static MeshMessage setRadarAllSetting(String uuid, int address, LinkedHashMap<String,Object> params, boolean getResult) {
+    public static MeshMessage setRadarAllSetting(String uuid, int address, Map<String,?> params, boolean getResult) {
 
         // The 13-byte layout matches what parserRadarMode reads back after its tag: four bytes,
         // two little-endian shorts, four bytes, plus one trailing byte that stays zero.
