@@ -4,7 +4,6 @@ package com.talsarex.ble.mesh;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.SparseArray;
 
 import com.talsarex.ble.mesh.base.core.MeshUtils;
 import com.talsarex.ble.mesh.base.core.message.MeshMessage;
@@ -74,6 +73,7 @@ public class MeshController {
         proxy = null;
         target = null;
         mode = Mode.MODE_IDLE;
+        nextSendTime = 0;
     }
 
     void addEventListener(String type, EventListener<String> listener) {
@@ -227,8 +227,10 @@ public class MeshController {
         int src = configuration.localAddress;
         int dst = message.getDestinationAddress();
         byte[] netKey = configuration.networkKey;
-        // access messages over 11 bytes go in segments of 12, one sequence number each
-        int segments = pdu.length + 4 <= 15 ? 1 : (pdu.length + 4 + 11) / 12;
+        // access messages over 11 bytes go in segments of 12 (longer with data length
+        // extension), one sequence number each
+        int segmentSize = dleEnabled ? 227 : 12;
+        int segments = pdu.length + 4 <= 15 ? 1 : (pdu.length + 4 + segmentSize - 1) / segmentSize;
         sequenceNumber += segments;
         dispatch(new NetworkInfoUpdateEvent(this, NetworkInfoUpdateEvent.EVENT_TYPE_NETWORKD_INFO_UPDATE, sequenceNumber, ivIndex));
         long now = SystemClock.uptimeMillis();
