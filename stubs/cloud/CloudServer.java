@@ -42,6 +42,11 @@ public final class CloudServer {
         this.accounts = new Accounts(clock);
         this.signature = Signature.load();
         new AccountApi(accounts).routes(router);
+        Products products = Products.load();
+        HouseApi houses = new HouseApi(new Homes(products));
+        houses.routes(router);
+        new DeviceApi(houses.homes, clock).routes(router, houses);
+        new ProductApi(products).routes(router);
     }
 
     public synchronized void start() {

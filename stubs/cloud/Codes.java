@@ -41,6 +41,12 @@ public final class Codes {
     /** Account already registered: RegisterOrForgetActivity:105 checks 20311 (register flow). */
     public static final int ACCOUNT_EXISTS = 20311;
 
+    /** No house with that id among the signed-in account's houses (stand-in choice). */
+    public static final int HOUSE_NOT_FOUND = 21001;
+    /** No room / device / group / product with that id in the house or catalogue (stand-in choices). */
+    public static final int ROOM_NOT_FOUND = 21201, DEVICE_NOT_FOUND = 21301, GROUP_NOT_FOUND = 21401,
+            PRODUCT_NOT_FOUND = 21501;
+
     /** No route for the path (HTTP 404) / path served with another verb (HTTP 405). */
     public static final int NOT_FOUND = 404;
     public static final int METHOD_NOT_ALLOWED = 405;

@@ -187,13 +187,13 @@ public interface DeviceDao {
     void updateDevices(List<DeviceDetail> deviceDetails);
 
     @Query("UPDATE device SET name = :name WHERE id = :deviceId")
-    void updateDeviceName(String deviceId, String name);
+    void updateDeviceName(String name, String deviceId);
 
     /**
      * Only the name is updated, as in updateDeviceName.
      */
     @Query("UPDATE device SET name = :name WHERE id = :deviceId")
-    void updateDeviceNameAndVersion(String deviceId, String name);
+    void updateDeviceNameAndVersion(String name, String deviceId);
 
 
     @Query("UPDATE device SET switch = :state WHERE id = :deviceId")

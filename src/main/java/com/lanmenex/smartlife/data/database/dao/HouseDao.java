@@ -63,10 +63,10 @@ public interface HouseDao {
      * Same statement as replaceRoomNum.
      */
     @Query("UPDATE house SET room_num = :roomNum WHERE id = :id")
-    void roomNumUpdate(int id, int roomNum);
+    void roomNumUpdate(int roomNum, int id);
 
     @Query("UPDATE house SET room_num = :roomNum WHERE id = :id")
-    void replaceRoomNum(int id, int roomNum);
+    void replaceRoomNum(int roomNum, int id);
 
     /**
      * Removes every house for every user; returns the count.

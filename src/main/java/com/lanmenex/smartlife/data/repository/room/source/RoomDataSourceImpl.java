@@ -536,5 +536,6 @@ public class RoomDataSourceImpl implements RoomDataSource {
 
     @Override
     public void fetchHouseAllRoomAndDevices(int houseId, WCloudHttpCallback<WCloudRoomInfoList> callback) {
+        WCloudRoomManager.initialize().fetchHouseRoomListAndDeives(houseId + "", callback);
     }
 }

@@ -1,0 +1,117 @@
+package com.lanmenex.smartlife.data;
+
+import android.app.Application;
+
+import com.lanmenex.smartlife.data.database.AppDatabase;
+import com.lanmenex.smartlife.data.repository.data.SPUtils;
+import com.lanmenex.smartlife.data.repository.user.UserRepository;
+import com.lanmenex.smartlife.data.repository.user.source.UserDataSourceImpl;
+import com.lanmenex.smartlife.sdk.WCloudSessionManager;
+import com.lanmenex.smartlife.sdk.WCloudSystemSettings;
+import com.lanmenex.smartlife.sdk.login.WCloudAuthorization;
+import com.lanmenex.smartlife.sdk.network.WCloudHTTPError;
+import com.lanmenex.smartlife.sdk.network.callback.AuthProviderListener;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Clock;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import cloud.CloudServer;
+
+/** Starts the cloud stand-in, points the sdk at it and signs a new account in through UserRepository. */
+public final class CloudLogin {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final CloudServer server = new CloudServer(0, Clock.systemUTC());
+    public final AppDatabase db;
+    public WCloudAuthorization authorization;
+
+    public CloudLogin() {
+        server.start();
+        System.setProperty("smartlife.cloud.url", server.baseUrl());
+        WCloudSystemSettings settings = new WCloudSystemSettings();
+        settings.appId = "test-app-id";
+        settings.appKey = "test-app-key";
+        settings.appSecret = "test-app-secret";
+        settings.serviceLocation = WCloudSystemSettings.ServiceLocation.CN;
+        settings.languageType = WCloudSystemSettings.WCloudLanguageType.WCloudLanguageType_EN;
+        settings.defaultNetworkTimeout = 10;
+        settings.context = app;
+        WCloudSessionManager.sharedInstance().configSystemSetting(settings);
+        SPUtils.get().init(app);
+        db = AppDatabase.getInstance(app);
+    }
+
+    /** Registers phone with a code "sent by SMS" and logs in with the password. */
+    public WCloudAuthorization register(String phone, String password) {
+        UserRepository users = new UserRepository(new UserDataSourceImpl(), db);
+        await(cb -> users.sendRegisterAuthCode(1, phone, "86", cb));
+        await(cb -> users.register(1, phone, password, server.lastCode(phone), cb));
+        authorization = this.<WCloudAuthorization>call(cb -> users.login(phone, password, cb));
+        return authorization;
+    }
+
+    public void close() throws ReflectiveOperationException {
+        server.stop();
+        System.clearProperty("smartlife.cloud.url");
+        closeDatabase();
+    }
+
+    /** Closes AppDatabase's instance, so the next test builds its own on its own application. */
+    public static void closeDatabase() throws ReflectiveOperationException {
+        Field instance = AppDatabase.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        ((AppDatabase) instance.get(null)).close();
+        instance.set(null, null);
+    }
+
+    /** Waits for a repository call's one answer (callbacks run on io threads); fails on an error state. */
+    @SuppressWarnings("unchecked")
+    public static <T> T await(Consumer<OnViewStateCallback<T>> request) {
+        ViewState<?>[] answer = new ViewState[1];
+        CountDownLatch done = new CountDownLatch(1);
+        request.accept(state -> {
+            answer[0] = state;
+            done.countDown();
+        });
+        awaitLatch(done);
+        if (answer[0] instanceof ViewState.Error) {
+            ViewState.Error<T> e = (ViewState.Error<T>) answer[0];
+            throw new AssertionError("error " + e.code + ": " + e.message);
+        }
+        return ((ViewState.Success<T>) answer[0]).data;
+    }
+
+    public <T> T call(Consumer<AuthProviderListener<T>> request) {
+        Object[] answer = new Object[1];
+        CountDownLatch done = new CountDownLatch(1);
+        request.accept(new AuthProviderListener<T>() {
+            @Override
+            public void httpSuccessCallback(T object) {
+                answer[0] = object;
+                done.countDown();
+            }
+
+            @Override
+            public void httpFailureCallback(WCloudHTTPError error) {
+                answer[0] = error;
+                done.countDown();
+            }
+        });
+        awaitLatch(done);
+        if (answer[0] instanceof WCloudHTTPError) throw new AssertionError(((WCloudHTTPError) answer[0]).getErrorMsg());
+        @SuppressWarnings("unchecked") T value = (T) answer[0];
+        return value;
+    }
+
+    static void awaitLatch(CountDownLatch done) {
+        try {
+            if (!done.await(20, TimeUnit.SECONDS)) throw new AssertionError("no answer");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
