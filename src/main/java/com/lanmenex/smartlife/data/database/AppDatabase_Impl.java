@@ -21,7 +21,6 @@ import com.lanmenex.smartlife.data.database.dao.UserDao;
 import com.lanmenex.smartlife.data.database.dao.UserDao_Impl;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Set;
 
 /**
