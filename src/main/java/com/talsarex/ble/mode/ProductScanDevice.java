@@ -36,6 +36,8 @@ public class ProductScanDevice extends ProductDevice {
     private byte[] deviceUUID;
     private String deviceKey;
     private String cpsData;
+    /** 1 = handed to a link controller for provisioning */
+    private int provision;
 
     public ProductScanDevice() {
     }
@@ -70,6 +72,14 @@ public class ProductScanDevice extends ProductDevice {
 
     public void setDeviceKey(String deviceKey) {
         this.deviceKey = deviceKey;
+    }
+
+    public int getProvision() {
+        return provision;
+    }
+
+    public void setProvision(int provision) {
+        this.provision = provision;
     }
 
     public void setCpsData(String cpsData) {

@@ -2,7 +2,11 @@ package com.lanmenex.smartlife.common.react
 
 import com.google.gson.annotations.Expose
 
-class PackageInfo private constructor(val productId: String) {
+class PackageInfo private constructor(private val productId: String) {
+    fun getProductId(): String {
+        return productId
+    }
+
     @Expose
     private var deviceId: String? = null
     private var moduleName: String? = null

@@ -180,7 +180,7 @@ class ReactNativeTask(
         }
         productManager.fetchProductUIVersion(
             packageInfo.getProductId(),
-            object : WCloudHttpCallback<WCloudDevicePanelInfo>() {
+            object : WCloudHttpCallback<WCloudDevicePanelInfo> {
                 override fun httpSuccessCallback(value: WCloudDevicePanelInfo) {
                     if (value.version != packageInfo.getVersion()) {
                         downloadRNPanelZip(value.fileUrl, value.version)

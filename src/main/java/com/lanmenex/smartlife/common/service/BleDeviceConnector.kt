@@ -153,7 +153,7 @@ class BleDeviceConnector private constructor() {
         }
         bleDevices.addAll(list)
         LogUtils.i("是否自动发现设备：$shouldEnableStart")
-        BleMultipleManager.getInstance().bleProducts = bleDevices
+        BleMultipleManager.getInstance().setBleProducts(bleDevices)
         if (bleDevices.isEmpty()) {
             LogUtils.i("没有蓝牙设备要连接")
         }
@@ -354,7 +354,7 @@ class BleDeviceConnector private constructor() {
                 if (NetworkUtils.isConnected()) {
                     LogUtils.d("设备不在线，准备上传通过蓝牙获得的状态")
                     WSMessageCallback.addMessageId(msg.deviceId, msg.msgId)
-                    DeviceStatusUploadManager.getInstance()
+                    DeviceStatusUploadManager.instance
                         .addStatus(deviceId.hashCode(), DeviceStatusUploadManager.Data(deviceId, data))
                 }
             }
@@ -497,7 +497,7 @@ class BleDeviceConnector private constructor() {
 
     fun writeDeviceWitch(deviceId: String, lightStatus: Int) {
         val readFlagMessage =
-            DeviceTopicMessage(300013, deviceId)
+            DeviceTopicMessage<Any>(300013, deviceId)
         val dataMap = HashMap<String, Any>()
         dataMap["power_switch"] = lightStatus
         readFlagMessage.data = dataMap
@@ -550,7 +550,7 @@ class BleDeviceConnector private constructor() {
                 // With reset, the device is removed from the manager only inside the control
                 // callback, after the reset command (300004) is answered. It is sent with caching
                 // turned off.
-                it.control(DeviceTopicMessage(300004, deviceId).toJson(), false) {
+                it.control(DeviceTopicMessage<Any>(300004, deviceId).toJson(), false) {
                     BleMultipleManager.getInstance().removeDevice(deviceId)
                 }
             } else {

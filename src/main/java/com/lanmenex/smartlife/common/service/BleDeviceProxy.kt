@@ -154,7 +154,7 @@ class BleDeviceProxy(val deviceId: String) {
             timeoutHandle.removeMessages(type)
         }
         ThreadUtils.getSinglePool(3).execute {
-            splitFactory.setCommandType(type)
+            splitFactory.commandType = type
             splitFactory.mtu = (bleManager.mtu - 3)
             val splitData = splitFactory.split(data, 0)
             var allSize = 0

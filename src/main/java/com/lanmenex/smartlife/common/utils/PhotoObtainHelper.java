@@ -1,7 +1,6 @@
 package com.lanmenex.smartlife.common.utils;
 
 import static android.provider.BaseColumns._ID;
-import static android.provider.MediaStore.MediaColumns._DATA;
 
 import android.Manifest;
 import android.app.Activity;
@@ -40,6 +39,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 
 public class PhotoObtainHelper {
+
+    private static final String _DATA = MediaStore.MediaColumns.DATA;
 
     /**
      * Request codes passed to startActivityForResult; the host must forward onActivityResult here

@@ -455,7 +455,7 @@ public class WSMessageHandleModel extends BaseModel {
         }
         List<WCloudDeviceRequestInfo> requestDevices = new ArrayList<>();
         for (DeviceDetail detail: deviceList) {
-            int deviceType = detail.getDeviceType();
+            String deviceType = detail.getDeviceType();
             // Mesh and single BLE products are left out because their state does not come from the
             // cloud property request.
             if (!Product.isMeshOrSingBleProduct(deviceType)) {

@@ -1,132 +1,146 @@
 package com.lanmenex.smartlife.common.core;
 
-import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewStub;
-import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.hjq.bar.OnTitleBarListener;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.hjq.bar.TitleBar;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
-import com.kingja.loadsir.core.LoadSir;
 import com.lanmenex.smartlife.common.R;
+import com.lanmenex.smartlife.common.core.callback.EmptyCallback;
+import com.lanmenex.smartlife.data.repository.data.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * The title bar and LoadSir as BaseActivity/BaseFragment use them: the common root, the toolbar
- * stub with its TitleBar, the content below it wrapped by a LoadService.
+ * The title bar and LoadSir as BaseActivity and BaseFragment use them: the title bar above the
+ * content shows the title and sends its buttons to the screen; a fragment's content is covered by
+ * the loading page, then the empty page, until it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TitleBarAndStatePagesTest {
-    private Activity activity;
-    private ConstraintLayout root;
 
     @Before
     public void setUp() {
-        activity = Robolectric.setupActivity(Activity.class);
-        activity.setContentView(R.layout.layout_common_root);
-        root = activity.findViewById(R.id.root_content);
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.get().init(app);
+        // ARouter reads the app's version on init; the test manifest has none.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        ARouter.init(app);
     }
 
     @Test
-    public void titleBarShowsTitleAndItsButtonsReachTheListener() {
-        ViewStub stub = activity.findViewById(R.id.tool_bar_box);
-        stub.setLayoutResource(R.layout.layout_custom_toolbar);
-        TitleBar bar = stub.inflate().findViewById(R.id.tool_bar);
-        List<String> clicks = new ArrayList<>();
-        bar.setOnTitleBarListener(new OnTitleBarListener() {
-            @Override
-            public void onLeftClick(View v) {
-                clicks.add("left");
-            }
+    public void titleBarShowsTitleAndItsButtonsReachTheScreen() {
+        Screen screen = launch();
+        TitleBar bar = screen.findViewById(R.id.tool_bar);
 
-            @Override
-            public void onTitleClick(View v) {
-                clicks.add("title");
-            }
-
-            @Override
-            public void onRightClick(View v) {
-                clicks.add("right");
-            }
-        });
-        bar.setTitle("Settings");
-        bar.setRightTitle("Save");
-
-        bar.getLeftView().performClick();
-        bar.getTitleView().performClick();
+        screen.setTitle("Settings");
         bar.getRightView().performClick();
+        bar.getRightView().performClick();
+        bar.getLeftView().performClick();
 
-        assertSame(root, bar.getParent());
+        assertSame(screen.findViewById(R.id.root_content), bar.getParent());
         assertEquals("Settings", bar.getTitleView().getText().toString());
-        assertEquals("Save", bar.getRightView().getText().toString());
-        assertEquals(Arrays.asList("left", "title", "right"), clicks);
+        assertEquals(2, screen.rightClicks);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void loadSirShowsLoadingThenEmptyPageThenContent() {
-        TextView content = new TextView(activity);
-        root.addView(content, new ConstraintLayout.LayoutParams(MATCH_PARENT, 0));
-        Loading loading = new Loading();
-        Empty empty = new Empty();
-        // As BaseFragment.getLoadService: the loading page is the default one.
-        LoadService<?> service = LoadSir.beginBuilder()
-                .addCallback(loading)
-                .addCallback(empty)
-                .setDefaultCallback(Loading.class)
-                .build()
-                .register(content, null);
-        ViewGroup wrapper = (ViewGroup) content.getParent();
-        assertSame(root, wrapper.getParent());
-        assertSame(wrapper, loading.getRootView().getParent());
-        assertEquals(View.INVISIBLE, content.getVisibility());
+    public void fragmentShowsLoadingThenEmptyPageThenContent() {
+        Screen screen = launch();
+        Page page = new Page();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
 
-        service.showCallback(Empty.class);
-        assertNull(loading.getRootView().getParent());
-        assertSame(wrapper, empty.getRootView().getParent());
+        LoadService<?> service = page.getLoadService();
+        ViewGroup wrapper = (ViewGroup) page.mContentView.getParent();
+        assertSame(page.mRootView, wrapper.getParent());
+        assertSame(wrapper, page.loading.getRootView().getParent());
+        assertEquals(View.INVISIBLE, page.mContentView.getVisibility());
+
+        service.showCallback(EmptyCallback.class);
+        assertNull(page.loading.getRootView().getParent());
+        assertSame(wrapper, page.empty.getRootView().getParent());
 
         service.showSuccess();
-        assertNull(empty.getRootView().getParent());
-        assertEquals(View.VISIBLE, content.getVisibility());
+        assertNull(page.empty.getRootView().getParent());
+        assertEquals(View.VISIBLE, page.mContentView.getVisibility());
     }
 
-    /** In place of common's LoadingCallback, not in the build yet. */
-    public static class Loading extends Callback {
-        @Override
-        protected int onCreateView() {
-            return R.layout.layout_loading;
-        }
+    private static Screen launch() {
+        ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class);
+        controller.get().setTheme(R.style.AppTheme);
+        return controller.setup().get();
     }
 
-    /** In place of common's EmptyCallback, not in the build yet. */
-    public static class Empty extends Callback {
+    public static class Screen extends BaseActivity {
+        int rightClicks;
+
         @Override
-        protected int onCreateView() {
+        protected int getContentLayoutId() {
             return R.layout.layout_empty_view;
         }
 
         @Override
-        protected boolean onReloadEvent(Context context, View view) {
-            return true;
+        public void onRightClick(View v) {
+            rightClicks++;
+        }
+
+        @Override
+        public void initView() {
+        }
+
+        @Override
+        public void initListener() {
+        }
+
+        @Override
+        public void initData() {
+        }
+    }
+
+    public static class Page extends BaseFragment {
+        Callback loading;
+        Callback empty;
+
+        @Override
+        protected int getContentLayoutId() {
+            return R.layout.layout_list_view;
+        }
+
+        @Override
+        public Callback createLoadingView() {
+            return loading = super.createLoadingView();
+        }
+
+        @Override
+        public Callback createEmptyView() {
+            return empty = super.createEmptyView();
+        }
+
+        @Override
+        public void initView() {
+        }
+
+        @Override
+        public void initListener() {
+        }
+
+        @Override
+        public void initData() {
         }
     }
 }

@@ -1,18 +1,20 @@
 package com.lanmenex.smartlife.common.service.multilink
 
 import com.blankj.utilcode.util.LogUtils
+import com.talsarex.ble.mode.ProductDevice
 import com.talsarex.ble.mode.ProductScanDevice
 import com.lanmenex.smartlife.common.service.factory.SplitWriterFactory
 import java.util.LinkedList
 import java.util.Queue
 import java.util.concurrent.ConcurrentSkipListMap
+import kotlin.jvm.internal.Ref
 import kotlin.experimental.or
 
 /**
  * Runs BLE provisioning: waits for the device UUID, then sends SSID, password, host and token,
  * each only after the device acknowledges the previous one.
  */
-class BKLinkController private constructor(device: ProductScanDevice?, timeoutPeriod: Long) :
+class BKLinkController private constructor(device: ProductScanDevice, timeoutPeriod: Long) :
     BaseLinkController(device, timeoutPeriod) {
 
     /**
@@ -335,6 +337,19 @@ class BKLinkController private constructor(device: ProductScanDevice?, timeoutPe
     companion object {
 
         private const val RETRY_SEND_DATA_MAX_COUNT = 5
+
+        /**
+         * The write callback of sendConfig as a named function (GattWriteCallbackAdapter): the last
+         * packet's result schedules the retry check.
+         */
+        @JvmStatic
+        internal fun onWriteCallBack(
+            flag: Ref.BooleanRef, index: Int, splitSize: Int, controller: BKLinkController,
+            times: Int, type: Byte, data: ByteArray, device: ProductDevice?, success: Boolean
+        ) {
+            flag.element = flag.element or success
+            if (index == splitSize - 1) controller.retrySendConfig(times, type, data)
+        }
         fun with(device: ProductScanDevice): BKLinkController {
             return BKLinkController(
                 device,

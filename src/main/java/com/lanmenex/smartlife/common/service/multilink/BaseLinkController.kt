@@ -77,7 +77,7 @@ abstract class BaseLinkController(
 
     internal val retryCount = AtomicInteger()
 
-    abstract fun parseData(data: ByteArray?)
+    abstract fun parseData(data: ByteArray)
 
     /**
      * 发起蓝牙连接

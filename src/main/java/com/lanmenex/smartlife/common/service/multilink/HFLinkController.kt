@@ -32,7 +32,7 @@ internal class HFLinkController private constructor(device: ProductScanDevice, t
         LogUtils.i("notify --> $message")
         when {
             message.startsWith("UUID:") -> {
-                updateDeviceUUID(message.replace("UUID:", ""), callback = {
+                updateDeviceUUID(message.replace("UUID:", ""), success = {
                     LogUtils.d("hasDeviceId = ${hasDeviceId.get()}")
                     if (hasDeviceId.compareAndSet(false, true)) {
                         LogUtils.d("uuid_03 = $deviceUUID")

@@ -235,7 +235,7 @@ class MultiLinkClient(private val context: Application, val domain: String, priv
                     //设置配网监听
                     clientController.setToken(getToken())
                     clientController.setOnLinkListener(object : BaseLinkController.OnLinkListener {
-                        override fun onSuccess(device: ProductScanDevice?, deviceId: String) {
+                        override fun onSuccess(device: ProductScanDevice, deviceId: String) {
                             LogUtils.e("success => ${device?.toString()}")
                             onMultiListener?.onFinish(device, true)
                             // Mesh and single-BLE devices are not dequeued here on success. Their
@@ -249,14 +249,14 @@ class MultiLinkClient(private val context: Application, val domain: String, priv
                             }
                         }
 
-                        override fun onRetry(device: ProductScanDevice?, retryCount: Int) {
+                        override fun onRetry(device: ProductScanDevice, retryCount: Int) {
                             onMultiListener?.onRetry(device, retryCount)
                         }
 
                         override fun onFailed(
-                            device: ProductScanDevice?,
+                            device: ProductScanDevice,
                             code: Int,
-                            message: String
+                            message: String?
                         ) {
                             MeshLogger.e("${device?.macAddress} connect onFailed = $code. message = $message")
                             device?.errCode = code

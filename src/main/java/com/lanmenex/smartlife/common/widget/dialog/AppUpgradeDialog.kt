@@ -36,8 +36,8 @@ class AppUpgradeDialog private constructor(
     private var llButtons: View? = null
     private var cardView: View? = null
 
-    override val layoutRes: Int
-        get() = R.layout.layout_app_upgrade_dialog
+    override fun getLayoutRes(): Int =
+        R.layout.layout_app_upgrade_dialog
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -60,13 +60,13 @@ abstract class BottomListDialogV2<T> private constructor(
         setMaxHeight(SizeUtils.dp2px(370f))
     }
 
-    override val layoutRes: Int
-        get() = R.layout.layout_bottom_list_dialog_v2
+    override fun getLayoutRes(): Int =
+        R.layout.layout_bottom_list_dialog_v2
 
     override fun getWindowAnimations(): Int = R.style.bottomMenuAnim
 
-    override val gravity: Int
-        get() = Gravity.BOTTOM
+    override fun getGravity(): Int =
+        Gravity.BOTTOM
 
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -144,7 +144,7 @@ abstract class BottomListDialogV2<T> private constructor(
      */
     fun addChildClickViewIds(vararg viewIds: Int): BottomListDialogV2<T> {
         adapter?.apply {
-            viewIds.forEach(childClickViewIds::add)
+            viewIds.forEach(getChildClickViewIds()::add)
         }
         return this
     }

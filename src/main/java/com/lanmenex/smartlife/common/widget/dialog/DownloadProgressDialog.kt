@@ -30,8 +30,8 @@ class DownloadProgressDialog private constructor() : AbsBaseDialog<DownloadProgr
         isCancelable = false
     }
 
-    override val layoutRes: Int
-        get() = R.layout.layout_download_loading
+    override fun getLayoutRes(): Int =
+        R.layout.layout_download_loading
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -27,13 +27,14 @@ public class ViewHolder {
         return new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, true));
     }
 
-    public View getView(@IdRes int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(@IdRes int id) {
         View view = mViews.get(id);
         if (view == null) {
             view = mRoot.findViewById(id);
             mViews.put(id, view);
         }
-        return view;
+        return (T) view;
     }
 
     public ViewHolder setText(@IdRes int id, CharSequence text) {
