@@ -573,7 +573,7 @@ class BleMeshManager private constructor() {
                 MeshLogger.e("onStatusNotificationEvent: default message:${statusNotificationEvent.type}")
             }
             // Listeners are also notified for unchanged state while a status search is active.
-            if (isChange || BleMeshModelController.getInstance().isHaveSearchStatus.get()) {
+            if (isChange || BleMeshModelController.getInstance().isHaveSearchStatus().get()) {
                 onNodeInfoStatusChanged(nodeInfo)
             }
         }
@@ -600,7 +600,7 @@ class BleMeshManager private constructor() {
 
             // sn == 0 is treated as offline (-1). Otherwise a zero first status byte means off and
             // anything else means on.
-            val onOff = if (info.sn == 0) -1 else if (info.status[0].toInt() == 0) 0 else 1
+            val onOff = if (info.sn.toInt() == 0) -1 else if (info.status[0].toInt() == 0) 0 else 1
             if (deviceNode.onOff != onOff && deviceNode.onOffEleAdrList.size == 1) { //只有一个开关
                 deviceNode.onOff = onOff
                 LogUtils.e("info node01:")

@@ -33,7 +33,7 @@ class BleMeshScene private constructor() {
     private fun getSceneParam(mNode: NodeInfo, sceneId: String) {
         this.tempNodeInfo = mNode
         // Remembers the node so its reply can be matched by mesh address in parseSceneData.
-        BleMeshModelController.instance.getSceneMessage(tempNodeInfo!!.meshAddress, sceneId)
+        BleMeshModelController.getInstance().getSceneMessage(tempNodeInfo!!.meshAddress, sceneId)
     }
 
     fun doSceneParam(node: NodeInfo, sceneParam: String): Boolean {
@@ -53,7 +53,7 @@ class BleMeshScene private constructor() {
         // 0x00 0x00 sets it again.
         if (sceneSendFlag) {
             MeshLogger.e("scene send.....")
-            BleMeshModelController.instance.sendMessage(buildScene)
+            BleMeshModelController.getInstance().sendMessage(buildScene)
             sceneSendFlag = false
         }
     }

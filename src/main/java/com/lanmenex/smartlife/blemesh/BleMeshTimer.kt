@@ -34,22 +34,22 @@ class BleMeshTimer private constructor() {
     private var element = 1 //需要调用的定时范围
     private var timerEntity: TimerEntity? = null
     fun initListener() {
-        BleMeshManager.instance.addEventListener(
+        BleMeshManager.getInstance().addEventListener(
             SchedulerActionStatusMessage::class.java.name,
             timerListener
         )
-        BleMeshManager.instance.addEventListener(
+        BleMeshManager.getInstance().addEventListener(
             TimeStatusMessage::class.java.name,
             timerListener
         )
     }
 
     private fun removeListener() {
-        BleMeshManager.instance.removeEventListener(
+        BleMeshManager.getInstance().removeEventListener(
             SchedulerActionStatusMessage::class.java.name,
             timerListener
         )
-        BleMeshManager.instance.removeEventListener(TimeStatusMessage::class.java.name,timerListener)
+        BleMeshManager.getInstance().removeEventListener(TimeStatusMessage::class.java.name,timerListener)
     }
 
     private val timerListener = EventListener<String> { event ->
@@ -256,7 +256,7 @@ class BleMeshTimer private constructor() {
             // Clears every pending post on this handler, including an earlier delayed send or
             // timeout, so only one send is in flight.
             handler.removeCallbacksAndMessages(null)
-            BleMeshModelController.instance.setTime(address)
+            BleMeshModelController.getInstance().setTime(address)
             // The schedule is sent 800 ms after the time message. The 1500 ms failure timeout only
             // starts once the schedule has been sent.
             handler.postDelayed({
@@ -269,7 +269,7 @@ class BleMeshTimer private constructor() {
     private fun timeBackAndSetScheduler(address: Int?, mScheduler: Scheduler?) {
         if (address != null) {
             if (mScheduler != null) {
-                BleMeshModelController.instance.sendTimerMessage(address, mScheduler)
+                BleMeshModelController.getInstance().sendTimerMessage(address, mScheduler)
             }
         }
     }

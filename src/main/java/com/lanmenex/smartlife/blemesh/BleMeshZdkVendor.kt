@@ -53,7 +53,7 @@ class BleMeshZdkVendor private constructor(){
     /**
      * 控制设备
      */
-    fun controlDev(device: DeviceDetail, node: NodeInfo?,isGroup: Boolean = false, command: Map<String, Any>){
+    fun controlDev(device: DeviceDetail, node: NodeInfo?,isGroup: Boolean = false, command: Map<String, Any?>){
         tempNodeInfo = node
         mDevice = device
         // Errors from the mesh-type handler are logged and not rethrown to the caller.

@@ -129,7 +129,7 @@ class AlarmMessage : CommonMessage() {
     override fun getAllStatus(
         getAll: AtomicBoolean,
         nodeInfo: NodeInfo?,
-        data: Map<String, Any>
+        data: Map<String, Any?>
     ) {
         // The base class runs first, then the node keeps the query map so later replies can be
         // matched to it.

@@ -135,7 +135,7 @@ class BulbLightMessage : CommonMessage() {
     override fun getAllStatus(
         getAll: AtomicBoolean,
         nodeInfo: NodeInfo?,
-        data: Map<String, Any>
+        data: Map<String, Any?>
     ) {
         super.getAllStatus(getAll, nodeInfo, data)
         nodeInfo?.let {

@@ -19,7 +19,7 @@ abstract class CommonMessage {
     /**
      * 状态解析
      */
-    abstract fun parse(statusNode: NodeInfo?, params: ByteArray?)
+    abstract fun parse(statusNode: NodeInfo, params: ByteArray)
 
     /**
      * 当前设备存储状态

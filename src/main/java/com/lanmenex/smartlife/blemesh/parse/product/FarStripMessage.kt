@@ -377,7 +377,7 @@ class FarStripMessage : CommonMessage() {
      */
     override fun getDeviceStatus(
         nodeInfo: NodeInfo?,
-        modelNames: ArrayList<String>
+        modelNames: ArrayList<String>?
     ): JsonObject {
         // With a null node the shared status object is returned without any added properties.
         return nodeInfo?.let { it ->
@@ -385,15 +385,15 @@ class FarStripMessage : CommonMessage() {
             it.params.forEach { entry ->
                 when (val value = entry.value) {
                     is Number -> {
-                        getStatus().addProperty(entry.key.toString(), value.toInt())
+                        status.addProperty(entry.key.toString(), value.toInt())
                     }
                     is String -> {
-                        getStatus().addProperty(entry.key.toString(), value)
+                        status.addProperty(entry.key.toString(), value)
                     }
                 }
             }
-            getStatus()
-        } ?: getStatus()
+            status
+        } ?: status
     }
 
     override fun getAllStatus(flag: AtomicBoolean, nodeInfo: NodeInfo?, command: Map<String, Any?>) {

@@ -93,7 +93,7 @@ class OtherMessage : CommonMessage() {
     override fun getAllStatus(
         flag: AtomicBoolean,
         nodeInfo: NodeInfo?,
-        command: Map<String, Any>
+        command: Map<String, Any?>
     ) {
         super.getAllStatus(flag, nodeInfo, command)
         nodeInfo?.run {
@@ -105,53 +105,53 @@ class OtherMessage : CommonMessage() {
     }
 
     /**
-     * Every property is added to the single object returned by getStatus(). Entries from earlier
-     * calls stay in it unless getStatus() resets it, which this code does not show.
+     * Every property is added to the single status object, so entries from earlier calls stay in
+     * it.
      */
     override fun getDeviceStatus(nodeInfo: NodeInfo?, modelNames: ArrayList<String>?): JsonObject {
         if (nodeInfo == null) {
-            return getStatus()
+            return status
         }
         nodeInfo.data = modelNames
         modelNames?.forEach {
             when(it){
                 PROPERTY_POWER_SWITCH -> {
-                    getStatus().addProperty(it,nodeInfo.onOff)
+                    status.addProperty(it,nodeInfo.onOff)
                 }
                 PROPERTY_COLOR_TEMP -> {
-                    getStatus().addProperty(it, nodeInfo.temp)
+                    status.addProperty(it, nodeInfo.temp)
                 }
                 PROPERTY_BRIGHT -> {
-                    getStatus().addProperty(it, nodeInfo.lum)
+                    status.addProperty(it, nodeInfo.lum)
                 }
                 PROPERTY_MODE -> {
-                    getStatus().addProperty(it, nodeInfo.mode)
+                    status.addProperty(it, nodeInfo.mode)
                 }
                 PROPERTY_COLOR -> {
                     // Any name not listed in the when is skipped silently and does not appear in
                     // the result.
-                    getStatus().addProperty(it, nodeInfo.rnColor)
+                    status.addProperty(it, nodeInfo.rnColor)
                 }
                 PROPERTY_SWITCH_ONE -> {
-                    val status = getStatus()
+                    val status = status
                     // A switch with no entry in values is added as a null property rather than
                     // being left out.
                     status.addProperty(it, nodeInfo.values[it]?.toInt())
                 }
                 PROPERTY_SWITCH_TWO -> {
-                    val status = getStatus()
+                    val status = status
                     status.addProperty(it, nodeInfo.values[it]?.toInt())
                 }
                 PROPERTY_SWITCH_THREE -> {
-                    val status = getStatus()
+                    val status = status
                     status.addProperty(it, nodeInfo.values[it]?.toInt())
                 }
                 PROPERTY_SCENE_MODE -> {
-                    getStatus().addProperty(it,nodeInfo.sceneMode)
+                    status.addProperty(it,nodeInfo.sceneMode)
                 }
             }
         }
-        return getStatus()
+        return status
 
     }
 

@@ -201,7 +201,7 @@ class RadarMessage: CommonMessage() {
         }
     }
 
-    override fun getAllStatus(flag: AtomicBoolean, nodeInfo: NodeInfo?, command: Map<String, Any>) {
+    override fun getAllStatus(flag: AtomicBoolean, nodeInfo: NodeInfo?, command: Map<String, Any?>) {
         // The parent runs first, then a single vendor query asks for every radar field at once.
         // The reply is decoded by parse.
         super.getAllStatus(flag, nodeInfo, command)
@@ -222,85 +222,85 @@ class RadarMessage: CommonMessage() {
      */
     override fun getDeviceStatus(nodeInfo: NodeInfo?, modelNames: ArrayList<String>?): JsonObject {
         if (nodeInfo == null) {
-            return getStatus()
+            return status
         }
         nodeInfo.data = modelNames
         modelNames?.forEach {
             when(it){
                 PROPERTY_POWER_SWITCH -> {
-                    getStatus().addProperty(it,nodeInfo.onOff)
+                    status.addProperty(it,nodeInfo.onOff)
                 }
                 "colortemp" -> {
-                    getStatus().addProperty(it, nodeInfo.temp)
+                    status.addProperty(it, nodeInfo.temp)
                 }
                 "brightness" -> {
-                    getStatus().addProperty(it, nodeInfo.lum)
+                    status.addProperty(it, nodeInfo.lum)
                 }
                 PROPERTY_MODE -> {
-                    getStatus().addProperty(it, nodeInfo.mode)
+                    status.addProperty(it, nodeInfo.mode)
                 }
                 PROPERTY_SENSING_GEAR->{
                     nodeInfo.radarParam.strengthValue?.run {
-                        getStatus().addProperty(it,this)
+                        status.addProperty(it,this)
                     }
                 }
                 PROPERTY_HIGHLIGHT_TIME->{
                     nodeInfo.radarParam.lightTime?.run {
-                        getStatus().addProperty(it,this)
+                        status.addProperty(it,this)
                     }
                 }
                 PROPERTY_RADAR_SWITCH->{
                     nodeInfo.radarParam.inductionOnOff?.run {
-                        getStatus().addProperty(it,this)
+                        status.addProperty(it,this)
 
                     }
                 }
                 PROPERTY_KEEP_SWITCH->{
                    nodeInfo.radarParam.lightModelOnOff?.run {
-                       getStatus().addProperty(it,this)
+                       status.addProperty(it,this)
 
                    }
                 }
                 PROPERTY_HIGHLIGHT_COLORTEMP->{
                     nodeInfo.radarParam.lightModelTemp?.run {
-                        getStatus().addProperty(it,this)
+                        status.addProperty(it,this)
 
                     }
                 }
 
                 PROPERTY_HIGHLIGHT_BRIGHTNESS->{
                     nodeInfo.radarParam.allLightBright?.run {
-                        getStatus().addProperty(it,this)
+                        status.addProperty(it,this)
 
                     }
                 }
                 PROPERTY_LOWLIGHT_SWITCH->{
                    nodeInfo.radarParam.lightModel?.run {
-                       getStatus().addProperty(it,this)
+                       status.addProperty(it,this)
 
                    }
                 }
                 PROPERTY_LOWLIGHT_TIME->{
                     nodeInfo.radarParam.smallLightTime?.run {
-                        getStatus().addProperty(it,this)
+                        status.addProperty(it,this)
 
                     }
                 }
                 PROPERTY_LOWLIGHT_BRIGHTNESS->{
                     nodeInfo.radarParam.smallLightLevel?.run {
-                        getStatus().addProperty(it,this)
+                        status.addProperty(it,this)
 
                     }
                 }
                 PROPERTY_TIME_PERIOD->{
                     nodeInfo.radarParam.lightLevel?.run {
-                        getStatus().addProperty(it,this)
+                        status.addProperty(it,this)
 
                     }
                 }
             }
         }
-        return getStatus()
+        return status
 
     }
 

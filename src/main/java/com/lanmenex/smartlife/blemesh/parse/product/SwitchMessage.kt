@@ -34,7 +34,7 @@ class SwitchMessage : CommonMessage() {
     override fun controlSelf(
         device: DeviceDetail,
         node: NodeInfo,
-        data: MutableMap<*, *>,
+        data: Map<*, *>,
         isGroup: Boolean
     ) {
         val isSwitch = PidConfig.isMeshPanel(node.meshType)
@@ -50,7 +50,7 @@ class SwitchMessage : CommonMessage() {
                         val `val` = data[value.keyValue]
                         if (`val` != null) {
                             node.values[value.keyValue] = `val`.toString()
-                            BleMeshModelController.instance.sendOffSetMessage(
+                            BleMeshModelController.getInstance().sendOffSetMessage(
                                 node.meshAddress + value.switchIndex,
                                 `val`.toString().toInt(),
                                 false
@@ -103,14 +103,14 @@ class SwitchMessage : CommonMessage() {
     override fun getAllStatus(
         flag: AtomicBoolean,
         nodeInfo: NodeInfo?,
-        command: Map<String, Any>
+        command: Map<String, Any?>
     ) {
         // The base request runs first; then the command is stored on the node before the on/off
         // query is sent.
         super.getAllStatus(flag, nodeInfo, command)
         nodeInfo?.let {
             it.searchCommand = command
-            BleMeshModelController.instance.getOnOffStatus(it.meshAddress)
+            BleMeshModelController.getInstance().getOnOffStatus(it.meshAddress)
         }
     }
 
