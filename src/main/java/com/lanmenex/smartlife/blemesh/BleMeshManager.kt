@@ -227,6 +227,7 @@ class BleMeshManager private constructor() {
      */
     fun initMeshInfoByHouseId(id: Int): MeshInfo {
         houseId = id
+        if (!isStartService) startMeshService()
         val key = getKey(id)
         var localMeshInfo = getLocalMeshInfo(key)
         if (localMeshInfo == null) {
@@ -274,6 +275,7 @@ class BleMeshManager private constructor() {
      */
     fun matchAppKeyAndNetKey(houseDetail: HouseDetail) {
         houseId = houseDetail.houseId
+        if (!isStartService) startMeshService()
         val key = getKey(houseDetail.houseId)
         var localMeshInfo = getLocalMeshInfo(key)
         if (localMeshInfo == null) {
@@ -556,7 +558,7 @@ class BleMeshManager private constructor() {
             } else if (statusMessage is CtlTemperatureStatusMessage) {
                 val temperature =
                     if (statusMessage.isComplete) statusMessage.targetTemperature else statusMessage.presentTemperature
-                onTempStatus(nodeInfo, UnitConvert.lightness2lum(temperature))
+                onTempStatus(nodeInfo, UnitConvert.tempToTemp100(temperature))
                 isChange = true
             } else if (statusMessage is NodeResetStatusMessage) {
                 removeDeviceFinish(src)
@@ -791,6 +793,7 @@ class BleMeshManager private constructor() {
         mHandler.removeCallbacksAndMessages(null)
         onNotifyListeners.clear()
         MeshService.getInstance().clear()
+        isStartService = false
     }
 
     fun removeDevice(meshAddress: Int) {
