@@ -189,6 +189,23 @@ public class BleMeshManagerTest {
         idle();
     }
 
+    /** what BleMeshWorker reports, as FamilyDevOrGroupManagerViewModel listens to it */
+    private static List<String> resetReports() {
+        List<String> reports = new ArrayList<>();
+        BleMeshWorker.Companion.getInstance().setResetListener(new BleMeshWorker.NumberResetListener() {
+            @Override
+            public void reset(DeviceDetail device, boolean deleteFlag) {
+                reports.add(device.getDeviceId() + ":" + deleteFlag);
+            }
+
+            @Override
+            public void cancel() {
+                reports.add("done");
+            }
+        });
+        return reports;
+    }
+
     @Test
     public void aProvisionedLightIsSwitchedDimmedAndTunedAndReadBack() {
         DeviceDetail bulb = addNode("A4:C1:38:00:00:10", "0105", 0x10);
@@ -281,18 +298,7 @@ public class BleMeshManagerTest {
     @Test
     public void removingANodeResetsItAndDeletesIt() {
         DeviceDetail bulb = addNode("A4:C1:38:00:00:10", "0105", 0x10);
-        List<String> reports = new ArrayList<>();
-        BleMeshWorker.Companion.getInstance().setResetListener(new BleMeshWorker.NumberResetListener() {
-            @Override
-            public void reset(DeviceDetail device, boolean deleteFlag) {
-                reports.add(device.getDeviceId() + ":" + deleteFlag);
-            }
-
-            @Override
-            public void cancel() {
-                reports.add("done");
-            }
-        });
+        List<String> reports = resetReports();
         BleMeshWorker.Companion.getInstance().queuingRemoveDevices(new ArrayList<>(List.of(bulb)));
         idle();
 
@@ -324,22 +330,12 @@ public class BleMeshManagerTest {
         unknown.setMeshType("0105");
         assertFalse(controller.sendCommand(unknown, control("power_switch", 1)));
 
-        List<String> reports = new ArrayList<>();
-        BleMeshWorker.Companion.getInstance().setResetListener(new BleMeshWorker.NumberResetListener() {
-            @Override
-            public void reset(DeviceDetail device, boolean deleteFlag) {
-                reports.add(device.getDeviceId() + ":" + deleteFlag);
-            }
-
-            @Override
-            public void cancel() {
-            }
-        });
+        List<String> reports = resetReports();
         BleMeshWorker.Companion.getInstance().queuingRemoveDevices(new ArrayList<>(List.of(unknown, gone)));
         assertEquals(List.of("A4C1380000FF:false"), reports);
         // the reset of the offline node goes unanswered and times out after a second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertEquals(List.of("A4C1380000FF:false", "A4C138000030:false"), reports);
+        assertEquals(List.of("A4C1380000FF:false", "A4C138000030:false", "done"), reports);
         assertNotNull(manager.getDevice(gone.getDeviceId()));
         assertNotNull(db.deviceDao().getDeviceById(gone.getDeviceId()));
     }
