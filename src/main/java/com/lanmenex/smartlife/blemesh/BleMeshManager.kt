@@ -227,6 +227,7 @@ class BleMeshManager private constructor() {
      */
     fun initMeshInfoByHouseId(id: Int): MeshInfo {
         houseId = id
+        if (!isStartService) startMeshService()
         val key = getKey(id)
         var localMeshInfo = getLocalMeshInfo(key)
         if (localMeshInfo == null) {
@@ -274,6 +275,7 @@ class BleMeshManager private constructor() {
      */
     fun matchAppKeyAndNetKey(houseDetail: HouseDetail) {
         houseId = houseDetail.houseId
+        if (!isStartService) startMeshService()
         val key = getKey(houseDetail.houseId)
         var localMeshInfo = getLocalMeshInfo(key)
         if (localMeshInfo == null) {
@@ -556,7 +558,7 @@ class BleMeshManager private constructor() {
             } else if (statusMessage is CtlTemperatureStatusMessage) {
                 val temperature =
                     if (statusMessage.isComplete) statusMessage.targetTemperature else statusMessage.presentTemperature
-                onTempStatus(nodeInfo, UnitConvert.lightness2lum(temperature))
+                onTempStatus(nodeInfo, UnitConvert.tempToTemp100(temperature))
                 isChange = true
             } else if (statusMessage is NodeResetStatusMessage) {
                 removeDeviceFinish(src)
@@ -573,7 +575,7 @@ class BleMeshManager private constructor() {
                 MeshLogger.e("onStatusNotificationEvent: default message:${statusNotificationEvent.type}")
             }
             // Listeners are also notified for unchanged state while a status search is active.
-            if (isChange || BleMeshModelController.getInstance().isHaveSearchStatus.get()) {
+            if (isChange || BleMeshModelController.getInstance().isHaveSearchStatus().get()) {
                 onNodeInfoStatusChanged(nodeInfo)
             }
         }
@@ -600,7 +602,7 @@ class BleMeshManager private constructor() {
 
             // sn == 0 is treated as offline (-1). Otherwise a zero first status byte means off and
             // anything else means on.
-            val onOff = if (info.sn == 0) -1 else if (info.status[0].toInt() == 0) 0 else 1
+            val onOff = if (info.sn.toInt() == 0) -1 else if (info.status[0].toInt() == 0) 0 else 1
             if (deviceNode.onOff != onOff && deviceNode.onOffEleAdrList.size == 1) { //只有一个开关
                 deviceNode.onOff = onOff
                 LogUtils.e("info node01:")
@@ -791,6 +793,7 @@ class BleMeshManager private constructor() {
         mHandler.removeCallbacksAndMessages(null)
         onNotifyListeners.clear()
         MeshService.getInstance().clear()
+        isStartService = false
     }
 
     fun removeDevice(meshAddress: Int) {
