@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper("com.lanmenex.smartlife");
     addMapper("com.lanmenex.smartlife.common");
+    addMapper("com.lanmenex.smartlife.main");
   }
 }

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import androidx.multidex.MultiDex;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -50,6 +51,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.Locale;
@@ -81,6 +83,7 @@ public class SmartLifeApplication extends WCloudApplication {
     // Set here, before onCreate, so getAppContext() already works for the init calls that follow.
     mInstance = this;
 
+    registerRoutes();
     ARouter.init(this);
     SPUtils.get().init(this);
     GsonUtils.setGsonDelegate(new GsonBuilder().create());
@@ -91,6 +94,24 @@ public class SmartLifeApplication extends WCloudApplication {
             new GsonTypeAdapter()).create());
     apiWX = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
     apiWX.registerApp("YOUR_WECHAT_APP_ID");
+  }
+
+  /**
+   * 路由表注册: ARouter 在 Robolectric 下扫不到 dex, 按其 auto-register 插件的方式逐个登记生成类; 不存在的类由 ARouter 记日志跳过.
+   */
+  private static void registerRoutes() {
+    try {
+      Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+      register.setAccessible(true);
+      for (String name : new String[]{"Root$$arouterapi", "Providers$$arouterapi",
+          "Root$$main", "Root$$login", "Root$$family", "Root$$device", "Root$$scan", "Root$$smart",
+          "Root$$user", "Root$$rn", "Root$$weather", "Root$$triple", "Root$$common",
+          "Providers$$common", "Interceptors$$common"}) {
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + name);
+      }
+    } catch (ReflectiveOperationException e) {
+      LogUtils.e(e);
+    }
   }
 
   @Override
