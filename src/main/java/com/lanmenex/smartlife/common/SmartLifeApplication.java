@@ -13,6 +13,7 @@ import androidx.multidex.MultiDex;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.utils.DefaultLogger;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ProcessUtils;
@@ -103,6 +104,8 @@ public class SmartLifeApplication extends WCloudApplication {
     try {
       Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
       register.setAccessible(true);
+      // register 记日志用的 logger 要到 ARouter.init 才赋值
+      ARouter.logger = new DefaultLogger();
       for (String name : new String[]{"Root$$arouterapi", "Providers$$arouterapi",
           "Root$$main", "Root$$login", "Root$$family", "Root$$device", "Root$$scan", "Root$$smart",
           "Root$$user", "Root$$rn", "Root$$weather", "Root$$triple", "Root$$common",

@@ -20,7 +20,8 @@ public class SPUtils {
     }
 
     public void init(Context context) {
-        mSp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        // The Application calls this from attachBaseContext, before getApplicationContext() is set.
+        mSp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public String getString(String key) {
