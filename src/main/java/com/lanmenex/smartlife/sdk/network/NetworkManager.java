@@ -97,11 +97,14 @@ public class NetworkManager {
 
     private static Request routeByDomain(Request request, WCloudSystemSettings settings) {
         String domain = request.header(DOMAIN_NAME_HEADER);
-        if (domain == null) {
-            return request;
-        }
         String baseUrl;
-        if (ServerUrl.DOMAIN_NAME_SCENE.equals(domain)) {
+        if (domain == null) {
+            // The weather call's absolute URL goes to -Dsmartlife.weather.url when that is set.
+            baseUrl = System.getProperty("smartlife.weather.url");
+            if (baseUrl == null || !request.url().host().endsWith("heweather.net")) {
+                return request;
+            }
+        } else if (ServerUrl.DOMAIN_NAME_SCENE.equals(domain)) {
             baseUrl = WCloudSystemUtils.sceneServiceBaseUrl(settings);
         } else if (ServerUrl.DOMAIN_NAME_MESSAGE.equals(domain)) {
             baseUrl = WCloudSystemUtils.messageServiceBaseUrl(settings);
