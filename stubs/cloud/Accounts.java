@@ -179,8 +179,12 @@ public final class Accounts {
 
     // ---- tokens ------------------------------------------------------------------------------
 
+    /** Told the user id of each sign-in (before the new session's client can connect). */
+    java.util.function.Consumer<String> onSignIn;
+
     /** Starts a session: new access and refresh tokens. */
     public synchronized Map<String, Object> signIn(Account a) {
+        if (onSignIn != null) onSignIn.accept(a.uid);
         Instant now = clock.instant();
         Session s = new Session(a.uid, token(), token(),
                 now.plus(Duration.ofDays(ACCESS_TOKEN_DAYS)), now.plus(Duration.ofDays(REFRESH_TOKEN_DAYS)));

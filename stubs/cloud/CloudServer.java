@@ -4,12 +4,17 @@ package cloud;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Clock;
@@ -24,7 +29,8 @@ import java.util.concurrent.Executors;
  * Every request must carry the client's signature (see {@link Signature}); answers are the
  * envelope {"code","msg","data"} with HTTP 200 (404/405/500 only for unknown paths, wrong verbs and
  * stand-in failures). Endpoint groups live in their own files with a routes(Router) method and are
- * added in the constructor.
+ * added in the constructor. The port's front door hands the push websocket's upgrade requests to
+ * {@link PushSocket} and every other connection on to the HTTP server (on a loopback port of its own).
  */
 public final class CloudServer {
     private final int requestedPort;
@@ -34,6 +40,9 @@ public final class CloudServer {
     final Signature signature;
     private HttpServer http;
     private ExecutorService pool;
+    private ServerSocket front;
+    final PushSocket push;
+    private final Homes homes;
 
     /** @param port 0 for any free port; @param clock the time used for code and token expiry. */
     public CloudServer(int port, Clock clock) {
@@ -41,10 +50,13 @@ public final class CloudServer {
         this.clock = clock;
         this.accounts = new Accounts(clock);
         this.signature = Signature.load();
+        this.push = new PushSocket(accounts);
+        accounts.onSignIn = push::signedIn;
         new AccountApi(accounts).routes(router);
         Products products = Products.load();
         HouseApi houses = new HouseApi(new Homes(products));
         houses.routes(router);
+        this.homes = houses.homes;
         new DeviceApi(houses.homes, clock).routes(router, houses);
         new ProductApi(products).routes(router);
     }
@@ -52,7 +64,8 @@ public final class CloudServer {
     public synchronized void start() {
         if (http != null) return;
         try {
-            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0);
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            front = new ServerSocket(requestedPort, 50, InetAddress.getLoopbackAddress());
         } catch (IOException e) {
             throw new UncheckedIOException("cloud: cannot listen on port " + requestedPort, e);
         }
@@ -64,10 +77,83 @@ public final class CloudServer {
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
         http.start();
+        pool.execute(() -> {
+            try {
+                while (true) {
+                    Socket s = front.accept();
+                    pool.execute(() -> door(s));
+                }
+            } catch (IOException closed) {
+                // stopped
+            }
+        });
+    }
+
+    /** Reads the first request's head: a push websocket upgrade is served here, anything else is piped to the HTTP server. */
+    private void door(Socket s) {
+        try (Socket client = s) {
+            DataInputStream in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (head.size() < 65536) {
+                int b = in.read();
+                if (b < 0) return;
+                head.write(b);
+                byte[] h = head.toByteArray();
+                int n = h.length;
+                if (n >= 4 && h[n - 4] == '\r' && h[n - 3] == '\n' && h[n - 2] == '\r' && h[n - 1] == '\n') break;
+            }
+            String text = head.toString(StandardCharsets.ISO_8859_1);
+            if (PushSocket.isUpgrade(text)) {
+                push.serve(client, text, in);
+                return;
+            }
+            try (Socket back = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
+                back.getOutputStream().write(head.toByteArray());
+                pool.execute(() -> {
+                    try {
+                        in.transferTo(back.getOutputStream());
+                        back.shutdownOutput();
+                    } catch (IOException ignored) {
+                        // either side went away
+                    }
+                });
+                back.getInputStream().transferTo(client.getOutputStream());
+            }
+        } catch (IOException | RuntimeException e) {
+            // the client went away
+        }
+    }
+
+    /**
+     * The device reports a change of its own (a button pressed on it): its properties take the
+     * values and the members of its house get the report over the push websocket.
+     */
+    public void deviceReport(String deviceId, Map<String, Object> data) {
+        synchronized (homes) {
+            Homes.Device d = homes.devices.get(deviceId);
+            if (d == null) throw new IllegalArgumentException("cloud: no device " + deviceId);
+            d.dp.putAll(data);
+            push.propertyReport(homes.houses.get(d.houseId), d, null, data);
+        }
+    }
+
+    /** Open push websocket connections of the account with this user id. */
+    public int pushConnections(String uid) {
+        return push.connections(uid);
+    }
+
+    /** Another phone signs in with this account (the stand-in plays that client). */
+    public void signInElsewhere(String username) {
+        accounts.signIn(accounts.require(username));
     }
 
     public synchronized void stop() {
         if (http == null) return;
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
+        push.closeAll();
         http.stop(0);
         pool.shutdownNow();
         http = null;
@@ -76,7 +162,7 @@ public final class CloudServer {
 
     public synchronized int getPort() {
         if (http == null) throw new IllegalStateException("cloud: not started");
-        return http.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     /** "http://127.0.0.1:&lt;port&gt;/", the value for the client setting smartlife.cloud.url. */

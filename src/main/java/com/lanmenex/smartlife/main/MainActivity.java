@@ -92,7 +92,7 @@ public class MainActivity extends BaseMvvmActivity<CommonViewModel, MainActivity
     public void initData() {
         mDataBinding.tabLayout.selectTab(mDataBinding.tabLayout.getTabAt(0));
         mMessageCallback = new WSMessageCallback(getApplication());
-        SmartLifeApplication.getMainApplication().addWebSocketListener(mMessageCallback);
+        SmartLifeApplication.getMainApplication().initWebSocketPush(mMessageCallback);
     }
 
     private void showTab(int position) {

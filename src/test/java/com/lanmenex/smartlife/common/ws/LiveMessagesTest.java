@@ -1,0 +1,126 @@
+package com.lanmenex.smartlife.common.ws;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.utils.DefaultLogger;
+import com.lanmenex.smartlife.common.SmartLifeApplication;
+import com.lanmenex.smartlife.data.CloudLogin;
+import com.lanmenex.smartlife.data.database.entity.HouseDetail;
+import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
+import com.lanmenex.smartlife.data.repository.data.SPUtils;
+import com.lanmenex.smartlife.data.repository.device.DeviceRepository;
+import com.lanmenex.smartlife.data.repository.device.source.DeviceDataSourceImpl;
+import com.lanmenex.smartlife.data.repository.house.HouseRepository;
+import com.lanmenex.smartlife.data.repository.house.source.HouseDataSourceImpl;
+import com.lanmenex.smartlife.data.repository.room.RoomRepository;
+import com.lanmenex.smartlife.data.repository.room.source.RoomDataSourceImpl;
+import com.lanmenex.smartlife.main.MainActivity;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudCreateDevice;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
+import com.lanmenex.smartlife.sdk.family.entity.WCloudHouseInfo;
+import com.lanmenex.smartlife.sdk.login.WCloudAuthorization;
+import com.liulishuo.okdownload.OkDownloadProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Job 26: the main screen subscribes to the cloud's push websocket and acts on what it sends. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveMessagesTest {
+    private static final String PHONE = "13800000002", PLUG = "A1B2C3D4E5F6";
+    private CloudLogin cloud;
+    private WCloudAuthorization auth;
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        cloud = new CloudLogin();
+        auth = cloud.register(PHONE, "secret2");
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        SmartLifeApplication.getMainApplication().disconnectWebSocket();
+        ARouter.setLogger(new DefaultLogger());
+        cloud.close();
+    }
+
+    private void openMainScreen() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> cloud.server.pushConnections(auth.getUid()) == 1);
+    }
+
+    @Test
+    public void deviceStateChangedOnTheServerReachesTheDeviceRow() {
+        HouseRepository houses = new HouseRepository(new HouseDataSourceImpl(cloud.app), cloud.db);
+        DeviceRepository devices = new DeviceRepository(new DeviceDataSourceImpl(cloud.app), cloud.db);
+        RoomRepository rooms = new RoomRepository(new RoomDataSourceImpl(cloud.app), cloud.db);
+        int houseId = CloudLogin.<List<WCloudHouseInfo>>await(houses::fetchHouseList).get(0).getHouseId();
+        WCloudCreateDevice plug = new WCloudCreateDevice();
+        plug.setDevice_id(PLUG);
+        plug.setHouse_id(houseId);
+        plug.setProduct_key("wifi-plug");
+        CloudLogin.<WCloudDevice>await(cb -> devices.bindDevice(plug, cb));
+        CloudLogin.<HouseDetail>await(cb -> rooms.fetchHouseAllThingConvert(houses.loadHouseDetail(houseId), cb));
+        assertEquals(-1, devices.getDeviceById(PLUG).getSwitchStatus());
+
+        openMainScreen();
+        cloud.server.deviceReport(PLUG, Collections.singletonMap("power_switch", 1));
+        await(() -> devices.getDeviceById(PLUG).getSwitchStatus() == 1);
+        assertTrue(devices.getDeviceById(PLUG).isOnline());
+    }
+
+    @Test
+    public void loggedInElsewhereClearsTheLoginAndOpensTheLoginScreen() {
+        List<String> lost = new ArrayList<>();
+        ARouter.setLogger(new DefaultLogger() {
+            @Override public void warning(String tag, String message) {
+                if (message.contains("/login/login")) lost.add("/login/login");
+            }
+        });
+        AppDataRepository.saveTokenInfo(auth); // as the login screen does
+        openMainScreen();
+
+        cloud.server.signInElsewhere(PHONE);
+        await(() -> SPUtils.get().getString("auth", null) == null);
+        // /login/login comes with the login screens; until then the router reports it lost.
+        Intent[] next = new Intent[1];
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            next[0] = shadowOf(cloud.app).getNextStartedActivity();
+            return next[0] != null || !lost.isEmpty();
+        });
+        if (next[0] != null) {
+            assertEquals("com.lanmenex.smartlife.login.LoginActivity", next[0].getComponent().getClassName());
+        }
+        await(() -> cloud.server.pushConnections(auth.getUid()) == 0);
+    }
+
+    /** Messages arrive on the socket's and the handler's threads. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
