@@ -137,6 +137,17 @@ public final class CloudServer {
         }
     }
 
+    /** The device reports its firmware upgrade progress (100 = done) to its house's members (310004). */
+    public void deviceUpgradeProgress(String deviceId, int progress) {
+        synchronized (homes) {
+            Homes.Device d = homes.devices.get(deviceId);
+            if (d == null) throw new IllegalArgumentException("cloud: no device " + deviceId);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("upgrade_status", progress);
+            push.send(new ArrayList<>(homes.houses.get(d.houseId).members.keySet()), 310004, "thing.ota.progress", null, data, d.id);
+        }
+    }
+
     /** Open push websocket connections of the account with this user id. */
     public int pushConnections(String uid) {
         return push.connections(uid);
@@ -193,6 +204,9 @@ public final class CloudServer {
                 signature.check(request);
                 Router.Handler handler = router.resolve(request);
                 body = Envelope.ok(handler.handle(request));
+                synchronized (homes) {
+                    push.changed(request, homes);
+                }
             } catch (ApiError e) {
                 status = e.httpStatus;
                 body = Envelope.error(e.code, e.getMessage());

@@ -119,6 +119,44 @@ final class PushSocket {
         send(new ArrayList<>(house.members.keySet()), 300014, "thing.property.report", msgId, data, d.id);
     }
 
+    /**
+     * After a change made through the API, the members of the house it touched are told what
+     * changed: the house (320010), its shares (320040), rooms (330010) or groups (360010, or 360030
+     * with the group's id), with the house's id in data. Callers hold the home data's lock.
+     */
+    void changed(ApiRequest q, Homes homes) {
+        try {
+            changedOrThrow(q, homes);
+        } catch (RuntimeException e) {
+            // a request whose house cannot be told (e.g. an id that is no number) tells no one
+        }
+    }
+
+    private void changedOrThrow(ApiRequest q, Homes homes) {
+        if (q.method.equals("GET")) return;
+        String path = q.path, house = q.pathParam("house_id");
+        int command;
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (path.matches("/api/v1/house/[^/]+")) {
+            command = 320010;
+            house = q.pathParam("id");
+        } else if (path.startsWith("/api/v1/share")) {
+            command = 320040;
+            house = q.optString("house_id");
+        } else if (path.contains("/device_group")) {
+            command = q.pathParam("group_id") != null ? 360030 : 360010;
+            if (command == 360030) data.put("group_id", Integer.parseInt(q.pathParam("group_id")));
+        } else if (path.contains("/room")) {
+            command = 330010;
+        } else {
+            return;
+        }
+        Homes.House h = house == null ? null : homes.houses.get(Integer.parseInt(house));
+        if (h == null) return;
+        data.put("house_id", h.id);
+        send(new ArrayList<>(h.members.keySet()), command, "house.change", null, data);
+    }
+
     void send(List<String> uids, int command, String method, String msgId, Map<String, Object> data, String... deviceId) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("command", command);

@@ -66,7 +66,7 @@ public class LiveMessagesTest {
     }
 
     @Test
-    public void deviceStateChangedOnTheServerReachesTheDeviceRow() {
+    public void deviceStateAndUpgradeProgressFromTheServerReachTheApp() {
         HouseRepository houses = new HouseRepository(new HouseDataSourceImpl(cloud.app), cloud.db);
         DeviceRepository devices = new DeviceRepository(new DeviceDataSourceImpl(cloud.app), cloud.db);
         RoomRepository rooms = new RoomRepository(new RoomDataSourceImpl(cloud.app), cloud.db);
@@ -83,6 +83,9 @@ public class LiveMessagesTest {
         cloud.server.deviceReport(PLUG, Collections.singletonMap("power_switch", 1));
         await(() -> devices.getDeviceById(PLUG).getSwitchStatus() == 1);
         assertTrue(devices.getDeviceById(PLUG).isOnline());
+
+        cloud.server.deviceUpgradeProgress(PLUG, 100); // firmware upgrade done: kept as 101
+        await(() -> SPUtils.get().getInt("upgrade_progress_" + PLUG, 0) == 101);
     }
 
     @Test
