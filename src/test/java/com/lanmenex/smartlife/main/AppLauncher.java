@@ -44,8 +44,11 @@ public final class AppLauncher {
         server.start();
         System.setProperty("smartlife.cloud.url", System.getProperty("smartlife.cloud.url", server.baseUrl()));
         System.out.println("Cloud stand-in on " + server.baseUrl());
+        weather.WeatherServer weather = new weather.WeatherServer(Integer.getInteger("weather.port", 8991)).start();
+        System.setProperty("smartlife.weather.url", System.getProperty("smartlife.weather.url", weather.baseUrl()));
         boolean ok = new JUnitCore().run(Session.class).wasSuccessful();
         server.stop();
+        weather.stop();
         System.exit(ok ? 0 : 1);
     }
 
