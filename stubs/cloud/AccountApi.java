@@ -18,6 +18,7 @@ final class AccountApi {
         r.post("/api/v1/user/registered", this::register);
         r.post("/api/v1/user/login", this::login);
         r.post("/api/v1/user/auth_code_login", this::codeLogin);
+        r.post("/api/v1/user/wx_login", this::weChatLogin);
         r.get("/api/v1/user/refresh_token", this::refreshToken);
         r.put("/api/v1/user/reset_password", this::resetPassword);
         r.delete("/api/v1/user/logout", this::logout);
@@ -85,6 +86,11 @@ final class AccountApi {
         Accounts.Account a = accounts.require(q.string("username"));
         accounts.checkCode(a.username, Accounts.CODE_LOGIN, q.string("auth_code"), true);
         return accounts.signIn(a);
+    }
+
+    /** {code} issued by WeChat's authorisation (CloudServer.weChatCode) -> authorization of that WeChat user's account. */
+    private Object weChatLogin(ApiRequest q) {
+        return accounts.signIn(accounts.weChatAccount(q.string("code")));
     }
 
     /** Authorization: Bearer &lt;refreshToken&gt; -> new authorization. */

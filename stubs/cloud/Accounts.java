@@ -78,6 +78,9 @@ public final class Accounts {
     private final Map<String, Session> byAccess = new HashMap<>();
     private final Map<String, Session> byRefresh = new HashMap<>();
     private long nextUid = 100001;
+    /** WeChat authorisation codes issued for a WeChat user (openid), single use; the account of each openid. */
+    private final Map<String, String> weChatCodes = new HashMap<>();
+    private final Map<String, Account> byOpenId = new HashMap<>();
 
     Accounts(Clock clock) {
         this.clock = clock;
@@ -143,7 +146,7 @@ public final class Accounts {
     }
 
     public synchronized void checkPassword(Account a, String password) {
-        if (password == null || !MessageDigest.isEqual(hash(a.salt, password), a.passwordHash)) {
+        if (password == null || a.passwordHash == null || !MessageDigest.isEqual(hash(a.salt, password), a.passwordHash)) {
             throw new ApiError(Codes.PASSWORD_WRONG, "password wrong");
         }
     }
@@ -175,6 +178,30 @@ public final class Accounts {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- WeChat -----------------------------------------------------------------------------
+
+    /** What WeChat's authorisation gives the app's callback for the WeChat user openId: a one-time code. */
+    public synchronized String issueWeChatCode(String openId) {
+        String code = token();
+        weChatCodes.put(code, openId);
+        return code;
+    }
+
+    /** The account of the WeChat user a code was issued for (made at its first login, without password). */
+    synchronized Account weChatAccount(String code) {
+        String openId = code == null ? null : weChatCodes.remove(code);
+        if (openId == null) throw new ApiError(Codes.AUTH_CODE_WRONG, "wechat code invalid or used");
+        Account a = byOpenId.get(openId);
+        if (a == null) {
+            a = new Account(String.valueOf(nextUid++), "wx_" + openId, 1);
+            a.nickname = a.username;
+            byName.put(a.username, a);
+            byUid.put(a.uid, a);
+            byOpenId.put(openId, a);
+        }
+        return a;
     }
 
     // ---- tokens ------------------------------------------------------------------------------

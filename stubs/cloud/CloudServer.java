@@ -89,6 +89,11 @@ public final class CloudServer {
         return accounts.lastCode(username);
     }
 
+    /** Stands in for WeChat's authorisation of the WeChat user openId: the code its SDK hands the app's callback. */
+    public String weChatCode(String openId) {
+        return accounts.issueWeChatCode(openId);
+    }
+
     /** Accepts one more app besides those of apps.properties. */
     public void addApp(String appKey, String appSecret, String appId) {
         signature.addApp(appKey, appSecret, appId);

@@ -26,6 +26,7 @@ import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
 import com.lanmenex.smartlife.data.repository.data.SPUtils;
 import com.lanmenex.smartlife.login.R;
 import com.lanmenex.smartlife.sdk.WCloudUser;
+import com.lanmenex.smartlife.sdk.login.WCloudAuthorization;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -148,7 +149,7 @@ public class RegisterOrForgetViewModel extends BaseFragmentsViewModel<RegisterOr
         // code was sent to.
         userName = phoneNum;
         getShowLoadingViewEvent().postValue(true);
-        OnViewStateCallback callback = (state) -> state.onSuccess(o -> {
+        OnViewStateCallback<Object> callback = (state) -> state.onSuccess(o -> {
             mHandler.sendEmptyMessage(0);
             if (!reSend && !deleteAccount && !(viewType == WCloudUser.AuthCode_Type.ResetPWD.getValue() && resetPwd)) {
                 navigate(1);
@@ -181,13 +182,13 @@ public class RegisterOrForgetViewModel extends BaseFragmentsViewModel<RegisterOr
 
         getShowLoadingViewEvent().postValue(true);
 
-        OnViewStateCallback callback = (state) -> state.onSuccess(o -> navigate(1))
+        OnViewStateCallback<Object> callback = (state) -> state.onSuccess(o -> navigate(1))
                 .onError(getShowErrorViewEvent()::postValue)
                 .onComplete(v -> getShowLoadingViewEvent().postValue(false));
 
 
         // Login success signals entry into the app rather than a page change.
-        OnViewStateCallback callback1 = (state) -> state.onSuccess(authorization -> enterApp.postValue(true))
+        OnViewStateCallback<WCloudAuthorization> callback1 = (state) -> state.onSuccess(authorization -> enterApp.postValue(true))
                 .onError(getShowErrorViewEvent()::postValue)
                 .onComplete(v -> getShowLoadingViewEvent().postValue(false));
 
@@ -228,7 +229,7 @@ public class RegisterOrForgetViewModel extends BaseFragmentsViewModel<RegisterOr
 
 
         getShowLoadingViewEvent().postValue(true);
-        OnViewStateCallback callback = (state) -> state.onSuccess(o -> {
+        OnViewStateCallback<Object> callback = (state) -> state.onSuccess(o -> {
                     mSuccessEvent.postValue(userName);
                     AppDataRepository.saveUserName(userName);
                 })

@@ -60,7 +60,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void firstRunShowsTheTermsThenTheLoginScreenWhenLoggedOut() {
+    public void firstRunShowsTheTermsThenTheLoginScreenWhenLoggedOut() throws InterruptedException {
         assertSame(app, SmartLifeApplication.getMainApplication());
         assertEquals("test-app-id", SmartLifeApplication.getMainApplication().argSessionManager.getSystemSettings().appId);
         List<String> lost = lostPaths();
@@ -75,13 +75,9 @@ public class AppStartTest {
 
         assertTrue(SPUtils.get().getBoolean("agree_user_protocol"));
         assertTrue(splash.isFinishing());
-        // /login/login comes with the login screens (#8); until then the router reports it lost.
-        Intent next = shadowOf(app).getNextStartedActivity();
-        if (next == null) {
-            assertEquals(Collections.singletonList("/login/login"), lost);
-        } else {
-            assertEquals("com.lanmenex.smartlife.login.LoginActivity", next.getComponent().getClassName());
-        }
+        Intent next = awaitStarted();
+        assertEquals(Collections.emptyList(), lost);
+        assertEquals("com.lanmenex.smartlife.login.LoginActivity", next.getComponent().getClassName());
     }
 
     @Test
