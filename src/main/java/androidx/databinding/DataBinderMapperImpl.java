@@ -13,5 +13,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.lanmenex.smartlife.common");
     addMapper("com.lanmenex.smartlife.main");
     addMapper("com.lanmenex.smartlife.weather");
+    addMapper("com.lanmenex.smartlife.login");
   }
 }
