@@ -2,6 +2,7 @@ package com.lanmenex.smartlife.data;
 
 import android.app.Application;
 
+import com.lanmenex.smartlife.common.utils.ARouterInterceptor;
 import com.lanmenex.smartlife.data.database.AppDatabase;
 import com.lanmenex.smartlife.data.repository.data.SPUtils;
 import com.lanmenex.smartlife.data.repository.user.UserRepository;
@@ -43,6 +44,29 @@ public final class CloudLogin {
         WCloudSessionManager.sharedInstance().configSystemSetting(settings);
         SPUtils.get().init(app);
         db = AppDatabase.getInstance(app);
+        routerToThisApp();
+    }
+
+    /**
+     * ARouter keeps the Application it was first initialised with (it starts context-less navigations
+     * from it), and ARouterInterceptor drops a second navigation to the same path within one second:
+     * both outlive a test, so each test's navigations start from its own Application and path memory.
+     */
+    public static void routerToThisApp() {
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+            Field last = ARouterInterceptor.class.getDeclaredField("mLastRouterPath");
+            last.setAccessible(true);
+            Field interceptors = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
+            interceptors.setAccessible(true);
+            for (Object interceptor : (Iterable<?>) interceptors.get(null)) {
+                if (interceptor instanceof ARouterInterceptor) last.set(interceptor, "");
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Registers phone with a code "sent by SMS" and logs in with the password. */

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.common.widget.SeparateEditText;
 import com.lanmenex.smartlife.login.country.ChooseCountryActivity;
+import com.lanmenex.smartlife.login.fragment.PasswordFragment;
+import com.lanmenex.smartlife.login.fragment.VerCodeFragment;
 import com.lanmenex.smartlife.login.data.Country;
 import com.lanmenex.smartlife.sdk.WCloudSystemSettings;
 import com.lanmenex.smartlife.sdk.WCloudUser;
@@ -24,11 +26,11 @@ import com.lanmenex.smartlife.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.assertTrue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanmenex.smartlife.common.utils.ARouterInterceptor;
 import com.lanmenex.smartlife.common.widget.SmartEditText;
 import com.lanmenex.smartlife.data.CloudLogin;
 import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
@@ -41,10 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** The login screens against the cloud stand-in: password, code, register, reset, country, server, WeChat. */
@@ -53,21 +53,9 @@ public class LoginScreensTest {
     private CloudLogin cloud;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         cloud = new CloudLogin();
         SPUtils.get().clear();
-        // ARouter starts context-less navigations from the Application it was first initialised with.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-        // ARouterInterceptor drops a second navigation to the same path within one second.
-        Field last = ARouterInterceptor.class.getDeclaredField("mLastRouterPath");
-        last.setAccessible(true);
-        Field interceptors = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
-        interceptors.setAccessible(true);
-        for (Object interceptor : (Iterable<?>) interceptors.get(null)) {
-            if (interceptor instanceof ARouterInterceptor) last.set(interceptor, "");
-        }
     }
 
     @After
@@ -265,20 +253,25 @@ public class LoginScreensTest {
     private void sendCodeAndVerify(RegisterOrForgetActivity screen, String account) {
         accountEdit(screen).setTextEx(account);
         screen.findViewById(R.id.btn_next).performClick();
+        await(() -> page(screen) instanceof VerCodeFragment);
         verify(screen, cloud.server.lastCode(account));
     }
 
     private static void verify(RegisterOrForgetActivity screen, String code) {
-        await(() -> screen.findViewById(R.id.code_edit) != null);
-        screen.<SeparateEditText>findViewById(R.id.code_edit).setText(code);
-        screen.findViewById(R.id.btn_next).performClick();
+        // The code page clears its field when it resumes: type once it has. The page left may still
+        // be sliding out (its views too), so look inside the current page.
+        await(() -> page(screen) instanceof VerCodeFragment && page(screen).isResumed());
+        View page = page(screen).requireView();
+        page.<SeparateEditText>findViewById(R.id.code_edit).setText(code);
+        page.findViewById(R.id.btn_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void setPassword(RegisterOrForgetActivity screen, String password) {
-        await(() -> screen.findViewById(R.id.btn_finish) != null);
-        screen.<SmartEditText>findViewById(R.id.password_edit).setTextEx(password);
-        screen.findViewById(R.id.btn_finish).performClick();
+        await(() -> page(screen) instanceof PasswordFragment && page(screen).isResumed());
+        View page = page(screen).requireView();
+        page.<SmartEditText>findViewById(R.id.password_edit).setTextEx(password);
+        page.findViewById(R.id.btn_finish).performClick();
     }
 
     /** Searches the country list and picks the one match; returns what the screen hands back. */
@@ -293,6 +286,10 @@ public class LoginScreensTest {
         ((ViewGroup) found.findViewHolderForAdapterPosition(0).itemView).getChildAt(1).performClick();
         Bundle data = shadowOf(screen).getResultIntent().getBundleExtra("data");
         return (Country) data.getSerializable("country_region");
+    }
+
+    private static Fragment page(RegisterOrForgetActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     private static DialogFragment dialog(AppCompatActivity screen) {
@@ -330,7 +327,7 @@ public class LoginScreensTest {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out (last toast: " + toast() + ")");
     }
 
     static Intent awaitStarted(Activity from) {
