@@ -63,7 +63,8 @@ public class MainActivity extends BaseMvvmActivity<CommonViewModel, MainActivity
             mFragments[i] = (Fragment) ARouter.getInstance().build(TAB_PATHS[i])
                     .with(i == 0 ? getIntent().getExtras() : null).navigation(this);
             if (mFragments[i] != null) {
-                transaction.add(android.R.id.tabcontent, mFragments[i]).hide(mFragments[i]);
+                transaction.add(android.R.id.tabcontent, mFragments[i]);
+                if (i > 0) transaction.hide(mFragments[i]);
             }
             mDataBinding.tabLayout.addTab(mDataBinding.tabLayout.newTab().setText(TAB_TITLES[i]), false);
         }

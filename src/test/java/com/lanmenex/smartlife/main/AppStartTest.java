@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,11 +95,14 @@ public class AppStartTest {
         Intent next = awaitStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = screen.get();
         // The tab pages come with their modules (family, smart, user); the screen starts without them.
         TabLayout tabs = main.findViewById(com.lanmenex.smartlife.main.R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedTabPosition());
+        // The home tab observes app-wide singletons; a screen left alive would keep its observers.
+        screen.destroy();
     }
 
     @Test

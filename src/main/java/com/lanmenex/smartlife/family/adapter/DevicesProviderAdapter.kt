@@ -54,7 +54,7 @@ class DevicesProviderAdapter(isRoomDetail: Boolean = false) : BaseProviderMultiA
         // Any exception while hooking the touch listeners is swallowed, so a layout without one of
         // the child views simply gets no refresh guard.
         try {
-            for (id in childClickViewIds) {
+            for (id in getChildClickViewIds()) {
                 viewHolder.getView<View>(id)
                     .setOnTouchListener { v, event ->
                         when (event.action) {

@@ -168,7 +168,7 @@ public class FamilyDevOrGroupManagerActivity extends BaseMvvmActivity<FamilyDevO
             ToastUtils.showShort(R.string.room_empty);
             return;
         }
-        BottomListDialogV2.with(getString(R.string.device_switch_room), (adapter, holder, roomDetail, position) -> {
+        BottomListDialogV2.<RoomDetail>with(getString(R.string.device_switch_room), (adapter, holder, roomDetail, position) -> {
             holder.setText(android.R.id.title, roomDetail.getName());
             holder.setVisible(R.id.line, position != adapter.getItemCount() - 1);
             return null;

@@ -161,7 +161,7 @@ public class FamilyDevOrGroupManagerViewModel extends BaseViewModel<FamilyDevOrG
 			modifyResult.postValue(true);
 		}).onError(viewStateError -> {
 			getShowErrorViewEvent().postValue(viewStateError);
-		}).onComplete(viewState -> {
+		}).onComplete(unused -> {
 			getShowLoadingViewEvent().postValue(false);
 		}));
 	}
@@ -270,7 +270,7 @@ public class FamilyDevOrGroupManagerViewModel extends BaseViewModel<FamilyDevOrG
 			modifyResult.postValue(true);
 		}).onError(viewStateError -> {
 			getShowErrorViewEvent().postValue(viewStateError);
-		}).onComplete(viewState -> {
+		}).onComplete(unused -> {
 			getShowLoadingViewEvent().postValue(false);
 		}));
 	}

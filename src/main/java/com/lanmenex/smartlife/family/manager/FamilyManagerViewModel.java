@@ -144,7 +144,6 @@ public class FamilyManagerViewModel extends BaseViewModel<FamilyManagerModel> {
     return refuseShare;
   }
 
-  @Override
   public void loadData() {
     // The share type "house" must match what joinFamily and refuseFamily send.
     getShareThing("house");

@@ -26,8 +26,9 @@ public class CommonDividerItemDecoration extends RecyclerView.ItemDecoration {
         mDivider = ContextCompat.getDrawable(context, R.drawable.divider_bottom_menu);
     }
 
-    public void setDrawable(@NonNull Drawable drawable) {
+    public CommonDividerItemDecoration setDrawable(@NonNull Drawable drawable) {
         mDivider = drawable;
+        return this;
     }
 
     @Override
