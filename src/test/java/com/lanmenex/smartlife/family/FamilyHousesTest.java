@@ -1,0 +1,117 @@
+package com.lanmenex.smartlife.family;
+
+import static com.lanmenex.smartlife.family.FamilyHomeTest.awaitUi;
+import static com.lanmenex.smartlife.family.FamilyHomeTest.findText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmenex.smartlife.data.CloudLogin;
+import com.lanmenex.smartlife.data.repository.house.HouseRepository;
+import com.lanmenex.smartlife.data.repository.house.source.HouseDataSourceImpl;
+import com.lanmenex.smartlife.data.repository.room.RoomRepository;
+import com.lanmenex.smartlife.data.repository.room.source.RoomDataSourceImpl;
+import com.lanmenex.smartlife.family.news.FamilyNewActivity;
+import com.lanmenex.smartlife.main.MainActivity;
+import com.lanmenex.smartlife.sdk.family.entity.WCloudHouseInfo;
+import com.lanmenex.smartlife.sdk.family.entity.WCloudRoomInfoList;
+import com.liulishuo.okdownload.OkDownloadProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Houses: create one with default rooms and switch to it (F3, F2). */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyHousesTest {
+    private CloudLogin cloud;
+    private HouseRepository houses;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        cloud = new CloudLogin();
+        cloud.register("13800000092", "secret1");
+        houses = new HouseRepository(new HouseDataSourceImpl(cloud.app), cloud.db);
+        // The home screen loads once its permission requests are answered.
+        shadowOf(cloud.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        // ARouterInterceptor drops a second navigation to the same path within a second.
+        Field all = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
+        all.setAccessible(true);
+        for (Object interceptor : (List<?>) all.get(null)) {
+            Field last = interceptor.getClass().getDeclaredField("mLastNavTimes");
+            last.setAccessible(true);
+            last.setLong(interceptor, 0L);
+        }
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        if (main != null) main.destroy();
+        cloud.close();
+    }
+
+    private <T extends FragmentActivity> T open(String path, Class<T> screen) {
+        ARouter.getInstance().build(path).navigation(main.get());
+        // The router runs its interceptors on a worker thread, then starts the screen on the main one.
+        Intent[] next = new Intent[1];
+        awaitUi(() -> (next[0] = shadowOf(cloud.app).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next[0]).setup().get();
+    }
+
+    private static android.view.View lastDialog(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return ((DialogFragment) fragments.get(fragments.size() - 1)).requireDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aNewHouseGetsItsRoomsAndTheHomeSwitchesToIt() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView homeName = main.get().findViewById(R.id.family_name);
+        awaitUi(() -> homeName.getText().length() > 0);
+
+        FamilyNewActivity create = open("/family/create", FamilyNewActivity.class);
+        // A house without a name is refused before anything is sent.
+        create.onRightClick(null);
+        awaitUi(() -> true);
+        assertEquals(1, CloudLogin.<List<WCloudHouseInfo>>await(houses::fetchHouseList).size());
+
+        create.findViewById(R.id.btn_create).performClick();
+        awaitUi(() -> true);
+        android.view.View dialog = lastDialog(create);
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("Beach house");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        create.onRightClick(null);
+        awaitUi(() -> create.getSupportFragmentManager().getFragments().size() > 0
+                && findText(lastDialog(create), "Switch") != null);
+        findText(lastDialog(create), "Switch").performClick();
+
+        List<WCloudHouseInfo> list = CloudLogin.await(houses::fetchHouseList);
+        assertEquals(2, list.size());
+        WCloudHouseInfo beach = list.get(0).getName().equals("Beach house") ? list.get(0) : list.get(1);
+        WCloudRoomInfoList rooms = CloudLogin.await(cb -> new RoomRepository(new RoomDataSourceImpl(cloud.app), cloud.db)
+                .fetchHouseAllRoomAndDevices(beach.getHouseId(), cb));
+        assertEquals(5, rooms.getRoomList().size());
+        awaitUi(() -> "Beach house".contentEquals(homeName.getText()));
+    }
+}
