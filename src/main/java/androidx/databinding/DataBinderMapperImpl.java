@@ -14,5 +14,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.lanmenex.smartlife.main");
     addMapper("com.lanmenex.smartlife.weather");
     addMapper("com.lanmenex.smartlife.login");
+    addMapper("com.lanmenex.smartlife.family");
   }
 }
