@@ -47,6 +47,7 @@ public final class CloudServer {
         houses.routes(router);
         new DeviceApi(houses.homes, clock).routes(router, houses);
         new ProductApi(products).routes(router);
+        new SceneApi(houses.homes, clock).routes(router, houses);
     }
 
     public synchronized void start() {

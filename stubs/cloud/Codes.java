@@ -45,7 +45,7 @@ public final class Codes {
     public static final int HOUSE_NOT_FOUND = 21001;
     /** No room / device / group / product with that id in the house or catalogue (stand-in choices). */
     public static final int ROOM_NOT_FOUND = 21201, DEVICE_NOT_FOUND = 21301, GROUP_NOT_FOUND = 21401,
-            PRODUCT_NOT_FOUND = 21501;
+            PRODUCT_NOT_FOUND = 21501, SCENE_NOT_FOUND = 21601;
 
     /** No route for the path (HTTP 404) / path served with another verb (HTTP 405). */
     public static final int NOT_FOUND = 404;

@@ -81,6 +81,8 @@ public class SceneDeviceFeaturesActivity extends BaseMvvmActivity<SceneDeviceFea
         smartType = getIntent().getIntExtra("smartType", -1);
         resultBack = getIntent().getBooleanExtra("resultBack", true);
         hasDelay = getIntent().getBooleanExtra("hasDelay", false);
+        sceneAction = (TempSceneActionInfo) getIntent().getSerializableExtra("sceneAction");
+        sceneCondition = (TempSceneConditionInfo) getIntent().getSerializableExtra("sceneCondition");
 
         if (sceneAction != null){
             sceneActionList = sceneAction.getMActions();
@@ -300,7 +302,7 @@ public class SceneDeviceFeaturesActivity extends BaseMvvmActivity<SceneDeviceFea
             Map.Entry<String, String> entry = iterator.next();
             list.add(entry);
         }
-        BottomListDialogV2.with(info.getName(), (listAdapter, holder, entry, index) -> {
+        BottomListDialogV2.<Map.Entry<String, String>>with(info.getName(), (listAdapter, holder, entry, index) -> {
             holder.setText(android.R.id.title, entry.getValue());
             // The current choice is matched by display text (the map value), not by key, because
             // desp holds the description text.

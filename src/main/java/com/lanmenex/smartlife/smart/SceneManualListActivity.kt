@@ -181,7 +181,7 @@ class SceneManualListActivity : BaseMvvmActivity<SceneManualListViewModel, Smart
             // match's state.
             val position = getItemPosition(sceneInfo)
             // The divider is hidden only on the last row.
-            baseViewHolder.setVisible(R.id.divider, position != defItemCount - 1)
+            baseViewHolder.setVisible(R.id.divider, position != getDefItemCount() - 1)
 
             baseViewHolder.itemView.isSelected = selectedItem[position] ?: false
             baseViewHolder.setVisible(R.id.arrow, isMaster)

@@ -203,9 +203,9 @@ class SceneNewTaskSettingActivity :
     }
 
     override fun initData() {
-        mViewModel.setSceneActions(actionList)
-        mViewModel.setSceneConditions(conditionList)
-        mViewModel.setExecutionType(executionType)
+        mViewModel.sceneActions = actionList
+        mViewModel.sceneConditions = conditionList
+        mViewModel.executionType = executionType
         LogUtils.e(conditionList)
     }
 

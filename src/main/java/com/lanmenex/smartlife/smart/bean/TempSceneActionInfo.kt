@@ -23,5 +23,5 @@ data class TempSceneActionInfo(
      * The adapter uses this value as the view type, so it must be 1 or 2 for a layout to be
      * registered.
      */
-    override fun getItemType(): Int = type
+    override val itemType: Int get() = type
 }

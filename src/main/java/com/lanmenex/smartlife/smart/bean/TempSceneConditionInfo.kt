@@ -23,5 +23,5 @@ data class TempSceneConditionInfo(
      * This returns the type field directly, so only 1 (device) and 2 (time) match a registered
      * layout in the adapter.
      */
-    override fun getItemType(): Int = type
+    override val itemType: Int get() = type
 }

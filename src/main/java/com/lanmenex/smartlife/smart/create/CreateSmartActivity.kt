@@ -59,7 +59,7 @@ class CreateSmartActivity : BaseMvvmActivity<CreateSmartViewModel, SmartCreateSc
                 // chosen without the popup.
                 if (smartPopupWindow != null && smartPopupWindow?.mPopAdapter != null) {
                     smartPopupWindow?.mPopAdapter?.data?.forEachIndexed { index1: Int, item: CameraWarnNotes ->
-                        item.selected = index1 == tab.position
+                        item.isSelected = index1 == tab.position
                     }
                     smartPopupWindow?.mPopAdapter?.notifyDataSetChanged()
                 }
@@ -97,7 +97,7 @@ class CreateSmartActivity : BaseMvvmActivity<CreateSmartViewModel, SmartCreateSc
             smartPopupWindow?.let {
                 val mPopAdapter = it.mPopAdapter
                 mPopAdapter.data.forEachIndexed { i, item: CameraWarnNotes ->
-                    item.selected = i == position
+                    item.isSelected = i == position
                 }
                 mDataBinding.tabSmartConditions.selectTab(mDataBinding.tabSmartConditions.getTabAt(position))
                 it.mPopAdapter.notifyDataSetChanged()

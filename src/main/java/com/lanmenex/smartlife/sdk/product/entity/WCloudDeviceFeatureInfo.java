@@ -19,6 +19,10 @@ public class WCloudDeviceFeatureInfo {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getSlug() {
         return slug;
     }

@@ -44,7 +44,7 @@ class ConditionDeviceFragment :
                 // selected tab position is marked selected, so both stay in the same order.
                 smartPopupWindow?.mPopAdapter?.let { basePopAdapter ->
                     basePopAdapter.data.forEachIndexed { index, any ->
-                        (any as CameraWarnNotes).selected = index == tab.position
+                        (any as CameraWarnNotes).isSelected = index == tab.position
                     }
                     basePopAdapter.notifyDataSetChanged()
                 }
@@ -133,7 +133,7 @@ class ConditionDeviceFragment :
                     // The selected flags are updated before selectTab, and onTabSelected then sets
                     // them again from the same index, so both paths leave one entry selected.
                     pw.mPopAdapter.data.forEachIndexed { index, any ->
-                        (any as CameraWarnNotes).selected = index == chooseIndex
+                        (any as CameraWarnNotes).isSelected = index == chooseIndex
                     }
                     with(mDataBinding.tabSmartManual) {
                         selectTab(getTabAt(chooseIndex))
@@ -151,7 +151,7 @@ class ConditionDeviceFragment :
     }
 
     override fun initViewObservable() {
-        mViewModel.curHouseAllRooms.observe(this) { rooms ->
+        mViewModel.getCurHouseAllRooms().observe(this) { rooms ->
             activity?.runOnUiThread {
                 initTab(rooms)
             }

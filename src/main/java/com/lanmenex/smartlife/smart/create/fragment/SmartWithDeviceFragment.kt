@@ -150,7 +150,7 @@ class SmartWithDeviceFragment :
         // Existing conditions are passed along only when there is at least one, wrapped in a
         // condition carrying the tapped device; otherwise "sceneCondition" is sent as null.
         if (sceneConditions != null && (sceneConditions?.isNotEmpty() == true)) {
-            var tmpCons = sceneConditions?.toMutableList() as List<WCloudSceneCondtion>
+            var tmpCons = sceneConditions?.toMutableList() as MutableList<WCloudSceneCondtion>
             condition = TempSceneConditionInfo(
                 deviceInfo.deviceId, deviceInfo.name, deviceInfo.icon,
                 deviceInfo.roomName.toString() + "", deviceInfo.online,

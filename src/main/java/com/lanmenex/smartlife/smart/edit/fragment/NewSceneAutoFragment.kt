@@ -105,7 +105,7 @@ class NewSceneAutoFragment : BaseMvvmFragment<SceneAutoEditViewModel, SmartAutoD
 
     private fun showConditionTypeDialog() {
         BottomListDialogV2
-            .with(getString(R.string.smart_select_condition)) { adapter, holder, s, i ->
+            .with<String>(getString(R.string.smart_select_condition)) { adapter, holder, s, i ->
                 holder.setText(android.R.id.title, s)
                 // Index 1 is the ANY mode and index 0 is ALL. Any other mode, or no detail yet,
                 // shows ALL as selected.
@@ -319,7 +319,7 @@ class NewSceneAutoFragment : BaseMvvmFragment<SceneAutoEditViewModel, SmartAutoD
     }
 
     override fun initViewObservable() {
-        mViewModel?.showErrorViewEvent?.observe(this) { error: ViewState.Error ->
+        mViewModel?.showErrorViewEvent?.observe(this) { error: ViewState.Error<*> ->
             ToastExUtils.showCustomToast(1, error.message)
         }
 

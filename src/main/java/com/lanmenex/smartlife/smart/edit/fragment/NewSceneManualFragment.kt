@@ -187,7 +187,7 @@ class NewSceneManualFragment: BaseMvvmFragment<SceneManualEditViewModel, Fragmen
                 detailInfo!!.action_list.clear()
             }
             for (action in sceneActionInfo) {
-                detailInfo!!.setExecutionType(action.getExecution_type())
+                detailInfo!!.setExecutionType(action.execution_type)
                 detailInfo!!.action_list.addAll(action.mActions)
             }
             // With no actions there is no type to carry over, so it is reset to 0.
@@ -440,7 +440,7 @@ class NewSceneManualFragment: BaseMvvmFragment<SceneManualEditViewModel, Fragmen
                     info.mActions.add(action)
                     sceneActionInfo.add(info)
                 } else {
-                    actionInfo.mActions.add(action)
+                    actionInfo.mActions.add(action!!)
                 }
             }
         }

@@ -101,7 +101,7 @@ public class SceneAutoFragment extends BaseMvvmFragment<SceneAutoEditViewModel,
 
 
     void showConditionTypeDialog() {
-        BottomListDialogV2.with(getString(R.string.smart_select_condition),
+        BottomListDialogV2.<String>with(getString(R.string.smart_select_condition),
                 (QuickAdapterHelper, baseViewHolder, item, id) -> {
             baseViewHolder.setText(android.R.id.title, item);
             // Row 1 of the dialog is "any" and row 0 is "all". This matches the position mapping
