@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.lanmenex.smartlife.smart.bean.TempSceneConditionInfo;
 import com.lanmenex.smartlife.data.database.entity.HouseDetail;
 import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
 import com.lanmenex.smartlife.smart.create.CreateSmartActivity;
@@ -333,6 +334,26 @@ public class SmartScenesTest {
         assertEquals(1, saved.getType());
         assertEquals(1, saved.getAction_num());
         assertEquals(2, saved.getCondition_list().size());
+    }
+
+    @Test
+    public void aDeviceConditionValueGetsItsCompareRuleWithinTheRange() {
+        TempSceneConditionInfo light = new TempSceneConditionInfo("light-1", "Lamp", "", "Hall", "1", "mesh-light", "", 1, new ArrayList<>());
+        ARouter.getInstance().build("/scene/scene_feature").withSerializable("sceneCondition", light).withInt("funcType", 1)
+                .withBoolean("addCondition", true).navigation();
+        SceneDeviceFeaturesActivity features = Robolectric.buildActivity(SceneDeviceFeaturesActivity.class, started(SceneDeviceFeaturesActivity.class)).setup().get();
+        RecyclerView list = features.findViewById(R.id.rv_features);
+        waitFor(() -> texts(list).contains("Brightness"));
+        list.getChildAt(1).performClick();
+        Dialog range = dialog(features);
+        assertEquals("100", ((TextView) range.findViewById(R.id.tv_value_max)).getText().toString());
+        range.findViewById(R.id.ll_more).performClick();
+        range.findViewById(R.id.iv_add).performClick();
+        range.findViewById(R.id.iv_add).performClick();
+        titleBarRight(features);
+        TempSceneConditionInfo result = (TempSceneConditionInfo) shadowOf(features).getResultIntent().getSerializableExtra("condition");
+        WCloudSceneCondtion set = result.getMConditions().get(0);
+        assertEquals("lightness gt 3", set.getProperty_name() + " " + set.getMatch_rule() + " " + set.getProperty_value());
     }
 
     // --- helpers ---
