@@ -59,6 +59,7 @@ public final class CloudServer {
         this.homes = houses.homes;
         new DeviceApi(houses.homes, clock).routes(router, houses);
         new ProductApi(products).routes(router);
+        new SceneApi(houses.homes, clock).routes(router, houses);
     }
 
     public synchronized void start() {

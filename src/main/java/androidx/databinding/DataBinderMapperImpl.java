@@ -15,5 +15,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.lanmenex.smartlife.weather");
     addMapper("com.lanmenex.smartlife.login");
     addMapper("com.lanmenex.smartlife.family");
+    addMapper("com.lanmenex.smartlife.smart");
   }
 }
