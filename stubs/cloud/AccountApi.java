@@ -12,6 +12,9 @@ final class AccountApi {
         this.accounts = accounts;
     }
 
+    /** Set by CloudServer from the home data: the account owns a house with other members or devices. */
+    java.util.function.Predicate<Accounts.Account> ownsData = a -> false;
+
     void routes(Router r) {
         r.post("/api/v1/user/auth_code", this::sendCode);
         r.post("/api/v1/user/auth_code/verify", this::verifyCode);
@@ -121,7 +124,7 @@ final class AccountApi {
 
     /** Check before deleting the account: only needs a session while the stand-in keeps no other data. */
     private Object deleteCheck(ApiRequest q) {
-        q.user();
+        if (ownsData.test(q.user())) throw new ApiError(Codes.OWNS_DATA, "account still owns homes with members or devices");
         return none();
     }
 

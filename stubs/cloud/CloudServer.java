@@ -32,6 +32,7 @@ public final class CloudServer {
     final Router router = new Router();
     final Accounts accounts;
     final Signature signature;
+    private final SpeakerApi speakers = new SpeakerApi();
     private HttpServer http;
     private ExecutorService pool;
 
@@ -41,12 +42,18 @@ public final class CloudServer {
         this.clock = clock;
         this.accounts = new Accounts(clock);
         this.signature = Signature.load();
-        new AccountApi(accounts).routes(router);
+        AccountApi accountApi = new AccountApi(accounts);
+        accountApi.routes(router);
         Products products = Products.load();
         HouseApi houses = new HouseApi(new Homes(products));
         houses.routes(router);
         new DeviceApi(houses.homes, clock).routes(router, houses);
         new ProductApi(products).routes(router);
+        new UserApi(accounts).routes(router);
+        accountApi.ownsData = a -> houses.homes.housesOf(a.uid).stream().anyMatch(h -> h.ownerUid.equals(a.uid)
+                && (h.members.size() > 1 || !houses.homes.devicesOf(h.id).isEmpty()));
+        new MessageApi().routes(router);
+        speakers.routes(router);
     }
 
     public synchronized void start() {
@@ -85,6 +92,11 @@ public final class CloudServer {
     }
 
     /** The last verification code "sent by SMS" to username, or null. */
+    /** The code last made for a domestic speaker (platform) of the account uid. */
+    public String speakerCode(String uid, String platform) {
+        return speakers.code(uid, platform);
+    }
+
     public String lastCode(String username) {
         return accounts.lastCode(username);
     }

@@ -24,6 +24,8 @@ public final class Codes {
      * RegisterOrForgetViewModel:315 treat it as logged out.
      */
     public static final int TOKEN_INVALID = 20202;
+    /** Delete-account check: the account still owns data (the client reads 20327-20330 alike). */
+    public static final int OWNS_DATA = 20327;
     /**
      * Refresh token missing, unknown or expired (stand-in choice). Deliberately not 20202, so the
      * refresh call itself does not trigger another refresh; the caller then sees the original 20202.

@@ -20,7 +20,7 @@ interface PartVoiceService {
     @GET
     fun getAuthCode(
         @Url url: String,
-        @QueryMap params: Map<String, Any>
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any>
     ): Observable<BaseResponse<AuthCode>>
 
     @POST

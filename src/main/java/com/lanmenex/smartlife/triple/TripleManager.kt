@@ -34,6 +34,8 @@ object TripleManager {
     @JvmStatic
     val baseUrl: String
         get() {
+            // -Dsmartlife.speaker.url points the assistants' server at a stand-in on this machine
+            System.getProperty("smartlife.speaker.url")?.let { return it.trimEnd('/') }
             val systemSettings = WCloudSessionManager.sharedInstance().systemSettings
             return if (systemSettings?.serviceLocation?.name == "CN") "https://speaker.smarthome-cloud.example" else "https://speaker-us.smarthome-cloud.example"
         }

@@ -43,6 +43,7 @@ public final class AppLauncher {
         CloudServer server = new CloudServer(Integer.getInteger("cloud.port", 8990), Clock.systemUTC());
         server.start();
         System.setProperty("smartlife.cloud.url", System.getProperty("smartlife.cloud.url", server.baseUrl()));
+        System.setProperty("smartlife.speaker.url", System.getProperty("smartlife.speaker.url", server.baseUrl()));
         System.out.println("Cloud stand-in on " + server.baseUrl());
         boolean ok = new JUnitCore().run(Session.class).wasSuccessful();
         server.stop();

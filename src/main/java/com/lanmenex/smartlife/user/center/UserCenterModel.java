@@ -40,7 +40,7 @@ public class UserCenterModel extends BaseModel {
                 AppDatabase.getInstance(mApplication)
                         .runInTransaction(() -> AppDatabase.getInstance(mApplication)
                                 .userDao()
-                                .updateNameById(wCloudUser.getNickName(), wCloudUser.getUid()));
+                                .updateNameById(wCloudUser.getUid(), wCloudUser.getNickName()));
                 callback.onCallback(ViewState.ofSuccess(wCloudUser));
             }
 
@@ -69,7 +69,7 @@ public class UserCenterModel extends BaseModel {
                 AppDatabase.getInstance(mApplication)
                         .runInTransaction(() -> AppDatabase.getInstance(mApplication)
                                 .userDao()
-                                .updateIconById(wCloudUser.getIcon(), wCloudUser.getUid()));
+                                .updateIconById(wCloudUser.getUid(), wCloudUser.getIcon()));
                 callback.onCallback(ViewState.ofSuccess(wCloudUser));
             }
 

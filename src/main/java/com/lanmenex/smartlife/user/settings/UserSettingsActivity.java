@@ -128,7 +128,7 @@ public class UserSettingsActivity extends BaseMvvmActivity<UserSettingsViewModel
         if(TextUtils.isEmpty(AppLanguageUtils.getAppLanguage())) {
             return;
         }
-        BottomListDialogV2.with(getString(R.string.lang_choose),
+        BottomListDialogV2.<AppLanguageUtils.LangModel>with(getString(R.string.lang_choose),
                 (adapter, holder, langModel, index) -> {
                     AppLanguageUtils.LangModel curLang = AppLanguageUtils.getCurrentLangMode();
                     holder.setText(android.R.id.title, langModel.getName());

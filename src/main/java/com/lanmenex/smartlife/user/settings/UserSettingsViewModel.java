@@ -87,7 +87,7 @@ public class UserSettingsViewModel extends BaseViewModel<UserSettingsModel> {
      */
     public void logout() {
         getShowLoadingViewEvent().postValue(true);
-        OnViewStateCallback callback = state -> {
+        OnViewStateCallback<Object> callback = state -> {
             // Each cleanup step is wrapped so a failure is only logged; the finally block still
             // posts the logout event, so the UI always leaves the signed-in state on success.
             state.onSuccess(o -> {

@@ -27,7 +27,7 @@ public class UserShareDeviceDetailViewModel extends BaseViewModel<UserShareDevic
 
     public void deleteShareDevice(boolean isGroup, String deviceId, WCloudSharedAccountInfo deleteBean) {
         getShowLoadingViewEvent().postValue(true);
-        final OnViewStateCallback callback = state -> {
+        final OnViewStateCallback<Object> callback = state -> {
             // The removed bean is posted so the screen can drop that exact row from its adapter.
             state.onSuccess(o -> mDeleteEvent.postValue(deleteBean))
                     .onError(getShowErrorViewEvent()::postValue)

@@ -41,7 +41,7 @@ class ThirdPartVoiceSkillModel(application: Application) : BaseModel(application
         // Missing tokens are sent as empty strings rather than aborting the request.
         val auth = WCloudSessionManager.sharedInstance().authorization
         TripleManager.getAuthCode(clientId = clientId,
-            appUserId = userId, redirectUri = redirectUri,
+            uid = userId, redirectUri = redirectUri,
             accessToken = auth?.accessToken ?: "",
             refreshToken = auth?.refreshToken ?: "",
             region = getRegion(),
@@ -100,14 +100,14 @@ class ThirdPartVoiceSkillModel(application: Application) : BaseModel(application
         val auth = WCloudSessionManager.sharedInstance().authorization
         // The field names here are all lowercase, unlike SkillParam's camelCase fields.
         val checkParam = CheckParam(
-            accesstoken = auth?.accessToken ?: "",
-            clientid = clientId,
+            accessToken = auth?.accessToken ?: "",
+            clientId = clientId,
             platform = platform,
-            redirecturi = redirectUri,
-            refreshtoken = auth?.refreshToken ?: "",
-            appUserId = userId,
+            redirectUri = redirectUri,
+            refreshToken = auth?.refreshToken ?: "",
+            uid = userId,
             alexaRedirectUri = alexaRedirectUri,
-            stage = stage()
+            skillStage = stage()
         )
         TripleManager.checkLinkStatus(checkParam, object : WCloudHttpCallback<AccountLink> {
             override fun httpSuccessCallback(accoutLink: AccountLink) {
@@ -145,11 +145,11 @@ class ThirdPartVoiceSkillModel(application: Application) : BaseModel(application
             platform = platform,
             redirectUri = redirectUri,
             refreshToken = auth?.refreshToken ?: "",
-            userId = userId,
+            uid = userId,
             region = getRegion(),
-            locationKey = locationKey,
-            terminalId = userDetail.accountName,
-            stage = stage()
+            appId = locationKey,
+            userName = userDetail.accountName,
+            skillStage = stage()
         )
 
         TripleManager.linkSkill(skillParam,

@@ -32,7 +32,7 @@ class ThirdPartVoiceSkillViewModel(application: Application, model: ThirdPartVoi
         mModel.linkSkillStatus(clientId, platform, redirectUri, alexaRedirectUri) {
             it.onSuccess {
                 linkSkillStatus.postValue(it) //绑定状态
-                LogUtils.d(it.status == "LINKED")
+                LogUtils.d(it?.status == "LINKED")
             }
             // Runs after the result is handled, so loading is hidden whether the query succeeded
             // or not.
@@ -116,7 +116,7 @@ class ThirdPartVoiceSkillViewModel(application: Application, model: ThirdPartVoi
         showLoadingViewEvent.postValue(true)
         mModel.voiceCreateVerifyCode(platform = platform) {
             it.onSuccess {
-                voiceVerifyCode.postValue(it.code)
+                voiceVerifyCode.postValue(it?.code)
             }.onError {
                 // Tags the error with "auth_code" so the shared error observer can tell a failed
                 // code creation from other failures.

@@ -90,7 +90,7 @@ class AlexaFlipAuthActivity :
         //oauth authorize
         if (clientId != null && redirectUri != null) {
             val authURL =
-                "${TripleManager.getBaseUrl()}/oauth/authorize?platform=Alexa&response_type=code&client_id=${clientId}&scope=all&redirect_uri=${redirectUri}&state=${System.currentTimeMillis()}"
+                "${TripleManager.baseUrl}/oauth/authorize?platform=Alexa&response_type=code&client_id=${clientId}&scope=all&redirect_uri=${redirectUri}&state=${System.currentTimeMillis()}"
             mDataBinding.btnUseOtherAccount.visibility = View.VISIBLE
             mDataBinding.btnUseOtherAccount.setOnClickListener {
                 OnClickUtil.onAction(it) {

@@ -49,7 +49,7 @@ class GoogleFlipAuthActivity : BaseMvvmActivity<ThirdPartVoiceSkillViewModel, Us
                 .into(mDataBinding.icon)
 
         if (clientId != null && redirectUri != null) {
-            otherAuthUrl = "${TripleManager.getBaseUrl()}/oauth/authorize?platform=Google&response_type=code&client_id=$clientId&redirect_uri=$redirectUri&state=${System.currentTimeMillis()}"
+            otherAuthUrl = "${TripleManager.baseUrl}/oauth/authorize?platform=Google&response_type=code&client_id=$clientId&redirect_uri=$redirectUri&state=${System.currentTimeMillis()}"
             mDataBinding.btnUseOtherAccount.visibility = View.VISIBLE
             mDataBinding.btnUseOtherAccount.setOnClickListener {
                 OnClickUtil.onAction(it) {
@@ -82,7 +82,7 @@ class GoogleFlipAuthActivity : BaseMvvmActivity<ThirdPartVoiceSkillViewModel, Us
 
     override fun onDataBindingCreated() {
         super.onDataBindingCreated()
-        if (!mViewModel.isLogin) {
+        if (!mViewModel.isLogin()) {
             ARouter.getInstance()
                     .build("/login/login")
                     .withBoolean("reLogin", true)
