@@ -16,5 +16,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.lanmenex.smartlife.login");
     addMapper("com.lanmenex.smartlife.family");
     addMapper("com.lanmenex.smartlife.smart");
+    addMapper("com.lanmenex.smartlife.user");
   }
 }
