@@ -12,5 +12,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.lanmenex.smartlife");
     addMapper("com.lanmenex.smartlife.common");
     addMapper("com.lanmenex.smartlife.main");
+    addMapper("com.lanmenex.smartlife.device");
   }
 }

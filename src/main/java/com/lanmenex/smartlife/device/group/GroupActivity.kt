@@ -426,7 +426,7 @@ class GroupActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupActivityBindin
         fun selectToggle(isSelect: Boolean) {
             // Walks every item; offline mesh devices and full mesh nodes are always left
             // unselected, even on select-all.
-            val itemCount = defItemCount
+            val itemCount = getDefItemCount()
             if (itemCount > 0) {
 
                 var index = 0
@@ -453,10 +453,10 @@ class GroupActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupActivityBindin
         }
 
         fun isSelectAll(): Boolean {
-            LogUtils.d("选中的设备个数", selectedItem.filterValues { it }.size, defItemCount)
+            LogUtils.d("选中的设备个数", selectedItem.filterValues { it }.size, getDefItemCount())
             // Counts true entries against the item count, so with locked or offline mesh items a
             // full select-all never reports true.
-            return selectedItem.filterValues { it }.size == defItemCount
+            return selectedItem.filterValues { it }.size == getDefItemCount()
         }
 
         fun getSelectedDevices(): MutableList<DeviceDetail> {
@@ -513,7 +513,7 @@ class GroupActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupActivityBindin
                 if (tvSub.isVisible) R.id.device_guideline else ConstraintLayout.LayoutParams.PARENT_ID
             tvTitle.layoutParams = params
             // The divider is hidden on the last row only.
-            holder.setVisible(R.id.divider, pos != defItemCount - 1)
+            holder.setVisible(R.id.divider, pos != getDefItemCount() - 1)
             holder.setVisible(R.id.arrow, isMaster)
         }
     }

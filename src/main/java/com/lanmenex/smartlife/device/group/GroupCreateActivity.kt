@@ -103,7 +103,7 @@ class GroupCreateActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupCreateAc
             name.layoutParams = params
             // The divider is hidden under the last item; defItemCount excludes any headers and
             // footers.
-            baseViewHolder.setVisible(R.id.divider, getItemPosition(detail) != defItemCount-1)
+            baseViewHolder.setVisible(R.id.divider, getItemPosition(detail) != getDefItemCount()-1)
         }
     }
 }

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@Route(path = "/device/group/pancl")
+@Route(path = "/device/group_pancel")
 @BindEventBus
 class GroupPanelSettingsActivity: BaseMvvmActivity<GroupViewModel, DeviceGroupActivityBinding>() {
 
@@ -157,7 +157,7 @@ class GroupPanelSettingsActivity: BaseMvvmActivity<GroupViewModel, DeviceGroupAc
             val position =getItemPosition(info)
             // The divider is hidden only on the last data row (defItemCount - 1), so the list does
             // not end with a line.
-            holder.setVisible(R.id.divider, position!=defItemCount-1)
+            holder.setVisible(R.id.divider, position!=getDefItemCount()-1)
             // Selection is compared by the item's own position. A holder reused for another row is
             // therefore highlighted correctly.
             holder.itemView.isSelected = position==selectPosition

@@ -85,9 +85,9 @@ class GroupViewModel(application: Application, model: GroupModel) :
         // then treated as empty.
         if (TextUtils.isEmpty(name as String)) {
             showErrorViewEvent.postValue(
-                ViewState.ofError(
+                ViewState.ofError<Any>(
                     -2,
-                    application.getString(R.string.family_name_input_hint)
+                    getApplication<Application>().getString(R.string.family_name_input_hint)
                 )
             )
             return
@@ -184,9 +184,9 @@ class GroupViewModel(application: Application, model: GroupModel) :
     internal fun createErrorEvent() {
         showLoadingViewEvent.postValue(false)
         showErrorViewEvent.postValue(
-            ViewState.ofError(
+            ViewState.ofError<Any>(
                 -1,
-                application.getString(R.string.scene_save_fail)
+                getApplication<Application>().getString(R.string.scene_save_fail)
             )
         )
     }
@@ -294,9 +294,9 @@ class GroupViewModel(application: Application, model: GroupModel) :
             // The listener is replaced on every step, so only one add or remove may be in flight
             // on this manager at a time. Starting a second walk concurrently would steal the first
             // walk's callbacks.
-            bleMeshGroupManager.setOnGroupActionListener(object :
+            bleMeshGroupManager.onGroupActionListener = object :
                 BleMeshGroupManager.OnGroupActionListener {
-                override fun onSuccess(deviceInfo: NodeInfo?) {
+                override fun onSuccess(deviceInfo: NodeInfo) {
                     LogUtils.e("sub success${deviceInfo?.meshAddress}")
                     val newDeviceIds = ArrayList<NodeInfo?>()
                     for (deviceId in deviceIds) {
@@ -325,7 +325,7 @@ class GroupViewModel(application: Application, model: GroupModel) :
                     // 递归处理剩余设备
                     actionDeviceToBleMeshGroup(isAdd, group, newDeviceIds, pick, success)
                 }
-            })
+            }
 
             if (isAdd) {
                 bleMeshGroupManager.addDeviceToGroup(nodeInfo, group)
@@ -341,9 +341,9 @@ class GroupViewModel(application: Application, model: GroupModel) :
     fun updateGroupName(groupId: Int, name: CharSequence?) {
         if (TextUtils.isEmpty(name as String)) {
             showErrorViewEvent.postValue(
-                ViewState.ofError(
+                ViewState.ofError<Any>(
                     -2,
-                    application.getString(R.string.common_input_20_hint)
+                    getApplication<Application>().getString(R.string.common_input_20_hint)
                 )
             )
             return
@@ -564,9 +564,9 @@ class GroupViewModel(application: Application, model: GroupModel) :
                     showLoadingViewEvent.postValue(false)
                 }.onError {
                     showErrorViewEvent.postValue(
-                        ViewState.ofError(
+                        ViewState.ofError<Any>(
                             -1,
-                            application.getString(R.string.scene_save_fail)
+                            getApplication<Application>().getString(R.string.scene_save_fail)
                         )
                     )
                     showLoadingViewEvent.postValue(false)

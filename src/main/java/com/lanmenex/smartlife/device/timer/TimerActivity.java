@@ -106,7 +106,7 @@ public class TimerActivity extends BaseMvvmActivity<TimerViewModel, DeviceTimerA
         mDataBinding.rlSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BottomListDialogV2.with(getString(R.string.switch_button), (adapter, holder, info, integer) -> {
+                BottomListDialogV2.<SwitchInfo>with(getString(R.string.switch_button), (adapter, holder, info, integer) -> {
                     holder.setText(android.R.id.title, info.getSwitchValueDesp());
                     if (info != null) {
                         // mCurSwitchInfo is set in initData, so it is non-null once the dialog can

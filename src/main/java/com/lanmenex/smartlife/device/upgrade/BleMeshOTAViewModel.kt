@@ -212,11 +212,11 @@ class BleMeshOTAViewModel(application: Application, model: ConfigurationModel) :
                     val unicastAddr = String.format("%04x", it.meshAddress).uppercase(Locale.getDefault())
                     val projectVersion: Int? = it.projectVersion
                     val meshDev = CloudMeshDev(
-                        deviceKey = deviceKey,
-                        composeData = data,
-                        deviceUuid = uuid,
-                        unicastAddress = unicastAddr,
-                        vendorVersion = projectVersion
+                        deviceKey,
+                        data,
+                        uuid,
+                        unicastAddr,
+                        projectVersion
                     )
                     // Each key list gets one entry with index 0 and enable false.
                     meshDev.netKeys.add(KeyIndex(index = 0, enable = false))

@@ -97,7 +97,7 @@ class DeviceOTAListActivity :
             // A single BLE device must already be connected over Bluetooth; otherwise only an
             // offline toast is shown.
             if (Product.isSingleBleProduct(deviceOTAInfo.deviceType) &&
-                !BleDeviceConnector.instance.isConnected(deviceOTAInfo.deviceId)
+                !BleDeviceConnector.getInstance().isConnected(deviceOTAInfo.deviceId)
             ){
                 ToastUtils.showShort(R.string.device_offline_tips)
                 return

@@ -1,0 +1,109 @@
+package com.lanmenex.smartlife.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmenex.smartlife.common.widget.CommonListItemView;
+import com.lanmenex.smartlife.data.CloudLogin;
+import com.lanmenex.smartlife.data.repository.group.GroupRepository;
+import com.lanmenex.smartlife.data.repository.group.source.GroupDataSourceImpl;
+import com.lanmenex.smartlife.device.group.GroupManagerActivity;
+import com.lanmenex.smartlife.device.group.GroupSettingActivity;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudGroupInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 22 and 23: a group's settings (rename, delete) and a device's groups (leave one). */
+@RunWith(RobolectricTestRunner.class)
+public class GroupScreensTest {
+    private DeviceScreens home;
+    private GroupRepository groups;
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        home = new DeviceScreens();
+        groups = new GroupRepository(new GroupDataSourceImpl(home.cloud.db));
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        home.close();
+    }
+
+    private int group(String name, String... deviceIds) {
+        WCloudDevice[] devices = new WCloudDevice[deviceIds.length];
+        for (int i = 0; i < deviceIds.length; i++) {
+            devices[i] = new WCloudDevice();
+            devices[i].setDeviceId(deviceIds[i]);
+            devices[i].setProductKey("wifi-plug");
+        }
+        return CloudLogin.<WCloudGroupInfo>await(cb -> groups.createGroup(home.houseId, name, "wifi-plug", Arrays.asList(devices), cb)).getGroupId();
+    }
+
+    private List<WCloudGroupInfo> groupsOf(String deviceId) {
+        return CloudLogin.await(cb -> groups.fetchDeviceInGroups(home.houseId, deviceId, cb));
+    }
+
+    @Test
+    public void groupIsRenamedThenDeleted() throws InterruptedException {
+        int room = home.room("Hall");
+        home.device("P1", "Plug 1", "wifi-plug", room);
+        home.device("P2", "Plug 2", "wifi-plug", room);
+        int id = group("Plugs", "P1", "P2");
+        home.sync();
+
+        ARouter.getInstance().build("/device/group_setting").withString("deviceId", String.valueOf(id)).navigation();
+        GroupSettingActivity settings = home.started(GroupSettingActivity.class);
+        CommonListItemView name = settings.findViewById(R.id.device_group_name);
+        DeviceScreens.until(() -> "Plugs".equals(name.getDetailText()));
+        assertEquals("Plugs", name.getDetailText());
+        name.performClick();
+        Dialog dialog = DeviceScreens.dialog(settings);
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("Hall plugs");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        DeviceScreens.until(() -> "Hall plugs".equals(groupsOf("P1").get(0).getGroupName()));
+        assertEquals("Hall plugs", groupsOf("P2").get(0).getGroupName());
+
+        settings.findViewById(R.id.tv_group_delete).performClick();
+        DeviceScreens.until(settings::isFinishing);
+        assertTrue(settings.isFinishing());
+        assertTrue(groupsOf("P1").isEmpty());
+    }
+
+    @Test
+    public void deviceListsItsGroupsAndLeavesOne() throws InterruptedException {
+        int room = home.room("Hall");
+        home.device("P1", "Plug 1", "wifi-plug", room);
+        home.device("P2", "Plug 2", "wifi-plug", room);
+        group("Hall", "P1", "P2");
+        int night = group("Night", "P1");
+        home.sync();
+
+        ARouter.getInstance().build("/device/group_manager").withString("deviceId", "P1").navigation();
+        GroupManagerActivity manager = home.started(GroupManagerActivity.class);
+        RecyclerView list = manager.findViewById(android.R.id.list);
+        DeviceScreens.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        DeviceScreens.layout(list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_exit).performClick();
+        DeviceScreens.until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, groupsOf("P1").size());
+        assertEquals("Hall", groupsOf("P1").get(0).getGroupName());
+        assertTrue(night != groupsOf("P1").get(0).getGroupId());
+    }
+}
