@@ -17,5 +17,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.lanmenex.smartlife.family");
     addMapper("com.lanmenex.smartlife.smart");
     addMapper("com.lanmenex.smartlife.user");
+    addMapper("com.lanmenex.smartlife.device");
   }
 }
