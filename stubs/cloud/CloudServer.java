@@ -43,6 +43,7 @@ public final class CloudServer {
     private ServerSocket front;
     final PushSocket push;
     private final Homes homes;
+    private final PanelApi panels = new PanelApi(this::baseUrl);
 
     /** @param port 0 for any free port; @param clock the time used for code and token expiry. */
     public CloudServer(int port, Clock clock) {
@@ -59,6 +60,7 @@ public final class CloudServer {
         this.homes = houses.homes;
         new DeviceApi(houses.homes, clock).routes(router, houses);
         new ProductApi(products).routes(router);
+        panels.routes(router);
     }
 
     public synchronized void start() {
@@ -76,6 +78,7 @@ public final class CloudServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
+        http.createContext("/panels/", panels::download);
         http.start();
         pool.execute(() -> {
             try {
@@ -146,6 +149,11 @@ public final class CloudServer {
             data.put("upgrade_status", progress);
             push.send(new ArrayList<>(homes.houses.get(d.houseId).members.keySet()), 310004, "thing.ota.progress", null, data, d.id);
         }
+    }
+
+    /** A React Native panel package is uploaded for the product (file name -> content, e.g. index.android.bundle, module.json). */
+    public void publishPanel(String productKey, String version, Map<String, byte[]> files) {
+        panels.publish(productKey, version, files);
     }
 
     /** Open push websocket connections of the account with this user id. */

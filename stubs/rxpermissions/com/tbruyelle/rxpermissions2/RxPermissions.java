@@ -45,6 +45,12 @@ public class RxPermissions {
         return ContextCompat.checkSelfPermission(fragment().requireContext(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Revoked by device policy (the library asks the PackageManager). */
+    public boolean isRevoked(String permission) {
+        android.content.Context c = fragment().requireContext();
+        return c.getPackageManager().isPermissionRevokedByPolicy(permission, c.getPackageName());
+    }
+
     /**
      * One Permission per name, in order; asks only for those not granted yet.
      */

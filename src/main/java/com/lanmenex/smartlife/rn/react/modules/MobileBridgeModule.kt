@@ -50,7 +50,7 @@ class MobileBridgeModule(context: ReactApplicationContext) : ReactContextBaseJav
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             isBind = true
             val myBinder: RNNativeService.MyBinder = service as RNNativeService.MyBinder
-            mService = myBinder.service
+            mService = myBinder.getService()
         }
     }
 

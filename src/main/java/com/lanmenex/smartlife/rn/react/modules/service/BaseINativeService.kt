@@ -10,7 +10,7 @@ abstract class BaseINativeService : INativeIntentService{
      */
     var canSendFlag = AtomicBoolean(true)
 
-    override fun eventEmit(eventName: String?, params: Any?) {
+    override fun eventEmit(eventName: String, params: Any?) {
         super.eventEmit(eventName, params)
     }
 

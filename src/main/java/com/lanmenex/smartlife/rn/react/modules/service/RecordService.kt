@@ -111,10 +111,10 @@ class RecordService : BaseINativeService() {
         LogUtils.e("Record:$action")
         when (action) {
             "start" -> {
-                getCanSendFlag().set(true)
+                canSendFlag.set(true)
                 // Interval defaults to 1000 ms when options or the key is absent; zero or less
                 // turns off periodic events.
-                setIntervalTimes(options?.getInt("interval")?.toLong() ?: 1000L)
+                intervalTimes = options?.getInt("interval")?.toLong() ?: 1000L
 
 
                 onStartThing()
@@ -125,7 +125,7 @@ class RecordService : BaseINativeService() {
             "stop" -> {
                 // Stop only halts events; the recorder stays open and "decibel" still reads it
                 // until the host is destroyed.
-                getCanSendFlag().set(false)
+                canSendFlag.set(false)
                 handle.removeCallbacksAndMessages(null)
                 if (promise == null) return
                 promise.resolve(success())
@@ -151,13 +151,13 @@ class RecordService : BaseINativeService() {
     override fun onResume(action: Boolean) {
         // Only reacts while the mode is "start"; true resumes ticking, false pauses it, and the
         // flag swap avoids duplicate ticks.
-        if (getActionMode() != null && getActionMode()!!.equals("start")) {
+        if (actionMode != null && actionMode!!.equals("start")) {
             if (action) {
-                if (getCanSendFlag().compareAndSet(false, true)) {
+                if (canSendFlag.compareAndSet(false, true)) {
                     intervalSendHandleMessage()
                 }
             } else if (!action) {
-                if (getCanSendFlag().compareAndSet(true, false)) {
+                if (canSendFlag.compareAndSet(true, false)) {
                     handle.removeCallbacksAndMessages(null)
                 }
             }
@@ -172,7 +172,7 @@ class RecordService : BaseINativeService() {
     /**
      * Ticks run on a dedicated thread named after the service, off the main looper.
      */
-    @SuppressLint("HandlerLeak")
+    @delegate:SuppressLint("HandlerLeak")
     private val handle by lazy {
         var handlerThread = HandlerThread(name)
         handlerThread.start()
@@ -186,7 +186,7 @@ class RecordService : BaseINativeService() {
                         // it, so each tick covers one interval.
                         if (ratio in 1..1000000) {
                             val db = maxAmplitudeToDecibel(ratio)
-                            if (getCanSendFlag().get()) {
+                            if (canSendFlag.get()) {
                                 eventEmit(
                                     "decibel",
                                     HashMap<String, Any>().apply { put("db", db) })
@@ -205,9 +205,9 @@ class RecordService : BaseINativeService() {
     }
 
     fun intervalSendHandleMessage() {
-        if (getIntervalTimes() > 0) {
+        if (intervalTimes > 0) {
             handle.removeCallbacksAndMessages(null)
-            handle.sendEmptyMessageDelayed(0, getIntervalTimes());
+            handle.sendEmptyMessageDelayed(0, intervalTimes);
         }
     }
 

@@ -1,0 +1,78 @@
+// Stands in for the cloud's React Native panel packages: the release per product (GET /api/v1/rn) and the package zip it names, built from the files published for it.
+package cloud;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** Client: WCloudProductManager.fetchProductUIVersion, then ReactNativeTask downloads file_url (unsigned, like a CDN). */
+final class PanelApi {
+    private static final class Panel {
+        final String version;
+        final Map<String, byte[]> files;
+
+        Panel(String version, Map<String, byte[]> files) {
+            this.version = version;
+            this.files = files;
+        }
+    }
+
+    private final Map<String, Panel> panels = new ConcurrentHashMap<>();
+    private final Supplier<String> baseUrl;
+
+    PanelApi(Supplier<String> baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    void publish(String productKey, String version, Map<String, byte[]> files) {
+        panels.put(productKey, new Panel(version, new LinkedHashMap<>(files)));
+    }
+
+    void routes(Router r) {
+        r.get("/api/v1/rn", q -> {
+            q.user();
+            String key = q.query.get("product_key");
+            Panel p = key == null ? null : panels.get(key);
+            if (p == null) throw new ApiError(Codes.PRODUCT_NOT_FOUND, "no panel for " + key);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("product_key", key);
+            m.put("version", p.version);
+            m.put("file_url", baseUrl.get() + "panels/" + key + "/" + p.version + ".zip");
+            return m;
+        });
+    }
+
+    /** GET /panels/{product_key}/{version}.zip: the published files zipped; 404 for anything else. */
+    void download(HttpExchange ex) throws IOException {
+        String[] parts = ex.getRequestURI().getPath().split("/");
+        Panel p = parts.length == 4 ? panels.get(parts[2]) : null;
+        byte[] body = new byte[0];
+        int status = 404;
+        if (p != null && parts[3].equals(p.version + ".zip")) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                for (Map.Entry<String, byte[]> f : p.files.entrySet()) {
+                    zip.putNextEntry(new ZipEntry(f.getKey()));
+                    zip.write(f.getValue());
+                    zip.closeEntry();
+                }
+            }
+            body = bytes.toByteArray();
+            status = 200;
+            ex.getResponseHeaders().set("Content-Type", "application/zip");
+        }
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+        ex.close();
+    }
+}
