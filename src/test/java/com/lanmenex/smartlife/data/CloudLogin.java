@@ -1,7 +1,14 @@
 package com.lanmenex.smartlife.data;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Application;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import com.lanmenex.smartlife.common.service.BleDeviceConnector;
 import com.lanmenex.smartlife.common.utils.ARouterInterceptor;
 import com.lanmenex.smartlife.data.database.AppDatabase;
 import com.lanmenex.smartlife.data.repository.data.SPUtils;
@@ -17,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Clock;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -45,6 +53,29 @@ public final class CloudLogin {
         SPUtils.get().init(app);
         db = AppDatabase.getInstance(app);
         routerToThisApp();
+        releaseAppWideObservers();
+        // The user has answered the home tab's permission requests (it loads once they are answered).
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+    }
+
+    /**
+     * The home tab observes app-wide LiveData with one shared observer; a main screen that an earlier
+     * test left alive (Robolectric doesn't destroy it) would keep it, so the next screen can't observe.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void releaseAppWideObservers() {
+        LiveData<?> data = BleDeviceConnector.getInstance().getEnableActionLiveData();
+        try {
+            Field observers = LiveData.class.getDeclaredField("mObservers");
+            observers.setAccessible(true);
+            for (Map.Entry<Observer, ?> e : (Iterable<Map.Entry<Observer, ?>>) observers.get(data)) {
+                data.removeObserver(e.getKey());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.lanmenex.smartlife.main;
 
+import com.lanmenex.smartlife.main.databinding.MainActivityBinding;
+import androidx.databinding.DataBindingUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -26,6 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lanmenex.smartlife.common.R;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
+import com.lanmenex.smartlife.data.CloudLogin;
 import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
 import com.lanmenex.smartlife.data.repository.data.SPUtils;
 import com.lanmenex.smartlife.main.webview.WCloudWebviewActivity;
@@ -53,6 +56,8 @@ public class AppStartTest {
     public void setUp() {
         // Android installs the manifest's content providers at start; Robolectric leaves that to the host.
         Robolectric.setupContentProvider(OkDownloadProvider.class);
+        CloudLogin.routerToThisApp();
+        CloudLogin.releaseAppWideObservers();
     }
 
     @After
@@ -94,7 +99,8 @@ public class AppStartTest {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, next).setup();
         MainActivity main = screen.get();
         // The tab pages come with their modules (family, smart, user); the screen starts without them.
-        TabLayout tabs = main.findViewById(com.lanmenex.smartlife.main.R.id.tab_layout);
+        // The home tab holds a tab bar with the same id: take the main screen's own.
+        TabLayout tabs = DataBindingUtil.<MainActivityBinding>findBinding(main.findViewById(android.R.id.tabcontent)).tabLayout;
         assertEquals(3, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedTabPosition());
         // The home tab observes app-wide singletons; a screen left alive would keep its observers.

@@ -1,5 +1,7 @@
 package com.lanmenex.smartlife.smart;
 
+import com.lanmenex.smartlife.main.databinding.MainActivityBinding;
+import androidx.databinding.DataBindingUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -424,10 +426,13 @@ public class SmartScenesTest {
 
     private View openSmartTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayout tabs = main.findViewById(com.lanmenex.smartlife.main.R.id.tab_layout);
+        // The home tab holds a tab bar with the same id: take the main screen's own.
+        TabLayout tabs = DataBindingUtil.<MainActivityBinding>findBinding(main.findViewById(android.R.id.tabcontent)).tabLayout;
         tabs.selectTab(tabs.getTabAt(1));
-        IntelligentFragment smart = (IntelligentFragment) main.getSupportFragmentManager().getFragments().get(0);
-        return smart.requireView();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IntelligentFragment) return f.requireView();
+        }
+        throw new AssertionError("no smart tab");
     }
 
     /** The list row (item root) showing this scene name. */

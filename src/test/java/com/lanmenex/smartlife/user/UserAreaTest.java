@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.user;
 
+import com.lanmenex.smartlife.main.databinding.MainActivityBinding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -114,7 +115,8 @@ public class UserAreaTest {
     @Test
     public void meTabShowsProfileVersionAndBadgeThenQrCodeAndDevSwitch() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayout tabs = main.findViewById(com.lanmenex.smartlife.main.R.id.tab_layout);
+        // The home tab holds a tab bar with the same id: take the main screen's own.
+        TabLayout tabs = DataBindingUtil.<MainActivityBinding>findBinding(main.findViewById(android.R.id.tabcontent)).tabLayout;
         tabs.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         UserMineFragment mine = null;

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.utils.DefaultLogger;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.data.CloudLogin;
 import com.lanmenex.smartlife.data.database.entity.HouseDetail;
@@ -34,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -56,7 +52,6 @@ public class LiveMessagesTest {
     @After
     public void tearDown() throws ReflectiveOperationException {
         SmartLifeApplication.getMainApplication().disconnectWebSocket();
-        ARouter.setLogger(new DefaultLogger());
         cloud.close();
     }
 
@@ -90,27 +85,14 @@ public class LiveMessagesTest {
 
     @Test
     public void loggedInElsewhereClearsTheLoginAndOpensTheLoginScreen() {
-        List<String> lost = new ArrayList<>();
-        ARouter.setLogger(new DefaultLogger() {
-            @Override public void warning(String tag, String message) {
-                if (message.contains("/login/login")) lost.add("/login/login");
-            }
-        });
         AppDataRepository.saveTokenInfo(auth); // as the login screen does
         openMainScreen();
 
         cloud.server.signInElsewhere(PHONE);
         await(() -> SPUtils.get().getString("auth", null) == null);
-        // /login/login comes with the login screens; until then the router reports it lost.
-        Intent[] next = new Intent[1];
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            next[0] = shadowOf(cloud.app).getNextStartedActivity();
-            return next[0] != null || !lost.isEmpty();
-        });
-        if (next[0] != null) {
-            assertEquals("com.lanmenex.smartlife.login.LoginActivity", next[0].getComponent().getClassName());
-        }
+        await(() -> shadowOf(cloud.app).peekNextStartedActivity() != null);
+        assertEquals("com.lanmenex.smartlife.login.LoginActivity",
+                shadowOf(cloud.app).getNextStartedActivity().getComponent().getClassName());
         await(() -> cloud.server.pushConnections(auth.getUid()) == 0);
     }
 
