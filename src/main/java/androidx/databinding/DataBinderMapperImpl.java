@@ -18,5 +18,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.lanmenex.smartlife.smart");
     addMapper("com.lanmenex.smartlife.user");
     addMapper("com.lanmenex.smartlife.device");
+    addMapper("com.lanmenex.smartlife.scan");
   }
 }

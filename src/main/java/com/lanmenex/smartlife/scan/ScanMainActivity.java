@@ -300,7 +300,6 @@ public class ScanMainActivity extends BaseMvvmActivity<ScanMainViewModel, ScanMa
         super.onDestroy();
     }
 
-    @Override
     public void onCameraAmbientBrightnessChanged(boolean isDark) {
         Log.d("BrightnessChanged ===", String.valueOf(isDark));
     }

@@ -16,6 +16,16 @@ import com.lanmenex.smartlife.device.setting.DeviceInfoActivity;
 import com.lanmenex.smartlife.device.group.GroupSettingActivity;
 import com.lanmenex.smartlife.device.group.GroupManagerActivity;
 import com.lanmenex.smartlife.device.modify.BatchModifyActivity;
+import com.lanmenex.smartlife.device.bledevice.batch.BleBatchProvisionActivity;
+import com.lanmenex.smartlife.device.configuration.ConfigurationActivity;
+import com.lanmenex.smartlife.device.configuration.GuideActivity;
+import com.lanmenex.smartlife.device.configuration.SetWifiActivity;
+import com.lanmenex.smartlife.device.configuration.qr.CameraConnectGuideActivity;
+import com.lanmenex.smartlife.device.configuration.ble.BleDeviceListActivity;
+import com.lanmenex.smartlife.device.configuration.ble.ScanBleFragment;
+import com.lanmenex.smartlife.device.configuration.ble.BleDeviceListFragment;
+import com.lanmenex.smartlife.device.bledevice.fragment.BleScanFragment;
+import com.lanmenex.smartlife.device.list.DeviceListActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -38,5 +48,15 @@ public class ARouter$$Group$$device implements IRouteGroup {
     atlas.put("/device/group_setting", RouteMeta.build(RouteType.ACTIVITY, GroupSettingActivity.class, "/device/group_setting", "device", new java.util.HashMap<String, Integer>(){{put("deviceId", 8); }}, -1, -2147483648));
     atlas.put("/device/group_manager", RouteMeta.build(RouteType.ACTIVITY, GroupManagerActivity.class, "/device/group_manager", "device", new java.util.HashMap<String, Integer>(){{put("deviceId", 8); }}, -1, -2147483648));
     atlas.put("/device/batch_modify", RouteMeta.build(RouteType.ACTIVITY, BatchModifyActivity.class, "/device/batch_modify", "device", new java.util.HashMap<String, Integer>(){{put("data", 9); }}, -1, -2147483648));
+    atlas.put("/device/batch_provision", RouteMeta.build(RouteType.ACTIVITY, BleBatchProvisionActivity.class, "/device/batch_provision", "device", null, -1, -2147483648));
+    atlas.put("/device/connect", RouteMeta.build(RouteType.ACTIVITY, ConfigurationActivity.class, "/device/connect", "device", null, -1, -2147483648));
+    atlas.put("/device/config_guide", RouteMeta.build(RouteType.ACTIVITY, GuideActivity.class, "/device/config_guide", "device", null, -1, -2147483648));
+    atlas.put("/device/set_wifi", RouteMeta.build(RouteType.ACTIVITY, SetWifiActivity.class, "/device/set_wifi", "device", null, -1, -2147483648));
+    atlas.put("/device/qr_guide", RouteMeta.build(RouteType.ACTIVITY, CameraConnectGuideActivity.class, "/device/qr_guide", "device", null, -1, -2147483648));
+    atlas.put("/device/scan_ble_device_list", RouteMeta.build(RouteType.ACTIVITY, BleDeviceListActivity.class, "/device/scan_ble_device_list", "device", null, -1, -2147483648));
+    atlas.put("/device/scan_ble", RouteMeta.build(RouteType.FRAGMENT, ScanBleFragment.class, "/device/scan_ble", "device", null, -1, -2147483648));
+    atlas.put("/device/show_ble_device_list", RouteMeta.build(RouteType.FRAGMENT, BleDeviceListFragment.class, "/device/show_ble_device_list", "device", null, -1, -2147483648));
+    atlas.put("/device/ble_scan", RouteMeta.build(RouteType.FRAGMENT, BleScanFragment.class, "/device/ble_scan", "device", null, -1, -2147483648));
+    atlas.put("/device/list", RouteMeta.build(RouteType.ACTIVITY, DeviceListActivity.class, "/device/list", "device", null, -1, -2147483648));
   }
 }

@@ -74,7 +74,7 @@ class BleBatchProvisionActivity:
             holder.setGone(R.id.fl_progress,true)
             // This hides the divider on the last row, which is the row at position defItemCount -
             // 1.
-            holder.setGone(R.id.line, getItemPosition(item) == defItemCount - 1)
+            holder.setGone(R.id.line, getItemPosition(item) == getDefItemCount() - 1)
         }
 
     }

@@ -27,6 +27,7 @@ import com.lanmenex.smartlife.device.R;
 import com.lanmenex.smartlife.device.data.ConfigurationParams;
 import com.lanmenex.smartlife.device.databinding.DeviceBleListFragmentBinding;
 import com.lanmenex.smartlife.device.event.PopStackEvent;
+import com.lanmenex.smartlife.data.entity.BatchModifyDevice;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
 
 import java.util.ArrayList;
@@ -142,7 +143,7 @@ public class BleDeviceListFragment extends BaseMvvmFragment<CommonViewModel, Dev
         });
 
         mDataBinding.nextButton.setOnClickListener(v -> {
-            ArrayList<WCloudDevice> formatSuccessDevices = mRootViewModel.getFormatSuccessBindDevices();
+            ArrayList<BatchModifyDevice> formatSuccessDevices = mRootViewModel.getFormatSuccessBindDevices();
             // Devices that already finished binding go to batch modification. While binding is
             // still running, the user must confirm first; after completion they go straight
             // through.

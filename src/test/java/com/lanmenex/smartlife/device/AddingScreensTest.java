@@ -1,0 +1,64 @@
+package com.lanmenex.smartlife.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmenex.smartlife.device.configuration.SetWifiActivity;
+import com.lanmenex.smartlife.device.list.DeviceListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Adding devices (#11): the product catalogue. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class AddingScreensTest {
+    private DeviceScreens s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new DeviceScreens();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        s.close();
+    }
+
+    /** Job 1: /device/list shows the cloud's categories; picking the Wi-Fi plug (AP) opens the Wi-Fi page. */
+    @Test
+    public void pickProductFromCatalogue() throws Exception {
+        ARouter.getInstance().build("/device/list").navigation();
+        DeviceListActivity screen = s.started(DeviceListActivity.class);
+        RecyclerView menu = screen.findViewById(R.id.menu);
+        DeviceScreens.until(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 2);
+        DeviceScreens.layout(menu);
+        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(R.id.list);
+        DeviceScreens.layout(list);
+        View plug = null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            View title = row.findViewById(android.R.id.title);
+            if (title != null && "Wi-Fi Plug".contentEquals(((android.widget.TextView) title).getText())) plug = row;
+        }
+        assertTrue(plug != null);
+        plug.performClick();
+        SetWifiActivity wifi = s.started(SetWifiActivity.class);
+        assertEquals("wifi-plug", ((com.lanmenex.smartlife.device.data.ConfigurationParams)
+                wifi.getIntent().getParcelableExtra("param")).getProductKey());
+    }
+}

@@ -1,0 +1,81 @@
+package com.lanmenex.smartlife.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.lanmenex.smartlife.scan.ScanMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+/** Job 4 / scan area: the scanner opened from the catalogue decodes a gallery picture and dispatches by prefix. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScanDispatchTest {
+    private DeviceScreens s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new DeviceScreens();
+        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        s.close();
+    }
+
+    private void pick(ScanMainActivity scan, String text) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFFFFFFF);
+        if (text != null) {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) if (m.get(x, y)) bitmap.setPixel(x, y, 0xFF000000);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/" + (text == null ? 1 : text.length()));
+        shadowOf(scan.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        scan.findViewById(com.lanmenex.smartlife.scan.R.id.aiv_scan_pics).performClick();
+        Intent gallery = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(scan).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(uri));
+        DeviceScreens.until(() -> false);
+    }
+
+    @Test
+    public void galleryPictureDispatch() throws Exception {
+        ARouter.getInstance().build("/scan/index").navigation();
+        ScanMainActivity scan = s.started(ScanMainActivity.class);
+        // A picture without a QR code is an invalid code.
+        pick(scan, null);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.lanmenex.smartlife.common.R.id.tv_toast);
+        assertEquals(scan.getString(com.lanmenex.smartlife.scan.R.string.scan_invalidate_message), toast.getText().toString());
+        // An unknown code is ignored: no new message, the screen stays.
+        ShadowToast.reset();
+        pick(scan, "hello-world");
+        assertEquals(null, ShadowToast.getLatestToast());
+        assertFalse(scan.isFinishing());
+    }
+}
