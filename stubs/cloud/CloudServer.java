@@ -67,6 +67,7 @@ public final class CloudServer {
         accountApi.ownsData = a -> houses.homes.housesOf(a.uid).stream().anyMatch(h -> h.ownerUid.equals(a.uid)
                 && (h.members.size() > 1 || !houses.homes.devicesOf(h.id).isEmpty()));
         new MessageApi().routes(router);
+        new CameraApi().routes(router);
         speakers.routes(router);
         panels.routes(router);
     }

@@ -16,6 +16,14 @@ import com.lanmenex.smartlife.device.setting.DeviceInfoActivity;
 import com.lanmenex.smartlife.device.group.GroupSettingActivity;
 import com.lanmenex.smartlife.device.group.GroupManagerActivity;
 import com.lanmenex.smartlife.device.modify.BatchModifyActivity;
+import com.lanmenex.smartlife.device.video.CameraActivity;
+import com.lanmenex.smartlife.device.video.CameraPlayBackActivity;
+import com.lanmenex.smartlife.device.video.CameraWarnActivity;
+import com.lanmenex.smartlife.device.video.CameraOffLineTipsActivity;
+import com.lanmenex.smartlife.device.setting.DeviceCameraSettingActivity;
+import com.lanmenex.smartlife.device.setting.DeviceCameraFuncSettingActivity;
+import com.lanmenex.smartlife.device.setting.DeviceCameraWarnSettingActivity;
+import com.lanmenex.smartlife.device.setting.DeviceCameraCardStorageActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -25,6 +33,14 @@ import java.util.Map;
 public class ARouter$$Group$$device implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/device/camera", RouteMeta.build(RouteType.ACTIVITY, CameraActivity.class, "/device/camera", "device", new java.util.HashMap<String, Integer>(){{put("data", 9); put("deviceId", 8); }}, -1, -2147483648));
+    atlas.put("/device/camera_playback", RouteMeta.build(RouteType.ACTIVITY, CameraPlayBackActivity.class, "/device/camera_playback", "device", new java.util.HashMap<String, Integer>(){{put("deviceDetail", 9); put("deviceId", 8); }}, -1, -2147483648));
+    atlas.put("/device/camera_warn", RouteMeta.build(RouteType.ACTIVITY, CameraWarnActivity.class, "/device/camera_warn", "device", new java.util.HashMap<String, Integer>(){{put("deviceId", 8); }}, -1, -2147483648));
+    atlas.put("/device/camera_offline_tips", RouteMeta.build(RouteType.ACTIVITY, CameraOffLineTipsActivity.class, "/device/camera_offline_tips", "device", null, -1, -2147483648));
+    atlas.put("/device/setting/camera", RouteMeta.build(RouteType.ACTIVITY, DeviceCameraSettingActivity.class, "/device/setting/camera", "device", new java.util.HashMap<String, Integer>(){{put("data", 9); put("userId", 8); }}, -1, -2147483648));
+    atlas.put("/device/setting/camera/func", RouteMeta.build(RouteType.ACTIVITY, DeviceCameraFuncSettingActivity.class, "/device/setting/camera/func", "device", new java.util.HashMap<String, Integer>(){{put("data", 9); }}, -1, -2147483648));
+    atlas.put("/device/setting/camera/warn", RouteMeta.build(RouteType.ACTIVITY, DeviceCameraWarnSettingActivity.class, "/device/setting/camera/warn", "device", null, -1, -2147483648));
+    atlas.put("/device/setting/card/storage", RouteMeta.build(RouteType.ACTIVITY, DeviceCameraCardStorageActivity.class, "/device/setting/card/storage", "device", new java.util.HashMap<String, Integer>(){{put("haveCard", 0); put("totalSize", 8); put("usedSize", 8); put("deviceId", 8); }}, -1, -2147483648));
     atlas.put("/device/ble_mesh_ota", RouteMeta.build(RouteType.ACTIVITY, BleMeshOTAActivity.class, "/device/ble_mesh_ota", "device", new java.util.HashMap<String, Integer>(){{put("firmwareUrl", 8); put("otaType", 8); put("lastedFirmware", 8); put("isUpdateEnable", 3); put("deviceId", 8); }}, -1, -2147483648));
     atlas.put("/device/connect_modify", RouteMeta.build(RouteType.ACTIVITY, ModifyActivity.class, "/device/connect_modify", "device", new java.util.HashMap<String, Integer>(){{put("param", 10); put("deviceId", 8); }}, -1, -2147483648));
     atlas.put("/device/group", RouteMeta.build(RouteType.ACTIVITY, GroupActivity.class, "/device/group", "device", new java.util.HashMap<String, Integer>(){{put("isMaster", 0); put("modify", 0); put("productKey", 8); put("deviceId", 8); }}, -1, -2147483648));

@@ -115,6 +115,7 @@ public class TimeRuleView extends View {
                 mDragging = true;
                 mLastX = event.getX();
                 getParent().requestDisallowInterceptTouchEvent(true);
+                if (mListener != null) mListener.onStartChange();
                 return true;
             case MotionEvent.ACTION_MOVE:
                 setCurrentTime(mCurrentTime - Math.round((event.getX() - mLastX) * secondsPerPixel()));
@@ -132,6 +133,8 @@ public class TimeRuleView extends View {
     }
 
     public interface OnTimeChangedListener {
+        void onStartChange();
+
         void onTimeChanged(int newTimeValue);
 
         void onTimeChangedFinish(int newTimeValue);

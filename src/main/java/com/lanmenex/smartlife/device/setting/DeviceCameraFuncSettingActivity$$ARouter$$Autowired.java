@@ -1,0 +1,17 @@
+package com.lanmenex.smartlife.device.setting;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
+
+public class DeviceCameraFuncSettingActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    DeviceCameraFuncSettingActivity substitute = (DeviceCameraFuncSettingActivity)target;
+    substitute.data = (DeviceDetail) substitute.getIntent().getSerializableExtra("data");
+  }
+}

@@ -1,0 +1,70 @@
+package com.lanmenex.smartlife.device.setting;
+
+import android.widget.CompoundButton;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity;
+import com.lanmenex.smartlife.common.widget.CommonListItemView;
+import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
+import com.lanmenex.smartlife.device.R;
+import com.lanmenex.smartlife.device.databinding.DeviceCameraSettingActivityBinding;
+
+/**
+ * 摄像机设置 (/device/setting/camera): 休眠, 音量, 重启, 固件检查, 云存储状态, 功能/预警/存储卡设置, 删除.
+ * data, userId 由注入器填入.
+ */
+public class DeviceCameraSettingActivity extends BaseMvvmActivity<DeviceCameraSettingViewModel, DeviceCameraSettingActivityBinding> {
+    DeviceDetail data;
+    String userId;
+    private int volume;
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.device_camera_setting_activity;
+    }
+
+    @Override
+    protected void initViewObservable() {
+        mViewModel.getStatus().observe(this, map -> {
+            if (map.get("device_sleep") != null) sleep().setChecked(on(map.get("device_sleep")));
+            if (map.get("basic_device_volume") instanceof Number) volume = ((Number) map.get("basic_device_volume")).intValue();
+        });
+        mViewModel.getCameraSleepStatus().observe(this, s -> sleep().setChecked(s == 1));
+        mViewModel.getDeviceSound().observe(this, v -> mDataBinding.controlCameraSound.setDetail(String.valueOf(volume = v)));
+        mViewModel.getCameraCloudStatus().observe(this, state -> state.onSuccess(s ->
+                mDataBinding.cameraCloudStatus.setDetail(s.getVideo() == 1 ? "On" : "Off")));
+        mViewModel.getDeleteDevice().observe(this, state -> state.onSuccess(s -> finish()));
+    }
+
+    @Override
+    public void initView() {
+        mDataBinding.deviceSleep.setExtraType(CommonListItemView.EXTRA_TYPE_SWITCH);
+    }
+
+    @Override
+    public void initListener() {
+        sleep().setOnClickListener(v -> mViewModel.controlDeviceSleep(data, sleep().isChecked()));
+        mDataBinding.controlCameraSound.setOnClickListener(v -> mViewModel.controlDeviceSound(data, (volume + 1) % 3));
+        mDataBinding.deviceReboot.setOnClickListener(v -> mViewModel.controlDevice(data.getDeviceId(), data.getProductKey(), 1));
+        mDataBinding.checkUpdate.setOnClickListener(v -> mViewModel.checkFirmwareInfo(data.getDeviceId()));
+        mDataBinding.deviceFunc.setOnClickListener(v -> ARouter.getInstance().build("/device/setting/camera/func")
+                .withSerializable("data", data).navigation());
+        mDataBinding.cameraWarnSetting.setOnClickListener(v -> ARouter.getInstance().build("/device/setting/camera/warn")
+                .withString("deviceId", data.getDeviceId()).navigation());
+        mDataBinding.tvDeviceDelete.setOnClickListener(v -> mViewModel.deleteDevice(data));
+    }
+
+    @Override
+    public void initData() {
+        mViewModel.fetchDeviceProperties(data);
+        mViewModel.getCameraCloudStatus(data.getDeviceId());
+    }
+
+    private CompoundButton sleep() {
+        return (CompoundButton) mDataBinding.deviceSleep.getExtraView().getChildAt(0);
+    }
+
+    private static boolean on(Object v) {
+        return v instanceof Number ? ((Number) v).intValue() == 1 : "1".equals(String.valueOf(v));
+    }
+}
