@@ -378,7 +378,7 @@ public class MediaNative {
         return 0;
     }
 
-    /** 消息按 device_id（或 data[0].device_id）送到摄像头；它的回复发到已订阅的主题 */
+    /** 消息按 device_id（或 data[0].device_id）送到摄像头（定时消息送到任一设备的 SimTimers）；它的回复发到已订阅的主题 */
     public static synchronized long jclink_mobile_p2p_iot_publish(String xml, int type) {
         try {
             JSONObject message = new JSONObject(tag(xml, "message"));
@@ -387,8 +387,9 @@ public class MediaNative {
                 deviceId = message.getJSONArray("data").getJSONObject(0).optString("device_id", null);
             }
             SimCamera camera = SimCamera.get(deviceId);
-            if (camera == null) return 0;
-            for (String reply : camera.onMessage(message)) {
+            boolean timers = deviceId != null && SimTimers.handles(message.optInt("command"));
+            if (camera == null && !timers) return 0;
+            for (String reply : timers ? SimTimers.onMessage(deviceId, message) : camera.onMessage(message)) {
                 post(() -> {
                     synchronized (MediaNative.class) {
                         if (topic == null) return;
