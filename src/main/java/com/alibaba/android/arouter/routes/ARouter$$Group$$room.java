@@ -3,8 +3,11 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.lanmenex.smartlife.family.room.detail.RoomDetailActivity;
 import com.lanmenex.smartlife.family.room.manager.RoomListFragment;
+import com.lanmenex.smartlife.family.room.manager.RoomManagerActivity;
 import com.lanmenex.smartlife.family.room.manager.RoomManagerFragment;
+import com.lanmenex.smartlife.family.room.setting.RoomSettingActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -16,5 +19,8 @@ public class ARouter$$Group$$room implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/room/list_fragment", RouteMeta.build(RouteType.FRAGMENT, RoomListFragment.class, "/room/list_fragment", "room", null, -1, -2147483648));
     atlas.put("/room/manager_fragment", RouteMeta.build(RouteType.FRAGMENT, RoomManagerFragment.class, "/room/manager_fragment", "room", null, -1, -2147483648));
+    atlas.put("/room/manager", RouteMeta.build(RouteType.ACTIVITY, RoomManagerActivity.class, "/room/manager", "room", null, -1, -2147483648));
+    atlas.put("/room/setting", RouteMeta.build(RouteType.ACTIVITY, RoomSettingActivity.class, "/room/setting", "room", null, -1, -2147483648));
+    atlas.put("/room/detail", RouteMeta.build(RouteType.ACTIVITY, RoomDetailActivity.class, "/room/detail", "room", null, -1, -2147483648));
   }
 }
