@@ -27,7 +27,7 @@ final class SceneApi {
         String scene = "/api/v2/house/{house_id}/scene";
         r.post(scene, lock.locked(this::create));
         r.get(scene, lock.locked(this::list));
-        r.get(scene + "/{task_id}", lock.locked(q -> Homes.plain(scene(q))));
+        r.get(scene + "/{task_id}", lock.locked(q -> Homes.plain(detail(scene(q)))));
         r.put(scene + "/{task_id}", lock.locked(this::modify));
         r.delete(scene + "/{task_id}", lock.locked(q -> scenes.remove(scene(q).get("task_id").getAsString())));
         r.put(scene + "/{task_id}/enable", lock.locked(q -> {
@@ -46,6 +46,23 @@ final class SceneApi {
         JsonObject s = scenes.get(q.pathParam("task_id"));
         if (s == null || !s.get("house_id").getAsString().equals(String.valueOf(h.id))) {
             throw new ApiError(Codes.SCENE_NOT_FOUND, "no such scene");
+        }
+        return s;
+    }
+
+    /** The scene as stored, each device action with the device's current info (device_info). */
+    private JsonObject detail(JsonObject stored) {
+        JsonObject s = stored.deepCopy();
+        JsonElement actions = s.get("action_list");
+        if (actions == null || !actions.isJsonArray()) return s;
+        for (JsonElement e : actions.getAsJsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            Homes.Device d = a.has("device_id") ? homes.devices.get(a.get("device_id").getAsString()) : null;
+            if (d == null) continue;
+            JsonObject info = new JsonObject();
+            info.addProperty("device_id", d.id);
+            info.addProperty("device_name", d.name);
+            a.add("device_info", info);
         }
         return s;
     }
