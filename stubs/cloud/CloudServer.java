@@ -44,6 +44,7 @@ public final class CloudServer {
     private ServerSocket front;
     final PushSocket push;
     private final Homes homes;
+    private final MessageApi messages;
 
     /** @param port 0 for any free port; @param clock the time used for code and token expiry. */
     public CloudServer(int port, Clock clock) {
@@ -59,13 +60,17 @@ public final class CloudServer {
         HouseApi houses = new HouseApi(new Homes(products));
         houses.routes(router);
         this.homes = houses.homes;
-        new DeviceApi(houses.homes, clock).routes(router, houses);
+        this.messages = new MessageApi(clock);
+        houses.messages = messages;
+        DeviceApi devices = new DeviceApi(houses.homes, clock);
+        devices.messages = messages;
+        devices.routes(router, houses);
         new ProductApi(products).routes(router);
         new SceneApi(houses.homes, clock).routes(router, houses);
         new UserApi(accounts).routes(router);
         accountApi.ownsData = a -> houses.homes.housesOf(a.uid).stream().anyMatch(h -> h.ownerUid.equals(a.uid)
                 && (h.members.size() > 1 || !houses.homes.devicesOf(h.id).isEmpty()));
-        new MessageApi().routes(router);
+        messages.routes(router);
         speakers.routes(router);
     }
 
@@ -156,6 +161,18 @@ public final class CloudServer {
         }
     }
 
+    /**
+     * The camera (a bound device) reports an alert of type (movement_detect, voice_detect, cry_detect)
+     * at time (epoch seconds) with the clip it recorded: the members of its house get it in their logs.
+     */
+    public void cameraAlert(String deviceId, String type, long time, String clipUrl) {
+        synchronized (homes) {
+            Homes.Device d = homes.devices.get(deviceId);
+            if (d == null) throw new IllegalArgumentException("cloud: no device " + deviceId);
+            for (String uid : homes.houses.get(d.houseId).members.keySet()) messages.alert(uid, d, type, time, clipUrl);
+        }
+    }
+
     /** Open push websocket connections of the account with this user id. */
     public int pushConnections(String uid) {
         return push.connections(uid);
@@ -189,12 +206,17 @@ public final class CloudServer {
         return "http://127.0.0.1:" + getPort() + "/";
     }
 
-    /** The last verification code "sent by SMS" to username, or null. */
     /** The code last made for a domestic speaker (platform) of the account uid. */
     public String speakerCode(String uid, String platform) {
         return speakers.code(uid, platform);
     }
 
+    /** The assistant's user consents on its login page (lwa_fallback_url): the URL it sends back to the app. */
+    public String assistantConsent(String lwaUrl) {
+        return speakers.consent(lwaUrl);
+    }
+
+    /** The last verification code "sent by SMS" to username, or null. */
     public String lastCode(String username) {
         return accounts.lastCode(username);
     }

@@ -15,6 +15,7 @@ import java.util.Map;
 final class DeviceApi {
     private final Homes homes;
     private final Clock clock;
+    MessageApi messages;
     /** "houseId/addr_type" -> mesh addresses handed out so far. */
     private final Map<String, Integer> addresses = new HashMap<>();
 
@@ -80,6 +81,7 @@ final class DeviceApi {
         if (q.optString("mesh_json") != null) d.meshJson = q.optString("mesh_json");
         d.bindTime = clock.millis() / 1000;
         homes.devices.put(d.id, d);
+        for (String uid : h.members.keySet()) messages.notice(uid, "device", "Device added", "Device added", d.name + " was added to " + h.name, d);
         return homes.deviceJson(d);
     }
 

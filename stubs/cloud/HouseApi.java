@@ -17,6 +17,7 @@ final class HouseApi {
     static final String DEFAULT_HOUSE = "My Home";
 
     final Homes homes;
+    MessageApi messages;
     /** Accounts that were given their default house. */
     private final Set<String> provisioned = new HashSet<>();
 
@@ -218,7 +219,9 @@ final class HouseApi {
     private Object addMember(ApiRequest q) {
         Homes.House h = homes.house(q.string("house_id"), q.user());
         Accounts.Account other = q.accounts.require(q.string("username"));
-        h.members.putIfAbsent(other.uid, new Homes.Member(other.uid, Homes.MEMBER));
+        if (h.members.putIfAbsent(other.uid, new Homes.Member(other.uid, Homes.MEMBER)) == null) {
+            messages.notice(other.uid, "share", "Home invitation", "Home invitation", q.user().username + " invited you to " + h.name, null);
+        }
         return null;
     }
 

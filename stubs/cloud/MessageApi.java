@@ -1,17 +1,63 @@
-// Stands in for the message centre's push switches (per account, per message type) that the Me tab sets.
+// Stands in for the message centre: push switches (per account, per message type) that the Me tab sets, and the
+// message logs (notices of what happened in the cloud, camera alerts a camera reports) the message centre lists.
 package cloud;
 
+import java.time.Clock;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Push switches: {type, enable (1 on, 2 off)} kept per signed-in account. */
+/** Push switches: {type, enable (1 on, 2 off)} kept per signed-in account; message logs per account. */
 final class MessageApi {
     private final Map<String, Map<Integer, Integer>> switches = new ConcurrentHashMap<>();
+    private final List<Log> logs = new ArrayList<>();
+    private final Clock clock;
+
+    /** One log entry of an account: a notice (task_type message) or a camera alert (event). */
+    private static final class Log {
+        String uid, taskType, taskId, taskName, title, content, deviceId, deviceName, eventType, clipUrl;
+        long time;
+    }
+
+    MessageApi(Clock clock) {
+        this.clock = clock;
+    }
+
+    /** A notice to the account: taskId/taskName are its type (the app's type filter). */
+    synchronized void notice(String uid, String taskId, String taskName, String title, String content, Homes.Device d) {
+        Log l = log(uid, "message", d, clock.millis() / 1000);
+        l.taskId = taskId;
+        l.taskName = taskName;
+        l.title = title;
+        l.content = content;
+    }
+
+    /** A camera's alert of type (movement_detect, voice_detect, cry_detect) at time (s) with its clip. */
+    synchronized void alert(String uid, Homes.Device camera, String type, long time, String clipUrl) {
+        Log l = log(uid, "event", camera, time);
+        l.eventType = type;
+        l.clipUrl = clipUrl;
+        l.title = camera.name;
+        l.content = type;
+    }
+
+    private Log log(String uid, String taskType, Homes.Device d, long time) {
+        Log l = new Log();
+        l.uid = uid;
+        l.taskType = taskType;
+        l.time = time;
+        if (d != null) {
+            l.deviceId = d.id;
+            l.deviceName = d.name;
+        }
+        logs.add(l);
+        return l;
+    }
 
     void routes(Router r) {
+        r.get("/message_center/api/v1/app/msg_task/task/log/list", this::logList);
         r.get("/message_center/api/v1/app/msg_task/push/control/list", this::switchList);
         r.post("/message_center/api/v1/app/msg_task/push/control", this::pushControl);
     }
@@ -35,6 +81,49 @@ final class MessageApi {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("type", type);
         m.put("enable", enable);
+        return m;
+    }
+
+    /**
+     * {start_time, end_time (s), page, number, task_type, task_id or device_id}: the account's logs of
+     * that kind in the window, newest first, a page of them; the filter choices come from all its logs.
+     */
+    private synchronized Object logList(ApiRequest q) {
+        String uid = q.user().uid, type = q.query.get("task_type");
+        boolean event = "event".equals(type);
+        String filter = q.query.get(event ? "device_id" : "task_id");
+        long start = Long.parseLong(q.query.get("start_time")), end = Long.parseLong(q.query.get("end_time"));
+        List<Log> found = new ArrayList<>();
+        Map<String, String> choices = new LinkedHashMap<>();
+        for (Log l : logs) {
+            if (!l.uid.equals(uid) || !l.taskType.equals(type)) continue;
+            String key = event ? l.deviceId : l.taskId;
+            choices.put(key, event ? l.deviceName : l.taskName);
+            if (l.time >= start && l.time <= end && (filter == null || filter.isEmpty() || filter.equals(key))) found.add(0, l);
+        }
+        int page = Integer.parseInt(q.query.get("page")), number = Integer.parseInt(q.query.get("number"));
+        List<Object> list = new ArrayList<>();
+        for (Log l : found.subList(Math.min(found.size(), (page - 1) * number), Math.min(found.size(), page * number))) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("create_time", l.time);
+            m.put("device_id", l.deviceId);
+            m.put("device_name", l.deviceName);
+            m.put("message_title", l.title);
+            m.put("message_content", l.content);
+            Map<String, Object> content = new LinkedHashMap<>();
+            if (event) {
+                content.put("event_type", l.eventType);
+                content.put("event_msg", Map.of("video_url", l.clipUrl, "event_start", String.valueOf(l.time)));
+            }
+            m.put("log_content", content);
+            list.add(m);
+        }
+        List<Object> kinds = new ArrayList<>();
+        choices.forEach((id, name) -> kinds.add(event ? Map.of("device_id", id, "device_name", name) : Map.of("task_id", id, "task_name", name)));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("total", found.size());
+        m.put("log_list", list);
+        m.put("log_type_list", Map.of(event ? "device_type_list" : "task_type_list", kinds));
         return m;
     }
 }

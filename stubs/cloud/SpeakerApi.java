@@ -1,5 +1,6 @@
 // Stands in for the cloud's voice-assistant config: the speaker list (stubs/cloud/speakers.json), each
-// speaker's guide, and the verification codes a domestic speaker is linked with.
+// speaker's guide, and the verification codes a domestic speaker is linked with; the assistants' server
+// (-Dsmartlife.speaker.url) with its account linking, and the assistant's login page that consents to it.
 package cloud;
 
 import com.google.gson.JsonParser;
@@ -32,6 +33,64 @@ final class SpeakerApi {
         r.get("/api/v1/speaker/creat_verify_code", this::verifyCode);
         // the assistants' own server (-Dsmartlife.speaker.url): app-flip authorisation
         r.get("/oauth/getAuthCode", this::authCode);
+        // account linking started from the app: status, then the link with the assistant's code
+        r.post("/oauth/checkLinkStatus", this::checkLinkStatus);
+        r.post("/oauth/linkSkill", this::linkSkill);
+    }
+
+    /** Account links: "uid/client" linked; a started link's state -> "uid/client/redirect"; assistant code -> state. */
+    private final Map<String, Boolean> linked = new ConcurrentHashMap<>();
+    private final Map<String, String> states = new ConcurrentHashMap<>();
+    private final Map<String, String> consents = new ConcurrentHashMap<>();
+
+    /** CheckParam {access_token, client_id, platform, redirect_uri, uid, alexa_redirect_uri …}: the link status and where to link. */
+    private Object checkLinkStatus(ApiRequest q) {
+        String key = linkKey(q);
+        Map<String, Object> m = new java.util.LinkedHashMap<>();
+        m.put("status", linked.containsKey(key) ? "LINKED" : "NOT_LINKED");
+        if (!linked.containsKey(key)) {
+            String state = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            String back = q.optString("alexa_redirect_uri");
+            states.put(state, key + "/" + back);
+            List<String> host = q.headers.getOrDefault("Host", List.of("127.0.0.1"));
+            String query = "?client_id=" + q.string("client_id") + "&response_type=code&state=" + state
+                    + "&redirect_uri=" + java.net.URLEncoder.encode(back, StandardCharsets.UTF_8);
+            m.put("alexa_app_url", "alexa://account-linking" + query);
+            m.put("lwa_fallback_url", "http://" + host.get(0) + "/ap/oa" + query);
+        }
+        return m;
+    }
+
+    /** SkillParam {amazon_auth_code, alexa_redirect_uri, client_id, uid …}: the code the assistant gave for this link. */
+    private Object linkSkill(ApiRequest q) {
+        String key = linkKey(q);
+        String state = consents.remove(q.string("amazon_auth_code"));
+        if (state == null || !(key + "/" + q.string("alexa_redirect_uri")).equals(states.remove(state))) {
+            throw new ApiError(Codes.BAD_PARAMS, "amazon_auth_code is not valid for this link");
+        }
+        linked.put(key, true);
+        return Collections.singletonMap("status", "LINKED");
+    }
+
+    private static String linkKey(ApiRequest q) {
+        Accounts.Account a = q.user();
+        if (!a.uid.equals(q.string("uid"))) throw new ApiError(Codes.BAD_PARAMS, "uid is not the signed-in account");
+        return a.uid + "/" + q.string("client_id");
+    }
+
+    /** The assistant's login page: its user consents to the link begun at lwaUrl; the redirect back to the app. */
+    String consent(String lwaUrl) {
+        java.net.URI uri = java.net.URI.create(lwaUrl);
+        Map<String, String> query = new java.util.HashMap<>();
+        for (String pair : uri.getRawQuery().split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(kv[0], java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+        }
+        String state = query.get("state");
+        if (!states.containsKey(state)) throw new IllegalArgumentException("speaker: no link begun with state " + state);
+        String code = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        consents.put(code, state);
+        return query.get("redirect_uri") + "?code=" + code + "&state=" + state;
     }
 
     private Object configMap(ApiRequest q) {

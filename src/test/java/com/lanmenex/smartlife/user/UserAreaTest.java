@@ -28,12 +28,16 @@ import com.google.android.material.tabs.TabLayout;
 import com.lanmenex.smartlife.data.CloudLogin;
 import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
 import com.lanmenex.smartlife.data.repository.data.SPUtils;
+import com.lanmenex.smartlife.data.repository.device.DeviceRepository;
+import com.lanmenex.smartlife.data.repository.device.source.DeviceDataSourceImpl;
 import com.lanmenex.smartlife.data.repository.house.HouseRepository;
 import com.lanmenex.smartlife.data.repository.house.source.HouseDataSourceImpl;
 import com.lanmenex.smartlife.data.repository.user.UserRepository;
 import com.lanmenex.smartlife.data.repository.user.source.UserDataSourceImpl;
 import com.lanmenex.smartlife.main.MainActivity;
 import com.lanmenex.smartlife.sdk.WCloudUser;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudCreateDevice;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
 import com.lanmenex.smartlife.sdk.family.entity.WCloudHouseInfo;
 import com.lanmenex.smartlife.sdk.login.WCloudAuthorization;
 import com.lanmenex.smartlife.user.center.UserCenterActivity;
@@ -42,11 +46,17 @@ import com.lanmenex.smartlife.user.databinding.UserMineFragmentBinding;
 import com.lanmenex.smartlife.user.databinding.UserModifyPasswordActivityBinding;
 import com.lanmenex.smartlife.user.databinding.UserSettingsActivityBinding;
 import com.lanmenex.smartlife.user.feedback.FeedbackActivity;
+import com.lanmenex.smartlife.user.message.UserCameraWarnPlayActivity;
+import com.lanmenex.smartlife.user.message.UserMessageCenterActivity;
 import com.lanmenex.smartlife.user.message.UserMessageCenterSettingsActivity;
+import com.lanmenex.smartlife.user.message.fragment.UserCameraMessageFragment;
 import com.lanmenex.smartlife.user.modify.UserModifyPasswordActivity;
 import com.lanmenex.smartlife.user.modify.UserResetPasswordActivity;
 import com.lanmenex.smartlife.user.settings.UserAccountDeleteActivity;
 import com.lanmenex.smartlife.user.voiceskill.ThirdPartVoiceSkillActivity;
+import com.lanmenex.smartlife.user.voiceskill.alexa.AlexaAccountLinkActivity;
+import com.lanmenex.smartlife.user.voiceskill.alexa.AlexaAccountLoginActivity;
+import com.lanmenex.smartlife.user.voiceskill.alexa.AlexaAuthActivity;
 import com.lanmenex.smartlife.user.voiceskill.domestic.DomesticVoiceActivity;
 import com.lanmenex.smartlife.user.voiceskill.google.GoogleFlipAuthActivity;
 import com.lanmenex.smartlife.user.settings.UserAccountSecurityActivity;
@@ -113,7 +123,8 @@ public class UserAreaTest {
 
     @Test
     public void meTabShowsProfileVersionAndBadgeThenQrCodeAndDevSwitch() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = started.get();
         TabLayout tabs = main.findViewById(com.lanmenex.smartlife.main.R.id.tab_layout);
         tabs.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -144,6 +155,8 @@ public class UserAreaTest {
         assertEquals(PHONE, pb.userAccount.getDetailText());
         ((CompoundButton) pb.rnDev.getExtraView().getChildAt(0)).performClick();
         assertTrue(SPUtils.get().getBoolean("RN_DEV"));
+        // the home tab observes app-wide singletons: a main screen left alive keeps its observers
+        started.destroy();
     }
 
     @Test
@@ -289,6 +302,41 @@ public class UserAreaTest {
         }
     }
 
+    @Test
+    public void alexaIsLinkedThroughTheAssistantsLoginPage() throws Exception {
+        // U25: from the skills list to the Alexa screen: not linked yet, so "link" opens the assistant's login page
+        System.setProperty("smartlife.speaker.url", cloud.server.baseUrl());
+        cloud.<WCloudUser>call(new UserRepository(new UserDataSourceImpl(), cloud.db)::fetchUserProfile);
+        try {
+            ThirdPartVoiceSkillActivity skills = Robolectric.buildActivity(ThirdPartVoiceSkillActivity.class).setup().get();
+            androidx.recyclerview.widget.RecyclerView list = skills.findViewById(R.id.list);
+            await(() -> list.getChildCount() == 4);
+            shadowOf(app).clearNextStartedActivities();
+            list.getChildAt(2).performClick();
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent config = shadowOf(app).getNextStartedActivity();
+            AlexaAuthActivity screen = Robolectric.buildActivity(AlexaAuthActivity.class, config).setup().get();
+            View link = screen.findViewById(R.id.btn_lwa);
+            await(() -> link.getVisibility() == View.VISIBLE);
+            link.performClick();
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent login = shadowOf(app).getNextStartedActivity();
+            // the assistant's user consents; its page sends the browser back to the app's link address
+            String back = cloud.server.assistantConsent(login.getStringExtra("url"));
+            AlexaAccountLoginActivity page = Robolectric.buildActivity(AlexaAccountLoginActivity.class, login).setup().get();
+            android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+            shadowOf(app).clearNextStartedActivities();
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back));
+            AlexaAccountLinkActivity linking = Robolectric.buildActivity(AlexaAccountLinkActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            await(linking::isFinishing);
+            // the server keeps the link: the Alexa screen now says linked
+            AlexaAuthActivity again = Robolectric.buildActivity(AlexaAuthActivity.class, config).setup().get();
+            await(() -> again.findViewById(R.id.linked_tips).getVisibility() == View.VISIBLE);
+        } finally {
+            System.clearProperty("smartlife.speaker.url");
+        }
+    }
+
     /** Taps the view, then the confirm button of the dialog it opens. */
     private static void confirm(android.app.Activity screen, int id) {
         screen.findViewById(id).performClick();
@@ -303,6 +351,90 @@ public class UserAreaTest {
             if (f instanceof DialogFragment && f.isAdded()) view = f.getView();
         }
         return view;
+    }
+
+    @Test
+    public void messageCentreListsNoticesAndCameraAlertsByDayTypeAndPageThenPlaysAClip() throws Exception {
+        UserRepository users = new UserRepository(new UserDataSourceImpl(), cloud.db);
+        HouseRepository houses = new HouseRepository(new HouseDataSourceImpl(app), cloud.db);
+        int houseId = CloudLogin.<List<WCloudHouseInfo>>await(houses::fetchHouseList).get(0).getHouseId();
+        bindCamera(houseId, "cam-1", "Porch camera");
+        bindCamera(houseId, "cam-2", "Baby camera");
+        // another account invites me to its home
+        cloud.register("13900000017", "abc123");
+        int theirs = CloudLogin.<List<WCloudHouseInfo>>await(houses::fetchHouseList).get(0).getHouseId();
+        CloudLogin.await(cb -> users.shareHouse(theirs, PHONE, cb));
+        AppDataRepository.saveTokenInfo(cloud.<WCloudAuthorization>call(cb -> users.login(PHONE, "abc123", cb)));
+        // the cameras report alerts: 21 + 1 today, 1 yesterday
+        long today = com.lanmenex.smartlife.common.utils.DateUtils.dataToTimestamp(
+                com.lanmenex.smartlife.common.utils.DateUtils.getCurrentData() + " 00:00:00");
+        for (int i = 0; i < 21; i++) cloud.server.cameraAlert("cam-1", "movement_detect", today + 60 * i, cloud.server.baseUrl() + "clips/cam-1/" + i + ".mp4");
+        cloud.server.cameraAlert("cam-2", "voice_detect", today + 3600, cloud.server.baseUrl() + "clips/cam-2/today.mp4");
+        cloud.server.cameraAlert("cam-2", "cry_detect", today - 3600, cloud.server.baseUrl() + "clips/cam-2/yesterday.mp4");
+
+        // U15: notices of today: two devices added and the invitation; the type filter keeps the invitation
+        UserMessageCenterActivity screen = Robolectric.buildActivity(UserMessageCenterActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView notices = screen.findViewById(R.id.rv_other_message_list);
+        await(() -> notices.getAdapter().getItemCount() == 3);
+        screen.findViewById(R.id.tv_type).performClick();
+        pickFromPopup(2);
+        await(() -> notices.getAdapter().getItemCount() == 1);
+        // U16: camera alerts of today, 20 a page, then the next page; one camera; another day
+        screen.findViewById(R.id.btn_camera_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView alerts = screen.findViewById(R.id.rv_camera_message_list);
+        await(() -> alerts.getAdapter().getItemCount() == 20);
+        alerts.scrollToPosition(19);
+        await(() -> !alerts.canScrollVertically(1));
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = (com.scwang.smartrefresh.layout.SmartRefreshLayout) alerts.getParent();
+        long t = android.os.SystemClock.uptimeMillis();
+        refresh.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 600, 0));
+        refresh.onTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        await(() -> alerts.getAdapter().getItemCount() == 22);
+        // a tap on the filter waits until the loading footer is done
+        await(() -> refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None);
+        screen.findViewById(R.id.tv_device).performClick();
+        pickFromPopup(2);
+        await(() -> alerts.getAdapter().getItemCount() == 1);
+        UserCameraMessageFragment cameras = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserCameraMessageFragment) cameras = (UserCameraMessageFragment) f;
+        }
+        String[] day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date((today - 3600) * 1000)).split("-");
+        cameras.changeDate(day[0], day[1], day[2]);
+        await(() -> "cry_detect".equals(((com.lanmenex.smartlife.common.entity.CameraWarnDetail)
+                ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) alerts.getAdapter()).getItem(0)).getType()));
+        // U17: the alert's clip plays in the player (/user/camera_warn_play, as the item's tap sends it); its sound button mutes it
+        com.lanmenex.smartlife.common.entity.CameraWarnDetail alert = (com.lanmenex.smartlife.common.entity.CameraWarnDetail)
+                ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) alerts.getAdapter()).getItem(0);
+        assertEquals(cloud.server.baseUrl() + "clips/cam-2/yesterday.mp4", alert.getVideoUrl());
+        Intent play = new Intent(app, UserCameraWarnPlayActivity.class).putExtra("videoUrl", alert.getVideoUrl()).putExtra("deviceId", alert.getDeviceId());
+        UserCameraWarnPlayActivity player = Robolectric.buildActivity(UserCameraWarnPlayActivity.class, play).setup().get();
+        com.lanmenex.smartlife.common.widget.videoview.VideoView video = player.findViewById(R.id.video_view);
+        assertTrue(video.getVideoPlayer().getIsPlaying());
+        boolean muted = video.getVideoPlayer().isMute();
+        video.changeSoundTurn();
+        assertEquals(!muted, video.getVideoPlayer().isMute());
+    }
+
+    private void bindCamera(int houseId, String id, String name) {
+        WCloudCreateDevice camera = new WCloudCreateDevice();
+        camera.setDevice_id(id);
+        camera.setDevice_name(name);
+        camera.setHouse_id(houseId);
+        camera.setProduct_key("wifi-camera");
+        CloudLogin.<WCloudDevice>await(cb -> new DeviceRepository(new DeviceDataSourceImpl(app), cloud.db).bindDevice(camera, cb));
+    }
+
+    /** Taps the row at index of the drop-down list the screen just opened. */
+    private static void pickFromPopup(int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView)
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 600, 1200);
+        rows.getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

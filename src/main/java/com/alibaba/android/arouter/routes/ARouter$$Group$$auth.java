@@ -3,6 +3,9 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.lanmenex.smartlife.user.voiceskill.alexa.AlexaAccountLinkActivity;
+import com.lanmenex.smartlife.user.voiceskill.alexa.AlexaAccountLoginActivity;
+import com.lanmenex.smartlife.user.voiceskill.alexa.AlexaAuthActivity;
 import com.lanmenex.smartlife.user.voiceskill.domestic.DomesticVoiceActivity;
 import com.lanmenex.smartlife.user.voiceskill.google.GoogleFlipAuthActivity;
 import java.lang.Override;
@@ -14,6 +17,9 @@ import java.util.Map;
 public class ARouter$$Group$$auth implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/auth/alexa", RouteMeta.build(RouteType.ACTIVITY, AlexaAuthActivity.class, "/auth/alexa", "auth", new java.util.HashMap<String, Integer>(){{put("configInfo", 10); }}, -1, -2147483648));
+    atlas.put("/auth/alexa_account_link", RouteMeta.build(RouteType.ACTIVITY, AlexaAccountLinkActivity.class, "/auth/alexa_account_link", "auth", null, -1, -2147483648));
+    atlas.put("/auth/alexa_account_login", RouteMeta.build(RouteType.ACTIVITY, AlexaAccountLoginActivity.class, "/auth/alexa_account_login", "auth", new java.util.HashMap<String, Integer>(){{put("url", 8); }}, -1, -2147483648));
     atlas.put("/auth/domestic_voice", RouteMeta.build(RouteType.ACTIVITY, DomesticVoiceActivity.class, "/auth/domestic_voice", "auth", new java.util.HashMap<String, Integer>(){{put("configInfo", 10); put("guide", 11); }}, -1, -2147483648));
     atlas.put("/auth/google", RouteMeta.build(RouteType.ACTIVITY, GoogleFlipAuthActivity.class, "/auth/google", "auth", null, -1, -2147483648));
   }

@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.lanmenex.smartlife.user.center.UserCenterActivity;
 import com.lanmenex.smartlife.user.feedback.FeedbackActivity;
+import com.lanmenex.smartlife.user.message.UserCameraWarnPlayActivity;
 import com.lanmenex.smartlife.user.message.UserMessageCenterActivity;
 import com.lanmenex.smartlife.user.message.UserMessageCenterSettingsActivity;
 import com.lanmenex.smartlife.user.mine.UserMineFragment;
@@ -31,6 +32,7 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/account_vertification", RouteMeta.build(RouteType.ACTIVITY, UserResetPasswordActivity.class, "/user/account_vertification", "user", null, -1, -2147483648));
     atlas.put("/user/center", RouteMeta.build(RouteType.ACTIVITY, UserCenterActivity.class, "/user/center", "user", null, -1, -2147483648));
     atlas.put("/user/feedback", RouteMeta.build(RouteType.ACTIVITY, FeedbackActivity.class, "/user/feedback", "user", null, -1, -2147483648));
+    atlas.put("/user/camera_warn_play", RouteMeta.build(RouteType.ACTIVITY, UserCameraWarnPlayActivity.class, "/user/camera_warn_play", "user", new java.util.HashMap<String, Integer>(){{put("videoUrl", 8); put("deviceId", 8); }}, -1, -2147483648));
     atlas.put("/user/message_center", RouteMeta.build(RouteType.ACTIVITY, UserMessageCenterActivity.class, "/user/message_center", "user", null, -1, -2147483648));
     atlas.put("/user/message_center/settings", RouteMeta.build(RouteType.ACTIVITY, UserMessageCenterSettingsActivity.class, "/user/message_center/settings", "user", null, -1, -2147483648));
     atlas.put("/user/mine", RouteMeta.build(RouteType.FRAGMENT, UserMineFragment.class, "/user/mine", "user", null, -1, -2147483648));
