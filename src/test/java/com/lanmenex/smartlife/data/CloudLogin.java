@@ -1,8 +1,5 @@
 package com.lanmenex.smartlife.data;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
@@ -54,10 +51,6 @@ public final class CloudLogin {
         db = AppDatabase.getInstance(app);
         routerToThisApp();
         releaseAppWideObservers();
-        // The user has answered the home tab's permission requests (it loads once they are answered).
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
     }
 
     /**
