@@ -168,6 +168,8 @@ public final class CloudServer {
     /** A React Native panel package is uploaded for the product (file name -> content, e.g. index.android.bundle, module.json). */
     public void publishPanel(String productKey, String version, Map<String, byte[]> files) {
         panels.publish(productKey, version, files);
+    }
+
     /**
      * The camera (a bound device) reports an alert of type (movement_detect, voice_detect, cry_detect)
      * at time (epoch seconds) with the clip it recorded: the members of its house get it in their logs.
