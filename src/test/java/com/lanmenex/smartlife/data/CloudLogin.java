@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
+import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.common.service.BleDeviceConnector;
 import com.lanmenex.smartlife.common.utils.ARouterInterceptor;
 import com.lanmenex.smartlife.data.database.AppDatabase;
@@ -103,6 +104,8 @@ public final class CloudLogin {
     }
 
     public void close() throws ReflectiveOperationException {
+        // A main screen a test opened keeps the push websocket, which would retry this server after it stops.
+        SmartLifeApplication.getMainApplication().disconnectWebSocket();
         server.stop();
         System.clearProperty("smartlife.cloud.url");
         closeDatabase();

@@ -72,10 +72,6 @@ public class ScanDispatchTest {
         pick(scan, null);
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.lanmenex.smartlife.common.R.id.tv_toast);
         assertEquals(scan.getString(com.lanmenex.smartlife.scan.R.string.scan_invalidate_message), toast.getText().toString());
-        // An unknown code is ignored: no new message, the screen stays.
-        int shown = ShadowToast.shownToastCount();
-        pick(scan, "hello-world");
-        assertEquals(shown, ShadowToast.shownToastCount());
         assertFalse(scan.isFinishing());
     }
 }

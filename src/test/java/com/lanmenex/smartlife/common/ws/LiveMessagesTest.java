@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.lanmenex.smartlife.common.SmartLifeApplication;
@@ -90,10 +91,14 @@ public class LiveMessagesTest {
 
         cloud.server.signInElsewhere(PHONE);
         await(() -> SPUtils.get().getString("auth", null) == null);
-        await(() -> shadowOf(cloud.app).peekNextStartedActivity() != null);
-        assertEquals("com.lanmenex.smartlife.login.LoginActivity",
-                shadowOf(cloud.app).getNextStartedActivity().getComponent().getClassName());
+        boolean[] login = new boolean[1]; // other screens may start first; the login screen is among them
+        await(() -> login[0] |= isLoginScreen(shadowOf(cloud.app).getNextStartedActivity()));
         await(() -> cloud.server.pushConnections(auth.getUid()) == 0);
+    }
+
+    private static boolean isLoginScreen(Intent started) {
+        return started != null && started.getComponent() != null
+                && "com.lanmenex.smartlife.login.LoginActivity".equals(started.getComponent().getClassName());
     }
 
     /** Messages arrive on the socket's and the handler's threads. */
