@@ -43,13 +43,6 @@ public class ReactPanelTest {
     @SuppressWarnings("unchecked")
     public void setUp() throws ReflectiveOperationException {
         Robolectric.setupContentProvider(OkDownloadProvider.class);
-        Field interceptors = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
-        interceptors.setAccessible(true);
-        for (IInterceptor i : (List<IInterceptor>) interceptors.get(null)) { // the router drops a path opened again within a second
-            Field last = i.getClass().getDeclaredField("mLastRouterPath");
-            last.setAccessible(true);
-            last.set(i, "");
-        }
         cloud = new CloudLogin();
         cloud.register("13800001515", "secret-15");
         ReactNativeManager.getInstance().init(cloud.app); // as SplashActivity does

@@ -87,11 +87,6 @@ public class SmartScenesTest {
     @Before
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(OkDownloadProvider.class);
-        resetRouterDrop();
-        // ARouter keeps the first test's Application; screens started without a context go there.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         cloud = new CloudLogin();
         cloud.register("13800000013", "secret13");
         SPUtils.get().putBoolean("agree_user_protocol", true);
@@ -171,7 +166,7 @@ public class SmartScenesTest {
         titleBarRight(edit);
         waitFor(() -> scenes().stream().anyMatch(x -> x.getScene_name().equals("Reading lamp")));
 
-        resetRouterDrop();
+        CloudLogin.routerToThisApp();
         ARouter.getInstance().build("/scene/scene_edit").withString("sceneId", id).withInt("smartType", 0).navigation();
         SceneEditActivity again = Robolectric.buildActivity(SceneEditActivity.class, started(SceneEditActivity.class)).setup().get();
         waitFor(() -> "Reading lamp".equals(((TextView) again.findViewById(R.id.tv_scene_name)).getText().toString()));
@@ -183,7 +178,7 @@ public class SmartScenesTest {
     @Test
     public void aSceneWithoutActionsOrNameIsNotSaved() throws Exception {
         assertRefused(createScene("Empty", 2, 0), "Empty", R.string.scene_add_action_please);
-        resetRouterDrop();
+        CloudLogin.routerToThisApp();
         assertRefused(createScene("", 2, 0, action("plug-7", "power_switch", "1")), "", R.string.scene_add_name_please);
     }
 
@@ -374,19 +369,6 @@ public class SmartScenesTest {
         info.setCondition_list(conditions);
         CloudLogin.await(cb -> repo().createScene(houseId, info, cb));
         return scenes().stream().filter(x -> x.getScene_name().equals(name)).reduce((a, b) -> b).get().getTask_id();
-    }
-
-    /** ARouterInterceptor drops a second navigation to the same path within a second. */
-    static void resetRouterDrop() throws ReflectiveOperationException {
-        Field list = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
-        list.setAccessible(true);
-        for (Object i : (List<?>) list.get(null)) {
-            if (i instanceof ARouterInterceptor) {
-                Field f = ARouterInterceptor.class.getDeclaredField("mLastRouterPath");
-                f.setAccessible(true);
-                f.set(i, "");
-            }
-        }
     }
 
     static WCloudSceneAction action(String deviceId, String property, String value) {

@@ -94,26 +94,6 @@ public class UserAreaTest {
         cloud = new CloudLogin();
         AppDataRepository.saveTokenInfo(cloud.register(PHONE, "abc123"));
         AppDataRepository.saveUserName(PHONE);
-        forgetLastPath();
-        // ARouter keeps the Application of the first test in this JVM for context-less navigations
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Field context = router.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-    }
-
-    /** ARouterInterceptor drops a path navigated to again within a second: forget the last one. */
-    private static void forgetLastPath() throws ReflectiveOperationException {
-        Field list = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
-        list.setAccessible(true);
-        for (Object interceptor : (List<?>) list.get(null)) {
-            try {
-                Field last = interceptor.getClass().getDeclaredField("mLastRouterPath");
-                last.setAccessible(true);
-                last.set(interceptor, "");
-            } catch (NoSuchFieldException ignored) {
-            }
-        }
     }
 
     @After
