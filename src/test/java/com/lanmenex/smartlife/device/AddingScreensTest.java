@@ -42,8 +42,10 @@ public class AddingScreensTest {
     public void pickProductFromCatalogue() throws Exception {
         ARouter.getInstance().build("/device/list").navigation();
         DeviceListActivity screen = s.started(DeviceListActivity.class);
-        RecyclerView menu = screen.findViewById(R.id.menu);
-        DeviceScreens.until(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 2);
+        RecyclerView[] found = new RecyclerView[1]; // the page is laid out once the screen has started
+        DeviceScreens.until(() -> (found[0] = screen.findViewById(R.id.menu)) != null
+                && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() == 2);
+        RecyclerView menu = found[0];
         DeviceScreens.layout(menu);
         menu.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
