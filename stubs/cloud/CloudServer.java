@@ -75,6 +75,7 @@ public final class CloudServer {
         messages.routes(router);
         speakers.routes(router);
         panels.routes(router);
+        new PanelDataApi(houses.homes, clock).routes(router, houses);
     }
 
     public synchronized void start() {

@@ -12,6 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /** Push switches: {type, enable (1 on, 2 off)} kept per signed-in account; message logs per account. */
 final class MessageApi {
     private final Map<String, Map<Integer, Integer>> switches = new ConcurrentHashMap<>();
+    /** Per account: a panel's push switches by task id (true on). */
+    private final Map<String, Map<String, Boolean>> tasks = new ConcurrentHashMap<>();
     private final List<Log> logs = new ArrayList<>();
     private final Clock clock;
 
@@ -60,6 +62,13 @@ final class MessageApi {
         r.get("/message_center/api/v1/app/msg_task/task/log/list", this::logList);
         r.get("/message_center/api/v1/app/msg_task/push/control/list", this::switchList);
         r.post("/message_center/api/v1/app/msg_task/push/control", this::pushControl);
+        r.get("/message_center/api/v1/app/msg_task/push/control", this::taskList);
+        r.post("/message_center/api/v1/app/msg_task/push/control/list", q -> {
+            Map<String, Boolean> mine = tasks.computeIfAbsent(q.user().uid, k -> new ConcurrentHashMap<>());
+            boolean on = Boolean.parseBoolean(q.string("status"));
+            q.json().getAsJsonArray("task_ids").forEach(id -> mine.put(id.getAsString(), on));
+            return taskList(q);
+        });
     }
 
     private Object switchList(ApiRequest q) {
@@ -67,6 +76,21 @@ final class MessageApi {
         switches.getOrDefault(q.user().uid, Map.of()).forEach((type, enable) -> list.add(control(type, enable)));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("control_list", list);
+        return m;
+    }
+
+    /** {list: [{task_id, status}], total}: the account's panel push switches. */
+    private Object taskList(ApiRequest q) {
+        List<Object> list = new ArrayList<>();
+        tasks.getOrDefault(q.user().uid, Map.of()).forEach((id, on) -> {
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("task_id", id);
+            t.put("status", on);
+            list.add(t);
+        });
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("list", list);
+        m.put("total", list.size());
         return m;
     }
 

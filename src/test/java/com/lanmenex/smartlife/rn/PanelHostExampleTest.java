@@ -5,33 +5,51 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
+import com.google.gson.JsonParser;
+import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.data.CloudLogin;
 import com.lanmenex.smartlife.data.database.entity.HouseDetail;
+import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
 import com.lanmenex.smartlife.data.repository.device.DeviceRepository;
 import com.lanmenex.smartlife.data.repository.device.source.DeviceDataSourceImpl;
+import com.lanmenex.smartlife.data.repository.group.GroupRepository;
+import com.lanmenex.smartlife.data.repository.group.source.GroupDataSourceImpl;
 import com.lanmenex.smartlife.data.repository.house.HouseRepository;
 import com.lanmenex.smartlife.data.repository.house.source.HouseDataSourceImpl;
 import com.lanmenex.smartlife.data.repository.room.RoomRepository;
 import com.lanmenex.smartlife.data.repository.room.source.RoomDataSourceImpl;
+import com.lanmenex.smartlife.device.setting.DeviceSettingActivity;
+import com.lanmenex.smartlife.device.timer.TimerListActivity;
+import com.lanmenex.smartlife.rn.react.PackageList;
 import com.lanmenex.smartlife.rn.react.modules.AkeetaPackage;
 import com.lanmenex.smartlife.rn.react.modules.DeviceBridgeModule;
 import com.lanmenex.smartlife.rn.react.modules.MobileBridgeModule;
 import com.lanmenex.smartlife.rn.react.modules.MobileBridgePackage;
+import com.lanmenex.smartlife.rn.react.modules.NavigationBridgeModule;
+import com.lanmenex.smartlife.rn.react.modules.NotificationBridgeModule;
+import com.lanmenex.smartlife.rn.react.modules.service.RNNativeService;
+import com.lanmenex.smartlife.sdk.common.entity.WCloudListInfo;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudCreateDevice;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
-import com.lanmenex.smartlife.sdk.common.entity.WCloudListInfo;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDeviceProperty;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDeviceRequestInfo;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudGroupInfo;
 import com.lanmenex.smartlife.sdk.family.entity.WCloudHouseInfo;
+import com.lanmenex.smartlife.sdk.push.WCloudWebSocketPushHandler;
 import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.junit.After;
@@ -40,71 +58,105 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 /**
- * The host example: plays React Native's part (its runtime is native) for R3, R5 and R18. It creates the app's
- * packages with a ReactApplicationContext on a resumed activity and calls the bridge modules' @ReactMethods as
- * a panel does, with the app's Room data and the cloud stand-in behind them.
+ * The host example: plays React Native's part (its runtime is native) for R3–R19. It creates the app's packages
+ * with a ReactApplicationContext on a resumed activity (as ReactActivity's instance manager does: initialize,
+ * host resume, activity results, host destroy) and calls the bridge modules' @ReactMethods as a panel does, with
+ * the app's Room data and the cloud stand-in behind them. What the app emits to JS is kept by ShadowReactContext.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowArguments.class)
+@Config(shadows = {ShadowArguments.class, ShadowReactContext.class})
 public class PanelHostExampleTest {
     private static final String PLUG = "C0FFEE150001";
     private CloudLogin cloud;
+    private int houseId;
+    private DeviceRepository devices;
+    private AppCompatActivity screen;
+    private ReactApplicationContext context;
+    private ServiceController<RNNativeService> service;
+    private DeviceBridgeModule device;
+    private MobileBridgeModule mobile;
+    private final List<Object> answers = new CopyOnWriteArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         Robolectric.setupContentProvider(OkDownloadProvider.class);
         cloud = new CloudLogin();
         cloud.register("13800001516", "secret-16");
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        cloud.close();
-    }
-
-    @Test
-    public void panelFetchesAndControlsItsDeviceAndAsksPermissions() throws InterruptedException {
         HouseRepository houses = new HouseRepository(new HouseDataSourceImpl(cloud.app), cloud.db);
-        DeviceRepository devices = new DeviceRepository(new DeviceDataSourceImpl(cloud.app), cloud.db);
-        int houseId = CloudLogin.<List<WCloudHouseInfo>>await(houses::fetchHouseList).get(0).getHouseId();
+        devices = new DeviceRepository(new DeviceDataSourceImpl(cloud.app), cloud.db);
+        houseId = CloudLogin.<List<WCloudHouseInfo>>await(houses::fetchHouseList).get(0).getHouseId();
+        AppDataRepository.saveHouseId(houseId);
         WCloudCreateDevice plug = new WCloudCreateDevice();
         plug.setDevice_id(PLUG);
         plug.setHouse_id(houseId);
         plug.setProduct_key("wifi-plug");
-        CloudLogin.<WCloudDevice>await(cb -> devices.bindDevice(plug, cb));
+        WCloudDevice bound = CloudLogin.await(cb -> devices.bindDevice(plug, cb));
+        bound.setDeviceId(PLUG);
+        bound.setProductKey("wifi-plug");
+        CloudLogin.<WCloudGroupInfo>await(cb -> new GroupRepository(new GroupDataSourceImpl(cloud.db))
+                .createGroup(houseId, "All plugs", "wifi-plug", Collections.singletonList(bound), cb));
         CloudLogin.<HouseDetail>await(cb -> new RoomRepository(new RoomDataSourceImpl(cloud.app), cloud.db)
                 .fetchHouseAllThingConvert(houses.loadHouseDetail(houseId), cb));
+        // The main screen keeps the push websocket open under the panel.
+        SmartLifeApplication.getMainApplication().initWebSocketPush(new WCloudWebSocketPushHandler.SimpleSocketListener() {
+            @Override public <T> void onMessage(String message, T type) { }
+            @Override public <T> void onMessage(ByteBuffer bytes, T type) { }
+        });
+        await(() -> cloud.server.pushConnections(cloud.authorization.getUid()) == 1);
 
-        // The host: a React context on the panel's screen, the app's packages' modules.
-        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ReactApplicationContext context = new ReactApplicationContext(cloud.app);
-        context.onHostResume(screen);
+        // The host: the panel's screen, the phone-sensor service bound as Android binds it, the packages' modules.
+        Field packages = PackageList.class.getDeclaredField("sInstance");
+        packages.setAccessible(true);
+        packages.set(null, null); // its model holds the database of the test that made it
+        ShadowReactContext.EMITTED.clear();
+        screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        service = Robolectric.buildService(RNNativeService.class).create();
+        shadowOf(cloud.app).setComponentNameAndServiceForBindService(new ComponentName(cloud.app, RNNativeService.class), service.get().onBind(null));
+        context = new ReactApplicationContext(cloud.app);
         List<NativeModule> modules = new ArrayList<>();
         for (ReactPackage p : new ReactPackage[]{new AkeetaPackage(), new MobileBridgePackage()}) {
             modules.addAll(p.createNativeModules(context));
         }
-        DeviceBridgeModule device = (DeviceBridgeModule) find(modules, "DeviceBridgeModule");
-        MobileBridgeModule mobile = (MobileBridgeModule) find(modules, "MobileBridgeModule");
-
-        // R3: the panel reads its device.
-        List<Object> answers = new CopyOnWriteArrayList<>();
-        device.fetchDevice(PLUG, promise(answers));
-        awaitAnswers(answers, 1);
+        for (NativeModule m : modules) m.initialize();
+        context.onHostResume(screen);
+        device = (DeviceBridgeModule) find(modules, "DeviceBridgeModule");
+        mobile = (MobileBridgeModule) find(modules, "MobileBridgeModule");
+        // R3: the panel reads its device first.
+        device.fetchDevice(PLUG, promise());
+        awaitAnswers(1);
         assertTrue(String.valueOf(answers.get(0)), String.valueOf(answers.get(0)).matches("\\{.*\"code\":200.*\"deviceId\":\"" + PLUG + "\".*"));
+        answers.clear();
+    }
 
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        context.onHostDestroy();
+        service.destroy();
+        cloud.close();
+    }
+
+    @Test
+    public void panelControlsItsDeviceAndAsksPermissions() throws InterruptedException {
         // R5: the panel switches the plug on through the cloud.
-        device.controlDevice(PLUG, "{\"data\":{\"power_switch\":1}}", promise(answers));
-        awaitAnswers(answers, 2);
-        assertEquals(200, ((ReadableMap) answers.get(1)).getInt("code"));
-        assertEquals("success", ((ReadableMap) answers.get(1)).getString("msg"));
+        device.controlDevice(PLUG, "{\"data\":{\"power_switch\":1}}", promise());
+        awaitAnswers(1);
+        assertEquals(200, ((ReadableMap) answers.get(0)).getInt("code"));
+        assertEquals("success", ((ReadableMap) answers.get(0)).getString("msg"));
         WCloudDeviceRequestInfo asked = new WCloudDeviceRequestInfo();
         asked.setDevice_id(PLUG);
         asked.setProduct_key("wifi-plug");
@@ -113,9 +165,136 @@ public class PanelHostExampleTest {
 
         // R18: microphone permission, as granted on the phone.
         shadowOf(cloud.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        mobile.hasItemPermission(101, promise(answers));
-        awaitAnswers(answers, 3);
-        assertEquals("{\"code\":200,\"data\":{\"result\":\"granted\"}}", answers.get(2));
+        mobile.hasItemPermission(101, promise());
+        awaitAnswers(2);
+        assertEquals("{\"code\":200,\"data\":{\"result\":\"granted\"}}", answers.get(1));
+    }
+
+    @Test
+    public void panelReadsPropertiesAndHearsLiveUpdates() throws InterruptedException {
+        cloud.server.deviceReport(PLUG, Collections.singletonMap("power_switch", 1));
+        // R6: the device's report reaches the panel through the push websocket.
+        await(() -> emitted("Notification_Device_Property_Native .*\"power_switch\":1.*"));
+        // R4: the panel asks for its properties (300009): answered, then pushed to it.
+        ShadowReactContext.EMITTED.clear();
+        device.sendTopicMessage("{\"command\":300009,\"msg_id\":\"q1\",\"timestamp\":\"1\",\"data\":[{\"device_id\":\"" + PLUG + "\"}]}", promise());
+        awaitAnswers(1);
+        assertEquals(200, ((ReadableMap) answers.get(0)).getInt("code"));
+        await(() -> emitted("Notification_Device_Property_Native .*\"msg_id\":\"q1\".*\"power_switch\":1(\\.0)?\\b.*"));
+        device.fetchFromRemote("{\"command\":300009,\"msg_id\":\"q2\",\"timestamp\":\"2\",\"data\":[{\"device_id\":\"" + PLUG + "\",\"dp_status\":[\"power_switch\"]}]}", promise());
+        awaitAnswers(2);
+        assertTrue(String.valueOf(answers.get(1)), String.valueOf(answers.get(1)).matches(".*\"msg_id\":\"q2\".*\"dp_status\":\\{\"power_switch\":1(\\.0)?}.*"));
+    }
+
+    @Test
+    public void panelTimersPropertyDefinitionsReportsAndHistory() throws InterruptedException {
+        // R7: a cloud timer is added and listed; "create" opens the app's timer screen.
+        device.handleTimer("{\"device_id\":\"" + PLUG + "\",\"data\":{\"method\":\"add\",\"execute_time\":\"07:30\",\"repeat\":[1,2],\"enabled\":1,\"port\":{\"power_switch\":1}}}", args -> answers.add(args[0]), args -> answers.add("error " + args[0]));
+        awaitAnswers(1);
+        assertTrue(String.valueOf(answers.get(0)), String.valueOf(answers.get(0)).contains("\"execute_time\":\"07:30\""));
+        device.fetchTimerList(PLUG, args -> answers.add(args[0]), args -> answers.add("error " + args[0]));
+        awaitAnswers(2);
+        assertTrue(String.valueOf(answers.get(1)), String.valueOf(answers.get(1)).contains("\"execute_time\":\"07:30\""));
+        device.createTimer(PLUG, JavaOnlyMap.of("switchKey", "power_switch"), args -> { }, args -> { });
+        Intent timers = started(TimerListActivity.class);
+        assertEquals(PLUG, timers.getStringExtra("deviceId"));
+        // R8: the product's property definitions.
+        device.fetchPropertiesDef(PLUG, promise());
+        awaitAnswers(3);
+        assertTrue(String.valueOf(answers.get(2)), String.valueOf(answers.get(2)).matches("\\{.*\"code\":200.*\"power_switch\".*"));
+        // R9 and R14: a report to the IoT cloud, then the device's history log.
+        device.reportToRemote("{\"device_id\":\"" + PLUG + "\",\"data\":{\"power_switch\":0}}", promise());
+        awaitAnswers(4);
+        assertEquals(200, ((ReadableMap) answers.get(3)).getInt("code"));
+        device.deviceReportHistoryLogList(PLUG, "{\"page\":1,\"number\":10}", promise());
+        awaitAnswers(5);
+        assertTrue(String.valueOf(answers.get(4)), String.valueOf(answers.get(4)).matches(".*\"code\":200.*\"data\":\\{\"power_switch\":0.*\"total\":1.*"));
+    }
+
+    @Test
+    public void panelConfigsHouseDataGroupsAndPushSwitches() throws InterruptedException {
+        // R10: a base config is created, found, changed and deleted.
+        device.createThingBaseConfig("{\"product_key\":\"wifi-plug\",\"scene\":\"night\"}", promise());
+        awaitAnswers(1);
+        String id = JsonParser.parseString((String) answers.get(0)).getAsJsonObject().getAsJsonObject("data").get("id").getAsString().replace(".0", "");
+        device.updateThingBaseConfigById(id, "{\"scene\":\"day\"}", promise());
+        awaitAnswers(2);
+        device.getThingBaseConfig("{\"product_key\":\"wifi-plug\"}", promise());
+        awaitAnswers(3);
+        assertTrue(String.valueOf(answers.get(2)), String.valueOf(answers.get(2)).contains("\"scene\":\"day\""));
+        device.deleteThingBaseConfig(id, promise());
+        awaitAnswers(4);
+        device.getThingBaseConfig("{\"product_key\":\"wifi-plug\"}", promise());
+        awaitAnswers(5);
+        assertEquals("{\"code\":200,\"data\":{\"list\":[]}}", answers.get(4));
+        // R11: the house's panel data is stored, changed and read.
+        device.configDataToCloud(0, "{\"theme\":\"dark\",\"volume\":3}", promise());
+        awaitAnswers(6);
+        device.configDataToCloud(1, "{\"theme\":\"light\"}", promise());
+        awaitAnswers(7);
+        device.fetchCloudConfigData("{}", promise());
+        awaitAnswers(8);
+        assertEquals("{\"code\":200,\"data\":{\"theme\":\"light\",\"volume\":3.0}}", answers.get(7));
+        // R12: the groups (and devices) of the same product in the current house.
+        device.fetchRotationGroupsList("wifi-plug", promise());
+        awaitAnswers(9);
+        assertTrue(String.valueOf(answers.get(8)), String.valueOf(answers.get(8)).matches("\\{\"code\":200.*\"All plugs\".*"));
+        // R13: the panel's push switches.
+        device.pushControlList("{\"task_ids\":[\"door-open\"],\"status\":false}", promise());
+        awaitAnswers(10);
+        device.pushControl("{\"type\":5,\"enable\":2}", promise());
+        awaitAnswers(11);
+        assertTrue(String.valueOf(answers.get(10)), String.valueOf(answers.get(10)).matches("\\{\"code\":200.*\"enable\":2.*"));
+        device.fetchControlList("{\"page\":1,\"limit\":5000}", promise());
+        awaitAnswers(12);
+        assertEquals("{\"code\":200,\"data\":{\"list\":[{\"task_id\":\"door-open\",\"status\":false}],\"total\":1.0}}", answers.get(11));
+    }
+
+    @Test
+    public void panelBleLinkNavigationSensorsAndNotifications() throws InterruptedException {
+        // R15: Bluetooth is off; the panel asks to switch it on and hears the answer; the plug has no BLE link.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        device.isOpenBlePermission(promise());
+        device.bleDeviceIsConnected(PLUG, promise());
+        device.openBlePermission(promise());
+        awaitAnswers(2);
+        assertEquals(400, ((ReadableMap) answers.get(0)).getInt("code"));
+        assertEquals("not find ble device", ((ReadableMap) answers.get(1)).getString("msg"));
+        Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
+        context.onActivityResult(screen, 0x10, Activity.RESULT_OK, null);
+        awaitAnswers(3);
+        assertEquals(200, ((ReadableMap) answers.get(2)).getInt("code"));
+        assertTrue(emitted("Notification_Device_Ble_State .*\"state\":true.*"));
+        // R16: the panel opens the device's settings and closes itself.
+        NavigationBridgeModule navigation = (NavigationBridgeModule) new AkeetaPackage().createNativeModules(context).get(1);
+        navigation.PushPage("/device/setting", JavaOnlyMap.of("deviceId", PLUG));
+        assertEquals(PLUG, started(DeviceSettingActivity.class).getStringExtra("deviceId"));
+        navigation.BackPage(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        // R17: the accelerometer, read periodically while started; the service keeps itself alive with the silent
+        // track (the phone's media player, here Robolectric's, plays whatever it is given).
+        ShadowMediaPlayer.MediaInfo silence = new ShadowMediaPlayer.MediaInfo(260, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> silence);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(DataSource.toDataSource("mute.mp3")));
+        mobile.callNativeService(JavaOnlyMap.of("name", "GravityAcc", "method", "start", "options", JavaOnlyMap.of("interval", 1000)), promise());
+        awaitAnswers(4);
+        assertTrue(String.valueOf(answers.get(3)), String.valueOf(answers.get(3)).matches("\\{.*\"code\":200.*") && String.valueOf(answers.get(3)).contains("\"name\":\"GravityAcc\""));
+        for (int i = 0; i < 100 && !emitted("Notification_Mobile_Service .*GravityAcc.*"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the service's timer runs on the looper clock
+            Thread.sleep(10);
+        }
+        assertTrue(emitted("Notification_Mobile_Service .*\"data\":\\{\"acc\":.*\"name\":\"GravityAcc\".*"));
+        mobile.callNativeService(JavaOnlyMap.of("name", "GravityAcc", "method", "stop"), promise());
+        awaitAnswers(5);
+        assertTrue(shadowOf(service.get()).getLastForegroundNotification() != null);
+        // R19: panel -> app notifications are accepted and not answered.
+        NotificationBridgeModule notification = (NotificationBridgeModule) new AkeetaPackage().createNativeModules(context).get(2);
+        notification.SendNotificationRN2App(JavaOnlyMap.of("event", "opened"));
+        notification.SendNotificationRN2AppByCallback(JavaOnlyMap.of("event", "opened"), args -> answers.add("called back"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, answers.size());
     }
 
     private static NativeModule find(List<NativeModule> modules, String name) {
@@ -123,15 +302,39 @@ public class PanelHostExampleTest {
         throw new AssertionError("no module " + name);
     }
 
-    private static PromiseImpl promise(List<Object> answers) {
+    private PromiseImpl promise() {
         return new PromiseImpl(args -> answers.add(args[0]), args -> answers.add("rejected"));
     }
 
-    private static void awaitAnswers(List<Object> answers, int n) throws InterruptedException {
-        for (int i = 0; i < 1000 && answers.size() < n; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static boolean emitted(String regex) {
+        for (String e : ShadowReactContext.EMITTED) if (e.matches("(?s)" + regex)) return true;
+        return false;
+    }
+
+    private Intent started(Class<?> screenClass) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent i = shadowOf(cloud.app).getNextStartedActivity(); // the router starts it from its own threads
+            if (i != null && i.getComponent() != null && screenClass.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private void awaitAnswers(int n) {
+        await(() -> answers.size() >= n);
         assertEquals(n, answers.size());
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -92,6 +92,22 @@ public class ReactPanelTest {
     }
 
     @Test
+    public void bundledPanelOpensWithoutTheCloud() throws Exception {
+        ReactNativeManager.getInstance().open(PackageInfo.with("mesh-light").setDeviceId("light-1")); // assets/included/modules.json
+        awaitComplete();
+        assertEquals("[success, complete]", events.toString());
+        Intent panel = null;
+        for (int i = 0; i < 500 && panel == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            panel = shadowOf(cloud.app).getNextStartedActivity();
+        }
+        assertEquals("MeshLightPanel", panel.getStringExtra("moduleName"));
+        assertEquals("light-1", panel.getBundleExtra("jsProperties").getString("deviceId"));
+        assertEquals("AppRegistry.registerComponent('MeshLightPanel')", new String(Files.readAllBytes(new File(panel.getStringExtra("jsBundleFile")).toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
     public void missingOrBrokenPackageIsReportedAndNothingOpens() throws Exception {
         ReactNativeManager.getInstance().open(PackageInfo.with(pk).setDeviceId("plug-2"));
         awaitComplete();

@@ -227,6 +227,32 @@ public class UserAreaTest {
     }
 
     @Test
+    public void languageIsSetAndTheAppRelaunched() throws Exception {
+        // U7: English -> 简体中文; the relaunch ends the process with System.exit, which this JVM refuses
+        UserSettingsActivity screen = Robolectric.buildActivity(UserSettingsActivity.class).setup().get();
+        screen.findViewById(R.id.lang_choose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView list = dialogView(screen).findViewById(android.R.id.list);
+        await(() -> list.getChildCount() > 1);
+        shadowOf(app).clearNextStartedActivities();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(java.security.Permission perm) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            org.junit.Assert.assertThrows(SecurityException.class, () -> list.getChildAt(0).performClick());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals(com.lanmenex.smartlife.sdk.WCloudSystemSettings.WCloudLanguageType.WCloudLanguageType_CN,
+                com.lanmenex.smartlife.sdk.WCloudSessionManager.sharedInstance().getSystemSettings().languageType);
+        assertEquals(java.util.Locale.SIMPLIFIED_CHINESE, app.getResources().getConfiguration().getLocales().get(0));
+        Intent relaunch = shadowOf(app).getNextStartedActivity();
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), relaunch.getComponent());
+        assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
     public void deleteAccountGoesToTheCodeUnlessItStillOwnsAHomeWithMembers() throws Exception {
         List<String> lost = lostPaths();
         UserRepository users = new UserRepository(new UserDataSourceImpl(), cloud.db);
