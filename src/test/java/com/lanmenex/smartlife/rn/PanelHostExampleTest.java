@@ -123,6 +123,7 @@ public class PanelHostExampleTest {
         Field packages = PackageList.class.getDeclaredField("sInstance");
         packages.setAccessible(true);
         packages.set(null, null); // its model holds the database of the test that made it
+        com.blankj.utilcode.util.Utils.init(cloud.app); // which makes the model from blankj's app
         ShadowReactContext.EMITTED.clear();
         screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         service = Robolectric.buildService(RNNativeService.class).create();

@@ -229,6 +229,7 @@ public class UserAreaTest {
     @Test
     public void languageIsSetAndTheAppRelaunched() throws Exception {
         // U7: English -> 简体中文; the relaunch ends the process with System.exit, which this JVM refuses
+        com.blankj.utilcode.util.Utils.init(app); // the relaunch starts from blankj's app, kept from the first test otherwise
         UserSettingsActivity screen = Robolectric.buildActivity(UserSettingsActivity.class).setup().get();
         screen.findViewById(R.id.lang_choose).performClick();
         shadowOf(Looper.getMainLooper()).idle();
