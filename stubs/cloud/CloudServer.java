@@ -60,6 +60,7 @@ public final class CloudServer {
         Products products = Products.load();
         HouseApi houses = new HouseApi(new Homes(products));
         houses.routes(router);
+        new ShareApi(houses).routes(router);
         this.homes = houses.homes;
         this.messages = new MessageApi(clock);
         houses.messages = messages;

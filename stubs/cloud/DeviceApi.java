@@ -29,6 +29,8 @@ final class DeviceApi {
         String group = "/api/v2/house/{house_id}/device_group/{group_id}";
         r.post(device + "/bind", lock.locked(this::bind));
         r.delete(device, lock.locked(q -> {
+            Homes.Device shared = homes.devices.get(q.pathParam("device_id"));
+            if (shared != null && shared.houseId != house(q).id && shared.sharedTo.remove(q.user().uid) != null) return null; // leaves a shared device
             homes.deleteDevice(device(q));
             return null;
         }));
@@ -42,7 +44,11 @@ final class DeviceApi {
         r.get("/api/v1/device/addr", lock.locked(this::meshAddresses));
         r.post("/api/v2/house/{house_id}/device_group", lock.locked(this::createGroup));
         r.put(group, lock.locked(q -> group(q).name = q.string("group_name")));
-        r.delete(group, lock.locked(q -> homes.groups.remove(group(q).id)));
+        r.delete(group, lock.locked(q -> {
+            Homes.Group shared = homes.groups.values().stream().filter(g -> String.valueOf(g.id).equals(q.pathParam("group_id"))).findFirst().orElse(null);
+            if (shared != null && shared.houseId != house(q).id && shared.sharedTo.remove(q.user().uid) != null) return null; // leaves a shared group
+            return homes.groups.remove(group(q).id);
+        }));
         r.get(group + "/device", lock.locked(q -> homes.groupJson(group(q))));
         r.put(group + "/device", lock.locked(q -> setMembers(group(q), q)));
         r.delete(group + "/device/{device_id}", lock.locked(q -> group(q).deviceIds.remove(q.pathParam("device_id"))));

@@ -74,6 +74,8 @@ final class Homes {
         long bindTime, sort;
         /** Property values last sent by commands or reports (dp_status). */
         final Map<String, Object> dp = new LinkedHashMap<>();
+        /** Accounts the device is shared with: uid -> uid of the account that shared it (ShareApi). */
+        final Map<String, String> sharedTo = new LinkedHashMap<>();
 
         Device(String id) {
             this.id = id;
@@ -87,6 +89,7 @@ final class Homes {
         long createTime, sort;
         final List<String> deviceIds = new ArrayList<>();
         final Map<String, Object> dp = new LinkedHashMap<>();
+        final Map<String, String> sharedTo = new LinkedHashMap<>();
 
         Group(int id, int houseId) {
             this.id = id;

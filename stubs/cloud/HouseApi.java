@@ -18,6 +18,7 @@ final class HouseApi {
 
     final Homes homes;
     MessageApi messages;
+    ShareApi shares;
     /** Accounts that were given their default house. */
     private final Set<String> provisioned = new HashSet<>();
 
@@ -39,10 +40,10 @@ final class HouseApi {
         r.put("/api/v2/house/{house_id}/room/{room_id}", locked(this::renameRoom));
         r.delete("/api/v2/house/{house_id}/room/{room_id}", locked(this::deleteRoom));
         r.put("/api/v1/order/room", locked(this::orderRooms));
-        r.post("/api/v1/share", locked(this::addMember));
+        r.post("/api/v1/share", locked(q -> q.optString("house_id") != null ? addMember(q) : shares.share(q)));
         r.put("/api/v1/share/nickname", locked(q -> member(q).shareNickname = q.string("share_nickname")));
         r.put("/api/v1/share/role", locked(q -> member(q).role = q.integer("role")));
-        r.put("/api/v1/share/user", locked(this::removeMember));
+        r.put("/api/v1/share/user", locked(q -> q.optString("house_id") != null ? removeMember(q) : shares.unshare(q)));
     }
 
     /** Runs the handler under the home data's lock; anything but a JSON map or list answers {} (client type Object). */
@@ -93,7 +94,7 @@ final class HouseApi {
         return null;
     }
 
-    /** WCloudFamilyDetail: the members (owner first); no pending invitees are kept here. */
+    /** WCloudFamilyDetail: the members (owner first) and the invitations not answered yet (ShareApi). */
     private Object detail(ApiRequest q) {
         Homes.House h = homes.house(q.pathParam("id"), q.user());
         List<Object> members = new ArrayList<>();
@@ -108,7 +109,7 @@ final class HouseApi {
         }
         Map<String, Object> m = homes.houseJson(h, q.user().uid);
         m.put("members", members);
-        m.put("invitees", Collections.emptyList());
+        m.put("invitees", shares.invitees(h, q.accounts));
         return m;
     }
 

@@ -12,6 +12,8 @@ import com.lanmenex.smartlife.device.timer.TimerListActivity;
 import com.lanmenex.smartlife.device.upgrade.BleMeshOTAActivity;
 import com.lanmenex.smartlife.device.upgrade.DeviceOTAListActivity;
 import com.lanmenex.smartlife.device.setting.DeviceSettingActivity;
+import com.lanmenex.smartlife.device.setting.DeviceShareByAccountActivity;
+import com.lanmenex.smartlife.device.setting.DeviceShareCodeActivity;
 import com.lanmenex.smartlife.device.setting.DeviceInfoActivity;
 import com.lanmenex.smartlife.device.group.GroupSettingActivity;
 import com.lanmenex.smartlife.device.group.GroupManagerActivity;
@@ -59,6 +61,8 @@ public class ARouter$$Group$$device implements IRouteGroup {
     atlas.put("/device/ota_list", RouteMeta.build(RouteType.ACTIVITY, DeviceOTAListActivity.class, "/device/ota_list", "device", null, -1, -2147483648));
     atlas.put("/device/timer", RouteMeta.build(RouteType.ACTIVITY, TimerActivity.class, "/device/timer", "device", new java.util.HashMap<String, Integer>(){{put("entity", 11); put("deviceId", 8); }}, -1, -2147483648));
     atlas.put("/device/timer_list", RouteMeta.build(RouteType.ACTIVITY, TimerListActivity.class, "/device/timer_list", "device", new java.util.HashMap<String, Integer>(){{put("deviceId", 8); }}, -1, -2147483648));
+    atlas.put("/device/share_by_account", RouteMeta.build(RouteType.ACTIVITY, DeviceShareByAccountActivity.class, "/device/share_by_account", "device", null, -1, -2147483648));
+    atlas.put("/device/share_code", RouteMeta.build(RouteType.ACTIVITY, DeviceShareCodeActivity.class, "/device/share_code", "device", null, -1, -2147483648));
     atlas.put("/device/setting", RouteMeta.build(RouteType.ACTIVITY, DeviceSettingActivity.class, "/device/setting", "device", new java.util.HashMap<String, Integer>(){{put("jsBundleFile", 8); put("deviceId", 8); }}, -1, -2147483648));
     atlas.put("/device/info", RouteMeta.build(RouteType.ACTIVITY, DeviceInfoActivity.class, "/device/info", "device", new java.util.HashMap<String, Integer>(){{put("jsBundleFile", 8); put("deviceId", 8); }}, -1, -2147483648));
     atlas.put("/device/group_setting", RouteMeta.build(RouteType.ACTIVITY, GroupSettingActivity.class, "/device/group_setting", "device", new java.util.HashMap<String, Integer>(){{put("deviceId", 8); }}, -1, -2147483648));

@@ -4,11 +4,14 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.lanmenex.smartlife.family.drag.FamilyDevOrGroupManagerActivity;
+import com.lanmenex.smartlife.family.invited.InvitedMemberActivity;
 import com.lanmenex.smartlife.family.main.FamilyMainFragment;
 import com.lanmenex.smartlife.family.main.fragment.FamilyDevicesFragment;
 import com.lanmenex.smartlife.family.main.fragment.FamilyRoomsFragment;
 import com.lanmenex.smartlife.family.manager.FamilyManagerActivity;
+import com.lanmenex.smartlife.family.member.FamilyMemberDetailActivity;
 import com.lanmenex.smartlife.family.news.FamilyNewActivity;
+import com.lanmenex.smartlife.family.qr.FamilyQrCodeActivity;
 import com.lanmenex.smartlife.family.setting.FamilySettingActivity;
 import java.lang.Override;
 import java.lang.String;
@@ -24,6 +27,9 @@ public class ARouter$$Group$$family implements IRouteGroup {
     atlas.put("/family/main", RouteMeta.build(RouteType.FRAGMENT, FamilyMainFragment.class, "/family/main", "family", null, -1, -2147483648));
     atlas.put("/family/main_devices", RouteMeta.build(RouteType.FRAGMENT, FamilyDevicesFragment.class, "/family/main_devices", "family", null, -1, -2147483648));
     atlas.put("/family/main_rooms", RouteMeta.build(RouteType.FRAGMENT, FamilyRoomsFragment.class, "/family/main_rooms", "family", null, -1, -2147483648));
+    atlas.put("/family/invited_member", RouteMeta.build(RouteType.ACTIVITY, InvitedMemberActivity.class, "/family/invited_member", "family", null, -1, -2147483648));
+    atlas.put("/family/member_detail", RouteMeta.build(RouteType.ACTIVITY, FamilyMemberDetailActivity.class, "/family/member_detail", "family", null, -1, -2147483648));
+    atlas.put("/family/qr_code", RouteMeta.build(RouteType.ACTIVITY, FamilyQrCodeActivity.class, "/family/qr_code", "family", null, -1, -2147483648));
     atlas.put("/family/manager", RouteMeta.build(RouteType.ACTIVITY, FamilyManagerActivity.class, "/family/manager", "family", null, -1, -2147483648));
     atlas.put("/family/setting", RouteMeta.build(RouteType.ACTIVITY, FamilySettingActivity.class, "/family/setting", "family", null, -1, -2147483648));
   }
