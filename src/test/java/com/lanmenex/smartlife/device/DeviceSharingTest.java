@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,18 +34,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 14 and 15 and the scan screen's device## code: a device, a group or the home shared with another account, by account and by QR share code. */
+/** Jobs 14 and 15 and the scan screen's device## and group## codes: a device, a group or the home shared with another account, by account and by QR share code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceSharingTest {
     private static final String PLUG = "5A5A00000001", OWNER = "13800000010", FRIEND = "13800000071";
     private DeviceScreens home;
     private UserRepository users;
+    private ActivityController<GroupSettingActivity> groupScreen;
 
     @Before
     public void setUp() throws ReflectiveOperationException {
@@ -59,6 +62,8 @@ public class DeviceSharingTest {
 
     @After
     public void tearDown() throws ReflectiveOperationException {
+        // Group settings observe an app-wide LiveData with one shared observer: a screen left alive breaks the next one.
+        if (groupScreen != null) groupScreen.pause().stop().destroy();
         home.close();
     }
 
@@ -85,13 +90,25 @@ public class DeviceSharingTest {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void deviceGroupAndHomeAreSharedByAccount() throws InterruptedException {
+    private GroupSettingActivity groupSettings(int group) throws InterruptedException {
+        ARouter.getInstance().build("/device/group_setting").withString("deviceId", String.valueOf(group)).navigation();
+        Intent[] next = new Intent[1];
+        DeviceScreens.until(() -> next[0] != null || (next[0] = org.robolectric.Shadows.shadowOf(home.cloud.app).getNextStartedActivity()) != null);
+        groupScreen = Robolectric.buildActivity(GroupSettingActivity.class, next[0]).setup();
+        return groupScreen.get();
+    }
+
+    private int group() {
         WCloudDevice member = new WCloudDevice();
         member.setDeviceId(PLUG);
         member.setProductKey("wifi-plug");
-        int group = CloudLogin.<WCloudGroupInfo>await(cb -> new GroupRepository(new GroupDataSourceImpl(home.cloud.db))
+        return CloudLogin.<WCloudGroupInfo>await(cb -> new GroupRepository(new GroupDataSourceImpl(home.cloud.db))
                 .createGroup(home.houseId, "Plugs", "wifi-plug", Collections.singletonList(member), cb)).getGroupId();
+    }
+
+    @Test
+    public void deviceGroupAndHomeAreSharedByAccount() throws InterruptedException {
+        int group = group();
 
         ARouter.getInstance().build("/device/setting").withString("deviceId", PLUG).navigation();
         DeviceSettingActivity settings = home.started(DeviceSettingActivity.class);
@@ -103,8 +120,7 @@ public class DeviceSharingTest {
         shareWith(byAccount, FRIEND);
         assertEquals(FRIEND, shares().getShared().get(PLUG).getShared_user_list().get(0).getUsername());
 
-        ARouter.getInstance().build("/device/group_setting").withString("deviceId", String.valueOf(group)).navigation();
-        GroupSettingActivity groupSettings = home.started(GroupSettingActivity.class);
+        GroupSettingActivity groupSettings = groupSettings(group);
         shareWith(share(groupSettings, R.id.device_share_group, R.id.cl_account_share, DeviceShareByAccountActivity.class), FRIEND);
         assertEquals(FRIEND, shares().getSharedGroup().get(String.valueOf(group)).getSharedUserList().get(0).getUsername());
 
@@ -118,24 +134,38 @@ public class DeviceSharingTest {
         assertEquals("Plugs", shares().getAcceptGroup().values().iterator().next().getGroupList().get(0).getGroupName());
     }
 
-    @Test
-    public void shareCodeShownAsQrIsScannedByTheOtherAccount() throws InterruptedException {
-        ARouter.getInstance().build("/device/setting").withString("deviceId", PLUG).navigation();
-        DeviceSettingActivity settings = home.started(DeviceSettingActivity.class);
-        DeviceShareCodeActivity code = share(settings, R.id.ll_device_share, R.id.cl_scan_code_share, DeviceShareCodeActivity.class);
-        ImageView qr = code.findViewById(R.id.iv_device_share_code);
+    /** The code a share-code screen shows, as the other phone's camera reads it. */
+    private static String qrOn(DeviceShareCodeActivity screen) throws InterruptedException {
+        ImageView qr = screen.findViewById(R.id.iv_device_share_code);
         DeviceScreens.until(() -> qr.getDrawable() != null);
-        String seen = QRCodeDecoder.syncDecodeQRCode(((BitmapDrawable) qr.getDrawable()).getBitmap());
+        return QRCodeDecoder.syncDecodeQRCode(((BitmapDrawable) qr.getDrawable()).getBitmap());
+    }
 
-        signIn(FRIEND);
+    /** The scan screen is handed the code by its camera view (Robolectric's MediaStore gives no real pictures). */
+    private void scan(String code) throws InterruptedException {
+        CloudLogin.routerToThisApp();
         ARouter.getInstance().build("/scan/index").navigation();
         ScanMainActivity scan = home.started(ScanMainActivity.class);
-        // The scanner's camera view reads the code off the owner's screen (Robolectric's MediaStore gives no real pictures).
-        scan.onScanQRCodeSuccess(seen);
+        scan.onScanQRCodeSuccess(code);
         DeviceScreens.until(scan::isFinishing);
         assertTrue(scan.isFinishing());
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(scan).getResultCode());
+    }
+
+    @Test
+    public void shareCodesShownAsQrAreScannedByTheOtherAccount() throws InterruptedException {
+        int group = group();
+        ARouter.getInstance().build("/device/setting").withString("deviceId", PLUG).navigation();
+        DeviceSettingActivity settings = home.started(DeviceSettingActivity.class);
+        String deviceCode = qrOn(share(settings, R.id.ll_device_share, R.id.cl_scan_code_share, DeviceShareCodeActivity.class));
+        GroupSettingActivity groupSettings = groupSettings(group);
+        String groupCode = qrOn(share(groupSettings, R.id.device_share_group, R.id.cl_scan_code_share, DeviceShareCodeActivity.class));
+
+        signIn(FRIEND);
+        scan(deviceCode);
+        scan(groupCode);
         WCloudUserShareAndAcceptPlus accepted = shares();
         assertEquals(PLUG, accepted.getAccept().values().iterator().next().getDevice_list().get(0).getDevice_id());
+        assertEquals(group, accepted.getAcceptGroup().values().iterator().next().getGroupList().get(0).getGroupId());
     }
 }
