@@ -67,6 +67,7 @@ final class ShareApi {
         i.nickname = q.optString("share_nickname");
         i.role = q.optInt("role", Homes.MEMBER);
         invites.put(i.id, i);
+        houses.messages.notice(other.uid, "share", "Home invitation", "Home invitation", q.user().username + " invited you to " + h.name, null);
         return null;
     }
 
