@@ -1,12 +1,12 @@
 // Stands in for the cloud API's share endpoints: house invitations (thing shares), devices and groups shared with accounts, share codes.
 package cloud;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 /**
  * Paths, verbs and fields as the client's DefaultService and sdk/share, sdk/user managers send them.
@@ -38,7 +38,8 @@ final class ShareApi {
     private final Map<Integer, Invite> invites = new LinkedHashMap<>();
     /** share code -> {kind (house, device, group), thing id, uid of the account that made it}. */
     private final Map<String, String[]> codes = new HashMap<>();
-    private final SecureRandom random = new SecureRandom();
+    /** Fixed seed: each server hands out the same codes in the same order (runs can be repeated). */
+    private final Random random = new Random(20261213L);
     private int nextInvite = 4001;
 
     ShareApi(HouseApi houses) {
