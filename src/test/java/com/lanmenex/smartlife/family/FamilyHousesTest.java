@@ -20,7 +20,12 @@ import com.lanmenex.smartlife.data.repository.house.HouseRepository;
 import com.lanmenex.smartlife.data.repository.house.source.HouseDataSourceImpl;
 import com.lanmenex.smartlife.data.repository.room.RoomRepository;
 import com.lanmenex.smartlife.data.repository.room.source.RoomDataSourceImpl;
+import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
+import com.lanmenex.smartlife.data.repository.user.UserRepository;
+import com.lanmenex.smartlife.data.repository.user.source.UserDataSourceImpl;
+import com.lanmenex.smartlife.family.manager.FamilyManagerActivity;
 import com.lanmenex.smartlife.family.news.FamilyNewActivity;
+import com.lanmenex.smartlife.family.setting.FamilySettingActivity;
 import com.lanmenex.smartlife.main.MainActivity;
 import com.lanmenex.smartlife.sdk.family.entity.WCloudHouseInfo;
 import com.lanmenex.smartlife.sdk.family.entity.WCloudRoomInfoList;
@@ -33,11 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Houses: create one with default rooms and switch to it (F3, F2). */
+/** Houses: create one with default rooms and switch to it (F3, F2); list them with counts (F4); edit and delete one (F6). */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyHousesTest {
     private CloudLogin cloud;
@@ -71,7 +77,11 @@ public class FamilyHousesTest {
     }
 
     private <T extends FragmentActivity> T open(String path, Class<T> screen) {
-        ARouter.getInstance().build(path).navigation(main.get());
+        ARouter.getInstance().build(path).navigation(main == null ? cloud.app : main.get());
+        return started(screen);
+    }
+
+    private <T extends FragmentActivity> T started(Class<T> screen) {
         // The router runs its interceptors on a worker thread, then starts the screen on the main one.
         Intent[] next = new Intent[1];
         awaitUi(() -> (next[0] = shadowOf(cloud.app).getNextStartedActivity()) != null);
@@ -113,5 +123,69 @@ public class FamilyHousesTest {
                 .fetchHouseAllRoomAndDevices(beach.getHouseId(), cb));
         assertEquals(5, rooms.getRoomList().size());
         awaitUi(() -> "Beach house".contentEquals(homeName.getText()));
+    }
+
+    private WCloudHouseInfo cloudHouse(int id) {
+        for (WCloudHouseInfo h : CloudLogin.<List<WCloudHouseInfo>>await(houses::fetchHouseList)) if (h.getHouseId() == id) return h;
+        return null;
+    }
+
+    /** Text of the last toast (blankj's ToastUtils shows it in its own view). */
+    private static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        TextView text = toast.getView().findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
+    }
+
+    private static void enter(FragmentActivity activity, String text) {
+        awaitUi(() -> activity.getSupportFragmentManager().getFragments().size() > 0 && lastDialog(activity).findViewById(android.R.id.edit) != null);
+        ((EditText) lastDialog(activity).findViewById(android.R.id.edit)).setText(text);
+        lastDialog(activity).findViewById(R.id.btn_confirm).performClick();
+    }
+
+    @Test
+    public void ownAndJoinedHousesAreListedWithCountsAndAnOwnHouseIsEditedAndDeleted() {
+        // Mine: a room, a device, and the other account as member; theirs: "Lake house", shared with me.
+        UserRepository users = new UserRepository(new UserDataSourceImpl(), cloud.db);
+        int mine = CloudLogin.<List<WCloudHouseInfo>>await(houses::fetchHouseList).get(0).getHouseId();
+        int study = CloudLogin.<WCloudRoomInfoList.WCloudRoomInfo>await(cb -> new RoomRepository(new RoomDataSourceImpl(cloud.app), cloud.db)
+                .createNewRoom(mine, "Study", cb)).getId();
+        FamilyHomeTest.bind(cloud, mine, study, "A1B2C3D4E5F6", "Desk plug");
+        cloud.register("13800000094", "secret1");
+        int lake = CloudLogin.<WCloudHouseInfo>await(cb -> houses.createFamily("Lake house", java.util.Arrays.asList("Kitchen"), cb)).getHouseId();
+        CloudLogin.await(cb -> users.shareHouse(lake, "13800000092", cb));
+        AppDataRepository.saveTokenInfo(cloud.call(cb -> users.login("13800000092", "secret1", cb)));
+        CloudLogin.await(cb -> users.shareHouse(mine, "13800000094", cb));
+        CloudLogin.<List<WCloudHouseInfo>>await(houses::fetchHouseList);
+
+        // F4: my house with its rooms, members and devices; the joined one apart.
+        FamilyManagerActivity manager = open("/family/manager", FamilyManagerActivity.class);
+        android.view.View lists = manager.getWindow().getDecorView();
+        awaitUi(() -> findText(lists, "Lake house") != null && findText(lists, "My Home") != null);
+        android.view.View row = (android.view.View) findText(lists, "My Home").getParent();
+        assertEquals(String.valueOf(cloudHouse(mine).getRoomNum()), ((TextView) row.findViewById(R.id.tv_family_room)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_family_member)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_family_device)).getText().toString());
+
+        // F6: my house's settings list its members; an empty name is refused, then it is renamed, re-addressed and deleted.
+        row.performClick();
+        FamilySettingActivity setting = started(FamilySettingActivity.class);
+        android.view.View screen = setting.getWindow().getDecorView();
+        awaitUi(() -> findText(screen, "13800000094") != null && findText(screen, "13800000092") != null);
+        setting.findViewById(R.id.house_name).performClick();
+        enter(setting, "");
+        awaitUi(() -> setting.getString(R.string.family_name_input_hint).equals(toast()));
+        assertEquals("My Home", cloudHouse(mine).getName());
+        setting.findViewById(R.id.house_name).performClick();
+        enter(setting, "Sea house");
+        awaitUi(() -> "Sea house".equals(cloudHouse(mine).getName()));
+        setting.findViewById(R.id.house_address).performClick();
+        enter(setting, "Harbour Road 1");
+        awaitUi(() -> "Harbour Road 1".equals(cloudHouse(mine).getAddress()));
+        setting.findViewById(R.id.btn_delete).performClick();
+        awaitUi(() -> findText(lastDialog(setting), setting.getString(R.string.family_btn_delete_text)) != null);
+        findText(lastDialog(setting), setting.getString(R.string.family_btn_delete_text)).performClick();
+        awaitUi(() -> setting.isFinishing() && cloudHouse(mine) == null);
     }
 }

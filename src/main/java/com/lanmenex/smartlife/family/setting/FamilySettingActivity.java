@@ -9,6 +9,7 @@ import androidx.core.util.Pair;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hjq.bar.TitleBar;
@@ -35,9 +36,14 @@ public class FamilySettingActivity extends BaseMvvmActivity<FamilySettingViewMod
     }
 
     @Override
-    public void initView() {
+    protected void onDataBindingCreated() {
+        // Read before initViewObservable, which observes this house.
         houseId = getIntent().getIntExtra("id", 0);
         isMaster = getIntent().getBooleanExtra("isMaster", false);
+    }
+
+    @Override
+    public void initView() {
         ((TitleBar) mDataBinding.toolBar).setTitle(R.string.family_setting_title);
         mDataBinding.houseName.setDetail(getString(R.string.family_name_modify));
         mDataBinding.houseAddress.setDetail(getString(R.string.family_house_address));
@@ -70,6 +76,7 @@ public class FamilySettingActivity extends BaseMvvmActivity<FamilySettingViewMod
     @Override
     protected void initViewObservable() {
         mViewModel.getShowLoadingViewEvent().observe(this, this::toggleLoading);
+        mViewModel.getShowErrorViewEvent().observe(this, e -> ToastUtils.showShort(e.message));
         mViewModel.getHouseDetail(houseId).observe(this, house -> {
             if (house != null) {
                 mDataBinding.houseName.setDetail(house.getName());
