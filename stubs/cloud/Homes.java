@@ -249,6 +249,7 @@ final class Homes {
         m.put("bind_time", d.bindTime);
         m.put("sort", d.sort);
         m.put("mesh_json", d.meshJson);
+        m.put("node_json", d.meshJson); // a mesh node's record (keys, address, composition), as sent at binding
         m.put("online", "1");
         return m;
     }
