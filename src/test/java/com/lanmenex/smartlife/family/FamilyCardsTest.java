@@ -6,17 +6,27 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanmenex.smartlife.blemesh.BleMeshManager;
 import com.lanmenex.smartlife.blemesh.model.CloudMeshDev;
 import com.lanmenex.smartlife.blemesh.model.MeshInfo;
 import com.lanmenex.smartlife.data.CloudLogin;
+import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
+import com.lanmenex.smartlife.data.repository.data.SPUtils;
 import com.lanmenex.smartlife.data.repository.device.DeviceRepository;
 import com.lanmenex.smartlife.data.repository.device.source.DeviceDataSourceImpl;
 import com.lanmenex.smartlife.data.repository.group.GroupRepository;
@@ -25,6 +35,8 @@ import com.lanmenex.smartlife.data.repository.house.HouseRepository;
 import com.lanmenex.smartlife.data.repository.house.source.HouseDataSourceImpl;
 import com.lanmenex.smartlife.data.repository.room.RoomRepository;
 import com.lanmenex.smartlife.data.repository.room.source.RoomDataSourceImpl;
+import com.lanmenex.smartlife.family.databinding.FamilyMainFragmentBinding;
+import com.lanmenex.smartlife.family.drag.FamilyDevOrGroupManagerActivity;
 import com.lanmenex.smartlife.family.main.FamilyMainFragment;
 import com.lanmenex.smartlife.main.MainActivity;
 import com.lanmenex.smartlife.sdk.common.entity.WCloudListInfo;
@@ -48,7 +60,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import meshsim.SimMesh;
 import meshsim.SimNode;
@@ -62,6 +76,8 @@ public class FamilyCardsTest {
     private int roomId;
     private ActivityController<MainActivity> main;
     private View home;
+    /** The screens started so far, by class name (getNextStartedActivity consumes). */
+    private final Map<String, Intent> started = new HashMap<>();
 
     @Before
     public void setUp() {
@@ -102,9 +118,40 @@ public class FamilyCardsTest {
 
     /** The on/off button of the card that shows name. */
     private View switchOf(String name) {
-        View v = findText(home, name);
-        while (v.findViewById(R.id.btn_switch) == null) v = (View) v.getParent();
-        return v.findViewById(R.id.btn_switch);
+        return cardOf(name).findViewById(R.id.btn_switch);
+    }
+
+    private boolean started(Class<?> screen) {
+        for (Intent i; (i = shadowOf(cloud.app).getNextStartedActivity()) != null; ) started.put(i.getComponent().getClassName(), i);
+        return started.containsKey(screen.getName());
+    }
+
+    private static View lastDialog(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return ((DialogFragment) fragments.get(fragments.size() - 1)).requireDialog().getWindow().getDecorView();
+    }
+
+    /** Rows of a list exist once it is laid out. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1600);
+        return list;
+    }
+
+    /** A long press on a card opens the manager screen with that card selected. */
+    private FamilyDevOrGroupManagerActivity manage(String name) {
+        CloudLogin.routerToThisApp();
+        awaitUi(() -> findText(home, name) != null);
+        cardOf(name).performLongClick();
+        awaitUi(() -> started(FamilyDevOrGroupManagerActivity.class));
+        FamilyDevOrGroupManagerActivity manager = Robolectric.buildActivity(FamilyDevOrGroupManagerActivity.class,
+                started.remove(FamilyDevOrGroupManagerActivity.class.getName())).setup().get();
+        awaitUi(() -> findText(manager.getWindow().getDecorView(), name) != null);
+        return manager;
+    }
+
+    private WCloudRoomInfoList cloudRooms() {
+        return CloudLogin.await(cb -> new RoomRepository(new RoomDataSourceImpl(cloud.app), cloud.db).fetchHouseAllRoomAndDevices(houseId, cb));
     }
 
     private int power(String deviceId) {
@@ -153,8 +200,126 @@ public class FamilyCardsTest {
         CloudLogin.<WCloudDevice>await(cb -> new DeviceRepository(new DeviceDataSourceImpl(cloud.app), cloud.db).bindDevice(bulb, cb));
         ((ViewPager2) home.findViewById(R.id.view_pager)).setCurrentItem(0, false);
         pullToRefresh();
-        awaitUi(() -> findText(home, "Ceiling light") != null && BleMeshManager.getInstance().isProxyLogin());
+        // Online once the node answers the on/off query the app sends on reaching the mesh.
+        awaitUi(() -> findText(home, "Ceiling light") != null && BleMeshManager.getInstance().getDevice("A4C138000010") != null
+                && BleMeshManager.getInstance().getDevice("A4C138000010").getOnOff() == 0);
         switchOf("Ceiling light").performClick();
         awaitUi(() -> light.onOff[0] == 1);
+    }
+
+    @Test
+    public void devicesAreRenamedMovedSortedAndDeletedAndAGroupRenamedFromTheManagerScreen() {
+        int hall = CloudLogin.<WCloudRoomInfoList.WCloudRoomInfo>await(cb -> new RoomRepository(new RoomDataSourceImpl(cloud.app), cloud.db)
+                .createNewRoom(houseId, "Hall", cb)).getId();
+        WCloudDevice member = new WCloudDevice();
+        member.setDeviceId(LAMP);
+        member.setProductKey("wifi-plug");
+        CloudLogin.<WCloudGroupInfo>await(cb -> new GroupRepository(new GroupDataSourceImpl(cloud.db))
+                .createGroup(houseId, "Lamps", "wifi-plug", Collections.singletonList(member), cb));
+        openHome();
+
+        // D4: rename the selected device (and, from the groups tab, a group).
+        FamilyDevOrGroupManagerActivity manager = manage("Desk plug");
+        manager.findViewById(R.id.rl_edit_name).performClick();
+        enter(manager, "Desk light");
+        awaitUi(() -> manager.isFinishing() && findText(home, "Desk light") != null);
+        ((ViewPager2) home.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        FamilyDevOrGroupManagerActivity groups = manage("Lamps");
+        groups.findViewById(R.id.rl_edit_name).performClick();
+        enter(groups, "Hall lamps");
+        awaitUi(() -> groups.isFinishing() && findText(home, "Hall lamps") != null);
+        ((ViewPager2) home.findViewById(R.id.view_pager)).setCurrentItem(0, false);
+
+        // D6: move the lamp to the hall.
+        FamilyDevOrGroupManagerActivity mover = manage("Hall lamp");
+        mover.findViewById(R.id.rl_move_room).performClick();
+        awaitUi(() -> findText(lastDialog(mover), "Hall") != null);
+        ((View) findText(lastDialog(mover), "Hall").getParent()).performClick();
+        awaitUi(() -> {
+            for (WCloudRoomInfoList.WCloudRoomInfo room : cloudRooms().getRoomList()) {
+                if (room.getId() == hall) return room.getDeviceList().size() == 1 && room.getDeviceList().get(0).getDeviceId().equals(LAMP);
+            }
+            return false;
+        });
+
+        // D3: the order left after dragging is saved with "done"; the home list follows it.
+        FamilyDevOrGroupManagerActivity sorter = manage("Hall lamp");
+        List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) sorter.findViewById(R.id.list)).getAdapter()).getData();
+        Collections.swap(rows, 0, 1);
+        String first = ((DeviceDetail) rows.get(0)).getDeviceId();
+        sorter.onRightClick(null);
+        RecyclerView cards = (RecyclerView) cardOf("Hall lamp").getParent();
+        awaitUi(() -> sorter.isFinishing() && first.equals(((DeviceDetail) ((BaseQuickAdapter<?, ?>) cards.getAdapter()).getData().get(0)).getDeviceId()));
+
+        // D5: both devices are unbound at once.
+        FamilyDevOrGroupManagerActivity remover = manage("Hall lamp");
+        View other = findText(remover.getWindow().getDecorView(), "Desk light");
+        while (!(other.getParent() instanceof RecyclerView)) other = (View) other.getParent();
+        other.performClick();
+        remover.findViewById(R.id.rl_delete).performClick();
+        awaitUi(() -> findText(lastDialog(remover), remover.getString(R.string.family_remove_member_btn)) != null);
+        findText(lastDialog(remover), remover.getString(R.string.family_remove_member_btn)).performClick();
+        awaitUi(() -> cloudRooms().getRoomList().stream().allMatch(r -> r.getDeviceList() == null || r.getDeviceList().isEmpty())
+                && findText(home, "Hall lamp") == null && findText(home, "Desk light") == null);
+    }
+
+    private static void enter(FragmentActivity activity, String text) {
+        awaitUi(() -> activity.getSupportFragmentManager().getFragments().size() > 0 && lastDialog(activity).findViewById(android.R.id.edit) != null);
+        ((android.widget.EditText) lastDialog(activity).findViewById(android.R.id.edit)).setText(text);
+        lastDialog(activity).findViewById(R.id.btn_confirm).performClick();
+    }
+
+    @Test
+    public void theSwitchTogglesListAndGridAndKeepsTheChoice() {
+        openHome();
+        FamilyMainFragmentBinding binding = DataBindingUtil.findBinding(home.findViewById(R.id.refresh_layout));
+        RecyclerView devices = (RecyclerView) cardOf("Desk plug").getParent();
+        assertEquals(true, devices.getLayoutManager() instanceof GridLayoutManager);
+        binding.btnSwitch.performClick();
+        awaitUi(() -> !(devices.getLayoutManager() instanceof GridLayoutManager));
+        assertEquals(true, SPUtils.get().getBoolean("device_show_way"));
+        binding.btnSwitch.performClick();
+        awaitUi(() -> devices.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(false, SPUtils.get().getBoolean("device_show_way"));
+    }
+
+    private View cardOf(String name) {
+        View card = findText(home, name);
+        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+        return card;
+    }
+
+    @Test
+    public void thePlusMenuOpensAddDeviceCreateSceneCreateGroupScanAndAddMember() {
+        shadowOf(cloud.app).grantPermissions(Manifest.permission.CAMERA);
+        openHome();
+        FamilyMainFragmentBinding binding = DataBindingUtil.findBinding(home.findViewById(R.id.refresh_layout));
+        Class<?>[] screens = {com.lanmenex.smartlife.device.list.DeviceListActivity.class, com.lanmenex.smartlife.smart.create.CreateSmartActivity.class,
+                com.lanmenex.smartlife.device.group.GroupCreateActivity.class, com.lanmenex.smartlife.scan.ScanMainActivity.class};
+        for (int i = 0; i <= screens.length; i++) {
+            binding.toolBar.btnAdd.performClick();
+            RecyclerView menu = laidOut((RecyclerView) shadowOf(cloud.app).getLatestPopupWindow().getContentView());
+            menu.findViewHolderForAdapterPosition(i).itemView.performClick();
+            if (i < screens.length) {
+                Class<?> screen = screens[i];
+                awaitUi(() -> started(screen));
+            }
+        }
+        // Add member: the sheet offers the QR code and the account.
+        awaitUi(() -> findText(lastDialog(main.get()), main.get().getString(R.string.family_account_add_member)) != null
+                && findText(lastDialog(main.get()), main.get().getString(R.string.family_scan_add_member)) != null);
+    }
+
+    @Test
+    public void aGroupMadeElsewhereReachesTheHomeByTheRefreshPush() {
+        openHome();
+        awaitUi(() -> cloud.server.pushConnections(cloud.authorization.getUid()) == 1);
+        ((ViewPager2) home.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        WCloudDevice member = new WCloudDevice();
+        member.setDeviceId(LAMP);
+        member.setProductKey("wifi-plug");
+        CloudLogin.<WCloudGroupInfo>await(cb -> new GroupRepository(new GroupDataSourceImpl(cloud.db))
+                .createGroup(houseId, "Lamps", "wifi-plug", Collections.singletonList(member), cb));
+        awaitUi(() -> findText(home, "Lamps") != null);
     }
 }

@@ -55,6 +55,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`u_id` TEXT NOT NULL, `nickname` TEXT, `icon` TEXT, `account_name` TEXT, `user_type` INTEGER NOT NULL DEFAULT 0, `user_from` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`u_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `scene` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT, `scene_name` TEXT, `action_num` INTEGER, `task_id` TEXT, `type` INTEGER, `has_action` INTEGER, `guide` TEXT, `background` TEXT, `order` INTEGER, `enable` INTEGER, `create_time` INTEGER, `update_time` INTEGER, `house_id` TEXT, `action_list` TEXT, `condition_list` TEXT)");
         _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_scene_task_id` ON `scene` (`task_id`)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_device_device_id` ON `device` (`device_id`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5b1c8b6f0e6a4c2d9f7e3a1b2c4d6e8f')");
       }

@@ -3,6 +3,7 @@ package com.lanmenex.smartlife.data.database.entity;
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
@@ -14,7 +15,8 @@ import java.util.Objects;
 /**
  * 设备表：云端设备、本地蓝牙设备（device_type = local_ble）和分组（device_type = zdk_group）共用
  */
-@Entity(tableName = "device")
+// A device's rows are replaced by device_id (the cloud sync inserts with REPLACE).
+@Entity(tableName = "device", indices = {@Index(value = {"device_id"}, unique = true)})
 public class DeviceDetail implements Serializable, Cloneable {
     @PrimaryKey(autoGenerate = true)
     private int id;
