@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmenex.smartlife.data.entity.BatchModifyDevice;
 import com.lanmenex.smartlife.device.modify.BatchModifyActivity;
+import com.lanmenex.smartlife.device.modify.ModifyActivity;
 import com.lanmenex.smartlife.device.setting.DeviceInfoActivity;
 import com.lanmenex.smartlife.device.setting.DeviceSettingActivity;
 
@@ -19,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 12, 13 and 10: device settings, device information and the batch rename/room screen, from the router to the cloud stand-in and back. */
+/** Jobs 12, 13, 10 and 11: device settings, device information and the batch rename/room screen, from the router to the cloud stand-in and back. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
     private static final String PLUG = "A1B2C3D4E5F6";
@@ -98,6 +99,39 @@ public class DeviceSettingsTest {
         assertEquals(hall, home.devices.getDeviceById("N2").getRoomId());
         DeviceScreens.layout(list);
         assertEquals("Hall", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_device_room));
+    }
+
+    @Test
+    public void newDeviceIsPutInARoomAndNamed() throws InterruptedException {
+        int hall = home.room("Hall");
+        home.device("NEW1", "Wi-Fi Plug", "wifi-plug", 0);
+        home.sync();
+
+        ARouter.getInstance().build("/device/connect_modify").withString("deviceId", "NEW1").navigation();
+        ModifyActivity modify = home.started(ModifyActivity.class);
+        androidx.recyclerview.widget.RecyclerView rooms = modify.findViewById(R.id.list);
+        // The page shows the device's icon once its detail is loaded.
+        DeviceScreens.until(() -> rooms.getAdapter().getItemCount() > 0
+                && ((android.widget.ImageView) modify.findViewById(R.id.icon)).getDrawable() != null);
+        DeviceScreens.layout(rooms);
+        rooms.findViewHolderForAdapterPosition(0).itemView.performClick();
+        modify.findViewById(R.id.btn_next).performClick();
+        DeviceScreens.until(() -> modify.findViewById(R.id.device_name_edit) != null);
+        home.sync();
+        assertEquals(hall, home.devices.getDeviceById("NEW1").getRoomId());
+
+        // An empty name is refused with the hint; the device keeps its name.
+        com.lanmenex.smartlife.common.widget.SmartEditText name = modify.findViewById(R.id.device_name_edit);
+        name.setTextEx("");
+        modify.findViewById(R.id.btn_next).performClick();
+        DeviceScreens.until(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("Wi-Fi Plug", home.devices.getDeviceById("NEW1").getName());
+        name.setTextEx("Desk lamp");
+        modify.findViewById(R.id.btn_next).performClick();
+        DeviceScreens.until(modify::isFinishing);
+        assertTrue(modify.isFinishing());
+        home.sync();
+        assertEquals("Desk lamp", home.devices.getDeviceById("NEW1").getName());
     }
 
     private static CharSequence text(android.view.View row, int id) {

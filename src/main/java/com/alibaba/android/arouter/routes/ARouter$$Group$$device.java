@@ -7,6 +7,8 @@ import com.lanmenex.smartlife.device.group.GroupActivity;
 import com.lanmenex.smartlife.device.group.GroupCreateActivity;
 import com.lanmenex.smartlife.device.group.GroupPanelSettingsActivity;
 import com.lanmenex.smartlife.device.modify.ModifyActivity;
+import com.lanmenex.smartlife.device.modify.fragments.ModifyNameFragmentFragment;
+import com.lanmenex.smartlife.device.modify.fragments.ModifyRoomFragmentFragment;
 import com.lanmenex.smartlife.device.timer.TimerActivity;
 import com.lanmenex.smartlife.device.timer.TimerListActivity;
 import com.lanmenex.smartlife.device.upgrade.BleMeshOTAActivity;
@@ -53,6 +55,8 @@ public class ARouter$$Group$$device implements IRouteGroup {
     atlas.put("/device/setting/card/storage", RouteMeta.build(RouteType.ACTIVITY, DeviceCameraCardStorageActivity.class, "/device/setting/card/storage", "device", new java.util.HashMap<String, Integer>(){{put("haveCard", 0); put("totalSize", 8); put("usedSize", 8); put("deviceId", 8); }}, -1, -2147483648));
     atlas.put("/device/ble_mesh_ota", RouteMeta.build(RouteType.ACTIVITY, BleMeshOTAActivity.class, "/device/ble_mesh_ota", "device", new java.util.HashMap<String, Integer>(){{put("firmwareUrl", 8); put("otaType", 8); put("lastedFirmware", 8); put("isUpdateEnable", 3); put("deviceId", 8); }}, -1, -2147483648));
     atlas.put("/device/connect_modify", RouteMeta.build(RouteType.ACTIVITY, ModifyActivity.class, "/device/connect_modify", "device", new java.util.HashMap<String, Integer>(){{put("param", 10); put("deviceId", 8); }}, -1, -2147483648));
+    atlas.put("/device/connect_modify_name", RouteMeta.build(RouteType.FRAGMENT, ModifyNameFragmentFragment.class, "/device/connect_modify_name", "device", null, -1, -2147483648));
+    atlas.put("/device/connect_modify_room", RouteMeta.build(RouteType.FRAGMENT, ModifyRoomFragmentFragment.class, "/device/connect_modify_room", "device", null, -1, -2147483648));
     atlas.put("/device/group", RouteMeta.build(RouteType.ACTIVITY, GroupActivity.class, "/device/group", "device", new java.util.HashMap<String, Integer>(){{put("isMaster", 0); put("modify", 0); put("productKey", 8); put("deviceId", 8); }}, -1, -2147483648));
     atlas.put("/device/group_main_create", RouteMeta.build(RouteType.ACTIVITY, GroupCreateActivity.class, "/device/group_main_create", "device", null, -1, -2147483648));
     atlas.put("/device/group_pancel", RouteMeta.build(RouteType.ACTIVITY, GroupPanelSettingsActivity.class, "/device/group_pancel", "device", new java.util.HashMap<String, Integer>(){{put("data", 11); }}, -1, -2147483648));
