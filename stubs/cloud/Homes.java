@@ -231,7 +231,7 @@ final class Homes {
         return m;
     }
 
-    /** sdk/device/entity/WCloudHomeDevice and WCloudDevice (same keys; online "1" while bound). */
+    /** sdk/device/entity/WCloudHomeDevice and WCloudDevice (same keys; online "1" while bound; is_support_group from the product). */
     Map<String, Object> deviceJson(Device d) {
         Map<String, Object> product = products.product(d.productKey);
         Room room = rooms.get(d.roomId);
@@ -250,7 +250,15 @@ final class Homes {
         m.put("sort", d.sort);
         m.put("mesh_json", d.meshJson);
         m.put("online", "1");
+        m.put("is_support_group", groupable(product) ? 1 : 0);
         return m;
+    }
+
+    /** A product joins groups when its thing model has the function a group command switches (power_switch). */
+    @SuppressWarnings("unchecked")
+    static boolean groupable(Map<String, Object> product) {
+        Object spec = product.get("spec");
+        return spec instanceof List && ((List<Map<String, Object>>) spec).stream().anyMatch(f -> "power_switch".equals(f.get("slug")));
     }
 
     /** sdk/device/entity/WCloudGroupInfo. */

@@ -13,6 +13,8 @@ import com.lanmenex.smartlife.common.widget.CommonListItemView;
 import com.lanmenex.smartlife.data.CloudLogin;
 import com.lanmenex.smartlife.data.repository.group.GroupRepository;
 import com.lanmenex.smartlife.data.repository.group.source.GroupDataSourceImpl;
+import com.lanmenex.smartlife.device.group.GroupActivity;
+import com.lanmenex.smartlife.device.group.GroupCreateActivity;
 import com.lanmenex.smartlife.device.group.GroupManagerActivity;
 import com.lanmenex.smartlife.device.group.GroupSettingActivity;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 22 and 23: a group's settings (rename, delete) and a device's groups (leave one). */
+/** Jobs 20 to 23: create a group and edit its members, a group's settings (rename, delete) and a device's groups (leave one). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupScreensTest {
     private DeviceScreens home;
@@ -56,6 +58,68 @@ public class GroupScreensTest {
 
     private List<WCloudGroupInfo> groupsOf(String deviceId) {
         return CloudLogin.await(cb -> groups.fetchDeviceInGroups(home.houseId, deviceId, cb));
+    }
+
+    @Test
+    public void groupIsCreatedThenItsMembersEdited() throws InterruptedException {
+        int room = home.room("Hall");
+        home.device("P1", "Plug 1", "wifi-plug", room);
+        home.device("P2", "Plug 2", "wifi-plug", room);
+        home.device("P3", "Plug 3", "wifi-plug", room);
+        home.device("C1", "Camera", "wifi-camera", room);
+        home.sync();
+        // The new group's panel is opened as the app starts it (download provider, SplashActivity's init).
+        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
+        com.lanmenex.smartlife.common.react.ReactNativeManager.getInstance().init(home.cloud.app);
+
+        // Only the products that join groups are offered; the one tapped is chosen, a second is added.
+        ARouter.getInstance().build("/device/group_main_create").navigation();
+        GroupCreateActivity create = home.started(GroupCreateActivity.class);
+        RecyclerView offered = create.findViewById(R.id.list);
+        DeviceScreens.until(() -> offered.getAdapter().getItemCount() == 3);
+        assertEquals(3, offered.getAdapter().getItemCount());
+        DeviceScreens.layout(offered);
+        offered.findViewHolderForAdapterPosition(row(offered, "P1")).itemView.performClick();
+        GroupActivity select = home.started(GroupActivity.class);
+        RecyclerView devices = select.findViewById(R.id.list);
+        DeviceScreens.until(() -> devices.getAdapter().getItemCount() == 3);
+        DeviceScreens.layout(devices);
+        devices.findViewHolderForAdapterPosition(row(devices, "P2")).itemView.performClick();
+        select.findViewById(R.id.btn_create).performClick();
+        Dialog dialog = DeviceScreens.dialog(select);
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("Hall plugs");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        DeviceScreens.until(() -> !groupsOf("P2").isEmpty());
+        WCloudGroupInfo group = groupsOf("P1").get(0);
+        assertEquals("Hall plugs", group.getGroupName());
+        assertTrue(groupsOf("P3").isEmpty());
+        DeviceScreens.until(select::isFinishing);
+        assertTrue(create.isFinishing());
+
+        // Editing: P1 leaves, P3 joins.
+        CloudLogin.routerToThisApp();
+        ARouter.getInstance().build("/device/group").withString("deviceId", String.valueOf(group.getGroupId()))
+                .withString("productKey", "wifi-plug").withBoolean("modify", true).navigation();
+        GroupActivity edit = home.started(GroupActivity.class);
+        RecyclerView members = edit.findViewById(R.id.list);
+        DeviceScreens.until(() -> members.getAdapter().getItemCount() == 3 && edit.getLocalGroupInfo() != null);
+        DeviceScreens.layout(members);
+        members.findViewHolderForAdapterPosition(row(members, "P1")).itemView.performClick();
+        members.findViewHolderForAdapterPosition(row(members, "P3")).itemView.performClick();
+        edit.findViewById(R.id.btn_create).performClick();
+        DeviceScreens.until(edit::isFinishing);
+        assertTrue(groupsOf("P1").isEmpty());
+        assertEquals("Hall plugs", groupsOf("P3").get(0).getGroupName());
+        assertEquals(1, groupsOf("P2").size());
+    }
+
+    /** The row of the list (of DeviceDetail) showing this device. */
+    private static int row(RecyclerView list, String deviceId) {
+        List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (deviceId.equals(((com.lanmenex.smartlife.data.database.entity.DeviceDetail) data.get(i)).getDeviceId())) return i;
+        }
+        throw new AssertionError("no row for " + deviceId);
     }
 
     @Test
