@@ -46,6 +46,7 @@ public final class CloudServer {
     private final Homes homes;
     private final PanelApi panels = new PanelApi(this::baseUrl);
     private final MessageApi messages;
+    private FirmwareApi firmware;
 
     /** @param port 0 for any free port; @param clock the time used for code and token expiry. */
     public CloudServer(int port, Clock clock) {
@@ -67,6 +68,7 @@ public final class CloudServer {
         devices.messages = messages;
         devices.routes(router, houses);
         new ProductApi(products).routes(router);
+        (firmware = new FirmwareApi(houses.homes)).routes(router, houses);
         new SceneApi(houses.homes, clock).routes(router, houses);
         new UserApi(accounts).routes(router);
         accountApi.ownsData = a -> houses.homes.housesOf(a.uid).stream().anyMatch(h -> h.ownerUid.equals(a.uid)
@@ -154,14 +156,32 @@ public final class CloudServer {
         }
     }
 
-    /** The device reports its firmware upgrade progress (100 = done) to its house's members (310004). */
+    /**
+     * The device reports its firmware upgrade progress to its house's members (310004, thing.ota.report):
+     * at 100 it runs the new version and the upgrade ends (update_status 0).
+     */
     public void deviceUpgradeProgress(String deviceId, int progress) {
         synchronized (homes) {
             Homes.Device d = homes.devices.get(deviceId);
             if (d == null) throw new IllegalArgumentException("cloud: no device " + deviceId);
+            Object target = firmware.latest.getOrDefault(d.productKey, new LinkedHashMap<>()).get("version");
+            if (progress >= 100 && firmware.upgrading.remove(deviceId) != null) d.dp.put("version", target);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("upgrade_status", progress);
-            push.send(new ArrayList<>(homes.houses.get(d.houseId).members.keySet()), 310004, "thing.ota.progress", null, data, d.id);
+            data.put("update_status", progress >= 100 ? 0 : progress);
+            data.put("current_version", d.dp.get("version"));
+            data.put("update_version", target);
+            push.send(new ArrayList<>(homes.houses.get(d.houseId).members.keySet()), 310004, "thing.ota.report", null, data, d.id);
+        }
+    }
+
+    /** The maker releases firmware version for the product (a new id each time); devices then offer the upgrade. */
+    public void publishFirmware(String productKey, String version) {
+        synchronized (homes) {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("id", ++firmware.releases);
+            f.put("version", version);
+            firmware.latest.put(productKey, f);
         }
     }
 

@@ -13,6 +13,7 @@ import com.lanmenex.smartlife.device.timer.TimerActivity;
 import com.lanmenex.smartlife.device.timer.TimerListActivity;
 import com.lanmenex.smartlife.device.upgrade.BleMeshOTAActivity;
 import com.lanmenex.smartlife.device.upgrade.DeviceOTAListActivity;
+import com.lanmenex.smartlife.device.upgrade.DeviceFirmwareUpgradeActivity;
 import com.lanmenex.smartlife.device.setting.DeviceSettingActivity;
 import com.lanmenex.smartlife.device.setting.DeviceInfoActivity;
 import com.lanmenex.smartlife.device.group.GroupSettingActivity;
@@ -60,6 +61,7 @@ public class ARouter$$Group$$device implements IRouteGroup {
     atlas.put("/device/group", RouteMeta.build(RouteType.ACTIVITY, GroupActivity.class, "/device/group", "device", new java.util.HashMap<String, Integer>(){{put("isMaster", 0); put("modify", 0); put("productKey", 8); put("deviceId", 8); }}, -1, -2147483648));
     atlas.put("/device/group_main_create", RouteMeta.build(RouteType.ACTIVITY, GroupCreateActivity.class, "/device/group_main_create", "device", null, -1, -2147483648));
     atlas.put("/device/group_pancel", RouteMeta.build(RouteType.ACTIVITY, GroupPanelSettingsActivity.class, "/device/group_pancel", "device", new java.util.HashMap<String, Integer>(){{put("data", 11); }}, -1, -2147483648));
+    atlas.put("/device/firmware_upgrade", RouteMeta.build(RouteType.ACTIVITY, DeviceFirmwareUpgradeActivity.class, "/device/firmware_upgrade", "device", new java.util.HashMap<String, Integer>(){{put("productKey", 8); put("deviceId", 8); }}, -1, -2147483648));
     atlas.put("/device/ota_list", RouteMeta.build(RouteType.ACTIVITY, DeviceOTAListActivity.class, "/device/ota_list", "device", null, -1, -2147483648));
     atlas.put("/device/timer", RouteMeta.build(RouteType.ACTIVITY, TimerActivity.class, "/device/timer", "device", new java.util.HashMap<String, Integer>(){{put("entity", 11); put("deviceId", 8); }}, -1, -2147483648));
     atlas.put("/device/timer_list", RouteMeta.build(RouteType.ACTIVITY, TimerListActivity.class, "/device/timer_list", "device", new java.util.HashMap<String, Integer>(){{put("deviceId", 8); }}, -1, -2147483648));

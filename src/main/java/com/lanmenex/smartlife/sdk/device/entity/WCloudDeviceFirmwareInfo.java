@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName;
  * 设备固件信息；update_status 1 升级中，updateAvailable 1 有新版本 2 无
  */
 public class WCloudDeviceFirmwareInfo {
+    /** 固件 id, 升级时作为路径参数 */
+    private int id;
     @SerializedName("device_id")
     private String deviceId;
     private String product_key;
@@ -15,6 +17,10 @@ public class WCloudDeviceFirmwareInfo {
     @SerializedName("update_available")
     private int updateAvailable;
     private String attachment_https_url;
+
+    public int getId() {
+        return id;
+    }
 
     public String getDeviceId() {
         return deviceId;
