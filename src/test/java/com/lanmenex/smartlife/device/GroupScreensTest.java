@@ -71,6 +71,8 @@ public class GroupScreensTest {
         // The new group's panel is opened as the app starts it (download provider, SplashActivity's init).
         org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
         com.lanmenex.smartlife.common.react.ReactNativeManager.getInstance().init(home.cloud.app);
+        // A home tab of an earlier test may have left its download listener in the singleton.
+        com.lanmenex.smartlife.common.react.ReactNativeManager.getInstance().setResultListener(null);
 
         // Only the products that join groups are offered; the one tapped is chosen, a second is added.
         ARouter.getInstance().build("/device/group_main_create").navigation();
