@@ -219,6 +219,7 @@ public class FamilySharingTest {
         members.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         members.layout(0, 0, 800, 1600);
 
+        CloudLogin.routerToThisApp();
         members.findViewHolderForAdapterPosition(1).itemView.performClick();
         FamilyMemberDetailActivity member = started(FamilyMemberDetailActivity.class);
         member.findViewById(R.id.user_nick).performClick();
@@ -234,7 +235,11 @@ public class FamilySharingTest {
         awaitUi(member::isFinishing);
         assertEquals(1, detail().getMembers().size());
 
-        members.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(settings).receiveResult(member.getIntent(), Activity.RESULT_OK, null);
+        awaitUi(() -> members.getAdapter().getItemCount() == 2);
+        members.layout(0, 0, 800, 1600);
+        CloudLogin.routerToThisApp();
+        members.findViewHolderForAdapterPosition(1).itemView.performClick();
         FamilyMemberDetailActivity invitee = started(FamilyMemberDetailActivity.class);
         invitee.findViewById(R.id.btn_remove).performClick();
         inDialog(invitee, v -> v.findViewById(R.id.btn_confirm)).performClick();
