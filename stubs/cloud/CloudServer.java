@@ -46,6 +46,7 @@ public final class CloudServer {
     private final Homes homes;
     private final PanelApi panels = new PanelApi(this::baseUrl);
     private final MessageApi messages;
+    private final PairingApi pairing;
 
     /** @param port 0 for any free port; @param clock the time used for code and token expiry. */
     public CloudServer(int port, Clock clock) {
@@ -66,6 +67,8 @@ public final class CloudServer {
         DeviceApi devices = new DeviceApi(houses.homes, clock);
         devices.messages = messages;
         devices.routes(router, houses);
+        devices.pairing = pairing = new PairingApi(houses.homes, clock);
+        pairing.routes(router, houses, panels);
         new ProductApi(products).routes(router);
         new SceneApi(houses.homes, clock).routes(router, houses);
         new UserApi(accounts).routes(router);
@@ -162,6 +165,20 @@ public final class CloudServer {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("upgrade_status", progress);
             push.send(new ArrayList<>(homes.houses.get(d.houseId).members.keySet()), 310004, "thing.ota.progress", null, data, d.id);
+        }
+    }
+
+    /** A device joins the cloud with the pairing token the app sent it (a Wi-Fi device once on the network, a BLE+Wi-Fi device after provisioning). */
+    public void deviceJoin(String token, String deviceId, String productKey) {
+        synchronized (homes) {
+            pairing.join(token, deviceId, productKey);
+        }
+    }
+
+    /** A share code of kind "add_virtual_device##" or "product_panel_experience##" for the product, as shown in a QR code. */
+    public String shareCode(String kind, String productKey) {
+        synchronized (homes) {
+            return pairing.shareCode(kind, productKey);
         }
     }
 

@@ -16,6 +16,7 @@ final class DeviceApi {
     private final Homes homes;
     private final Clock clock;
     MessageApi messages;
+    PairingApi pairing;
     /** "houseId/addr_type" -> mesh addresses handed out so far. */
     private final Map<String, Integer> addresses = new HashMap<>();
 
@@ -93,12 +94,12 @@ final class DeviceApi {
         return homes.deviceJson(d);
     }
 
-    /** bind_status 1 once the device is bound in the house, 0 before. */
+    /** bind_status 1 once the device is bound in the house or has joined the cloud with a pairing token, 0 before. */
     private Object bindStatus(ApiRequest q) {
         Homes.House h = house(q);
         Homes.Device d = homes.devices.get(q.pathParam("device_id"));
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("bind_status", d != null && d.houseId == h.id ? 1 : 0);
+        m.put("bind_status", d != null && d.houseId == h.id || pairing.hasJoined(q.pathParam("device_id")) ? 1 : 0);
         return m;
     }
 

@@ -50,6 +50,17 @@ final class PanelApi {
         });
     }
 
+    /** A panel trial (product_panel_experience##): the product's release as WCloudProductPanelExpInfo. */
+    Object release(String productKey) {
+        Panel p = panels.get(productKey);
+        if (p == null) throw new ApiError(Codes.PRODUCT_NOT_FOUND, "no panel for " + productKey);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("product_key", productKey);
+        m.put("version", p.version);
+        m.put("android_file_url", baseUrl.get() + "panels/" + productKey + "/" + p.version + ".zip");
+        return m;
+    }
+
     /** GET /panels/{product_key}/{version}.zip: the published files zipped; 404 for anything else. */
     void download(HttpExchange ex) throws IOException {
         String[] parts = ex.getRequestURI().getPath().split("/");

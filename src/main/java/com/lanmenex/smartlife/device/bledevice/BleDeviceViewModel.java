@@ -1,6 +1,8 @@
 package com.lanmenex.smartlife.device.bledevice;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.core.util.Consumer;
@@ -9,6 +11,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.talsarex.ble.mode.ProductScanDevice;
+import com.talsarex.ble.scanner.BluetoothLeScannerCompat;
+import com.talsarex.ble.utils.BleUtils;
 import com.lanmenex.smartlife.common.mvvm.viewmodel.BaseFragmentsViewModel;
 import com.lanmenex.smartlife.data.OnViewStateCallback;
 import com.lanmenex.smartlife.data.ViewState;
@@ -16,6 +20,10 @@ import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
 import com.lanmenex.smartlife.device.R;
 import com.lanmenex.smartlife.sdk.product.entity.WCloudArrayProductSimpleInfo;
 import com.lanmenex.smartlife.sdk.product.entity.WCloudProductSimpleInfo;
+
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -35,6 +43,7 @@ import java.util.List;
  */
 public class BleDeviceViewModel extends BaseFragmentsViewModel<BleDeviceModel> {
   public final String PREFIX_BLE_NAME = "hi";
+  private static final long SCAN_TIME = 10 * 1000L;
 
   private final ArrayList<Disposable> mDisposables = new ArrayList<>();
   private final MutableLiveData<List<ProductScanDevice>> mBleData = new MutableLiveData<>();
@@ -64,11 +73,40 @@ public class BleDeviceViewModel extends BaseFragmentsViewModel<BleDeviceModel> {
   }
 
   public void checkEnableAndScan() {
+    if (BleUtils.isBleEnabled()) {
+      scan();
+    } else {
+      mBleEnableEvent.postValue(false);
+    }
   }
 
+  /**
+   * Scans SCAN_TIME ms for devices whose advertised name starts with PREFIX_BLE_NAME, then looks up
+   * their products; finding none is reported as an error.
+   */
   public void scan() {
     getShowLoadingViewEvent().postValue(true);
     LogUtils.e("开始扫描");
+    List<ProductScanDevice> found = new ArrayList<>();
+    ScanCallback callback = new ScanCallback() {
+      @Override
+      public void onScanResult(int callbackType, ScanResult result) {
+        ProductScanDevice device = new ProductScanDevice(result.getDevice(), result);
+        if (device.getDeviceName() != null && device.getDeviceName().startsWith(PREFIX_BLE_NAME) && !found.contains(device)) {
+          found.add(device);
+        }
+      }
+    };
+    Handler handler = new Handler(Looper.getMainLooper());
+    BluetoothLeScannerCompat.getScanner().startScan(new ArrayList<>(), new ScanSettings.Builder().build(), callback, handler);
+    handler.postDelayed(() -> {
+      BluetoothLeScannerCompat.getScanner().stopScan(callback);
+      if (found.isEmpty()) {
+        getShowErrorViewEvent().postValue(ViewState.ofError(-1, getApplication().getString(R.string.device_ble_scan_failed)));
+      } else {
+        fetchProductInfo(found);
+      }
+    }, SCAN_TIME);
   }
 
   /**

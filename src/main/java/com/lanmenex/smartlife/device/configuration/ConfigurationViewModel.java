@@ -80,6 +80,7 @@ public class ConfigurationViewModel extends BaseViewModel<ConfigurationModel> im
     private final MutableLiveData<List<ProductScanDevice>> mBleData = new MutableLiveData<>();
     private final MutableLiveData<List<WCloudProductGuide>> mGuideList = new MutableLiveData<>();
     private boolean isReceive = false;
+    private String mToken;
     private final SingleLiveEvent<Boolean> mOnStartEvent = new SingleLiveEvent<>();
 
     public MutableLiveData<List<ProductScanDevice>> getBleData() {
@@ -273,6 +274,7 @@ public class ConfigurationViewModel extends BaseViewModel<ConfigurationModel> im
      * 发送配网信息给设备
      */
     private void sendConfigToDevice(String token) {
+        mToken = token;
         mClient.setToken(token);
 
         /*
@@ -286,6 +288,7 @@ public class ConfigurationViewModel extends BaseViewModel<ConfigurationModel> im
                 mBindState.postValue(ConfigurationState.loading(mParams.getPrototype() == 6 ? 1 : 0));
                 mOnStartEvent.postValue(true);
                 startTimeout();
+                mHandler.sendEmptyMessageDelayed(0, 5000L);
                 mLogcatEvent.postValue("开始配网");
             }
 
@@ -426,7 +429,17 @@ public class ConfigurationViewModel extends BaseViewModel<ConfigurationModel> im
     };
 
     private void startInterval() {
-
+        // The device shows up under the pairing token once it has joined; then its bind status is
+        // checked and it is bound.
+        mModel.fetchMultiDeviceStatus(mToken, state -> state.onSuccess(result -> {
+            if (result.getSuccess() != null && !result.getSuccess().isEmpty()) {
+                getDeviceState(result.getSuccess().get(0).getDeviceId(), mParams.getProductKey(), mToken);
+            } else if (mHandler != null) {
+                mHandler.sendEmptyMessageDelayed(0, 5000L);
+            }
+        }).onError(e -> {
+            if (mHandler != null) mHandler.sendEmptyMessageDelayed(0, 5000L);
+        }));
     }
 
 

@@ -63,9 +63,6 @@ public class GuideActivity extends BaseMvvmActivity<ConfigurationViewModel, Devi
     @Override
     public void initListener() {
         mDataBinding.btnNext.setOnClickListener(v -> {
-            // Clears the product key, so the view model skips the token request and sends an empty
-            // token.
-            param.setProductKey("");
             // Each pairing type sets the prototype that later screens check: 1 for EZ, AP and ZB,
             // 3 for BLE, 6 for SC, 7 for HBLE. Unknown or missing types are turned into HBLE.
             switch (param.getParingType()) {

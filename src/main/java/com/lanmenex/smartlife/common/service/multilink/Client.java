@@ -1,11 +1,21 @@
 package com.lanmenex.smartlife.common.service.multilink;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.wifi.WifiManager;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 
+import java.io.IOException;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Builder-style client for sending network credentials to a device. A new instance is made for
@@ -50,6 +60,9 @@ public class Client {
         }
     }
 
+
+    /** UDP port the device listens on for its network credentials. */
+    public static final int DEVICE_PORT = 48899;
 
     private String mToken;
     private String mDomain;
@@ -110,11 +123,29 @@ public class Client {
     }
 
     /**
-     * Only reports onStart with an empty message to the given callback; ssid, password, token and
-     * domain are not used here.
+     * Reports onStart, then sends ssid, password, token, domain and host as JSON in one UDP packet
+     * to the device on the phone's network gateway (the device's AP, or the router it listens on).
      */
     public void send(String ssid, String password, Callback callback) {
-        callback.onStart("");
+        mCallback = callback;
+        new Thread(() -> {
+            mInnerCallback.onStart("");
+            Map<String, String> data = new HashMap<>();
+            data.put("ssid", ssid);
+            data.put("password", password);
+            data.put("token", mToken);
+            data.put("domain", mDomain);
+            data.put("host", mBaseHost);
+            byte[] bytes = GsonUtils.toJson(data).getBytes(StandardCharsets.UTF_8);
+            int gateway = ((WifiManager) mApplication.getSystemService(Context.WIFI_SERVICE)).getDhcpInfo().gateway;
+            try (DatagramSocket socket = new DatagramSocket()) {
+                InetAddress device = InetAddress.getByAddress(new byte[]{(byte) gateway, (byte) (gateway >> 8), (byte) (gateway >> 16), (byte) (gateway >> 24)});
+                socket.send(new DatagramPacket(bytes, bytes.length, device, DEVICE_PORT));
+                mInnerCallback.onStepNotify("配网信息已发送");
+            } catch (IOException e) {
+                mInnerCallback.onFailed(-1, e.getMessage());
+            }
+        }).start();
     }
 
     public synchronized void onDestroy() {

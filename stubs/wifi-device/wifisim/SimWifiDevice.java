@@ -1,0 +1,51 @@
+// Stands in for a Wi-Fi device waiting to be paired (AP, EZ or ZigBee-gateway mode): it takes the network credentials and pairing token the app sends and joins the cloud with them.
+package wifisim;
+
+import cloud.CloudServer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Listens on {@code address}:48899 (the port common/service/multilink/Client sends to; the app finds the
+ * device as its Wi-Fi network's gateway) for the JSON {ssid, password, token, domain, host}; once it has
+ * them it joins {@code cloud} with the token, as device {@code deviceId} of product {@code productKey}.
+ */
+public final class SimWifiDevice implements AutoCloseable {
+    private final DatagramSocket socket;
+    /** The last credentials received, or null. */
+    public volatile JsonObject received;
+
+    public SimWifiDevice(String address, CloudServer cloud, String deviceId, String productKey) throws IOException {
+        socket = new DatagramSocket(null);
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(InetAddress.getByName(address), 48899));
+        Thread t = new Thread(() -> {
+            byte[] buffer = new byte[2048];
+            while (!socket.isClosed()) {
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                try {
+                    socket.receive(packet);
+                } catch (IOException closed) {
+                    return;
+                }
+                received = JsonParser.parseString(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8)).getAsJsonObject();
+                cloud.deviceJoin(received.get("token").getAsString(), deviceId, productKey);
+            }
+        }, "wifi-device-" + deviceId);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    @Override
+    public void close() {
+        socket.close();
+    }
+}
