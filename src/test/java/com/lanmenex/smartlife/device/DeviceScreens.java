@@ -111,6 +111,19 @@ final class DeviceScreens {
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
+    /** The next screen of this type started (others started before it are passed over). */
+    Intent next(Class<? extends Activity> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        for (int i = 0; i < 3 && (next[0] == null || !type.getName().equals(next[0].getComponent().getClassName())); i++) {
+            until(() -> (next[0] = shadowOf(cloud.app).getNextStartedActivity()) != null && next[0].getComponent() != null
+                    && type.getName().equals(next[0].getComponent().getClassName()));
+        }
+        if (next[0] == null || next[0].getComponent() == null || !type.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError(type + " not started" + (org.robolectric.shadows.ShadowToast.getLatestToast() == null ? "" : ", toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        }
+        return next[0];
+    }
+
     /** The dialog the screen shows on top. */
     static Dialog dialog(FragmentActivity screen) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,6 +2,7 @@ package com.lanmenex.smartlife.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,6 +63,29 @@ public class ScanDispatchTest {
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(scan).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(uri));
         DeviceScreens.until(() -> false);
+    }
+
+    /** The camera view hands a decoded frame to its delegate, the screen (no camera preview runs here). */
+    private static void seen(ScanMainActivity scan, String text) throws InterruptedException {
+        scan.onScanQRCodeSuccess(text);
+        DeviceScreens.until(() -> false);
+    }
+
+    /** Common job 20 and an unknown code, as the camera reads them. */
+    @Test
+    public void virtualDeviceAndUnknownCode() throws Exception {
+        ARouter.getInstance().build("/scan/index").navigation();
+        ScanMainActivity scan = s.started(ScanMainActivity.class);
+        // A code of no known kind is left without a word.
+        int toasts = ShadowToast.shownToastCount();
+        seen(scan, "hello##world");
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertFalse(scan.isFinishing());
+        // A virtual device code adds the device to the current house and opens the main screen.
+        seen(scan, s.cloud.server.shareCode("add_virtual_device##", "wifi-plug"));
+        s.next(com.lanmenex.smartlife.main.MainActivity.class);
+        assertEquals(s.houseId, s.devices.getDeviceById("virtual1").getHouseId());
+        assertTrue(scan.isFinishing());
     }
 
     @Test

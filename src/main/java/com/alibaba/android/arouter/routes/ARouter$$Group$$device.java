@@ -22,6 +22,7 @@ import com.lanmenex.smartlife.device.configuration.GuideActivity;
 import com.lanmenex.smartlife.device.configuration.SetWifiActivity;
 import com.lanmenex.smartlife.device.configuration.qr.CameraConnectGuideActivity;
 import com.lanmenex.smartlife.device.configuration.ble.BleDeviceListActivity;
+import com.lanmenex.smartlife.device.list.DeviceAutoFoundListActivity;
 import com.lanmenex.smartlife.device.configuration.ble.ScanBleFragment;
 import com.lanmenex.smartlife.device.configuration.ble.BleDeviceListFragment;
 import com.lanmenex.smartlife.device.bledevice.fragment.BleScanFragment;
@@ -69,6 +70,7 @@ public class ARouter$$Group$$device implements IRouteGroup {
     atlas.put("/device/config_guide", RouteMeta.build(RouteType.ACTIVITY, GuideActivity.class, "/device/config_guide", "device", null, -1, -2147483648));
     atlas.put("/device/set_wifi", RouteMeta.build(RouteType.ACTIVITY, SetWifiActivity.class, "/device/set_wifi", "device", null, -1, -2147483648));
     atlas.put("/device/qr_guide", RouteMeta.build(RouteType.ACTIVITY, CameraConnectGuideActivity.class, "/device/qr_guide", "device", null, -1, -2147483648));
+    atlas.put("/device/auto_found_list", RouteMeta.build(RouteType.ACTIVITY, DeviceAutoFoundListActivity.class, "/device/auto_found_list", "device", new java.util.HashMap<String, Integer>(){{put("deviceList", 9); put("paringType", 8); }}, -1, -2147483648));
     atlas.put("/device/scan_ble_device_list", RouteMeta.build(RouteType.ACTIVITY, BleDeviceListActivity.class, "/device/scan_ble_device_list", "device", null, -1, -2147483648));
     atlas.put("/device/scan_ble", RouteMeta.build(RouteType.FRAGMENT, ScanBleFragment.class, "/device/scan_ble", "device", null, -1, -2147483648));
     atlas.put("/device/show_ble_device_list", RouteMeta.build(RouteType.FRAGMENT, BleDeviceListFragment.class, "/device/show_ble_device_list", "device", null, -1, -2147483648));
