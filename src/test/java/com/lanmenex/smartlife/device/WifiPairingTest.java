@@ -71,8 +71,9 @@ public class WifiPairingTest {
             try (SimWifiDevice device = new SimWifiDevice(GATEWAY, s.cloud.server, "plug-" + mode, "wifi-plug")) {
                 pair(mode);
                 Intent[] next = new Intent[1];
-                for (int i = 0; i < 60 && next[0] == null; i++) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                // Cloud calls answer on other threads: a little wall time for each tenth of a second of the looper's.
+                for (int i = 0; i < 1000 && next[0] == null; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     Thread.sleep(20);
                     next[0] = shadowOf(s.cloud.app).getNextStartedActivity();
                 }
