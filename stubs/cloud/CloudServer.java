@@ -47,6 +47,7 @@ public final class CloudServer {
     private final PanelApi panels = new PanelApi(this::baseUrl);
     private final MessageApi messages;
     private FirmwareApi firmware;
+    private final PairingApi pairing;
 
     /** @param port 0 for any free port; @param clock the time used for code and token expiry. */
     public CloudServer(int port, Clock clock) {
@@ -68,6 +69,8 @@ public final class CloudServer {
         DeviceApi devices = new DeviceApi(houses.homes, clock);
         devices.messages = messages;
         devices.routes(router, houses);
+        devices.pairing = pairing = new PairingApi(houses.homes, clock);
+        pairing.routes(router, houses, panels);
         new ProductApi(products).routes(router);
         (firmware = new FirmwareApi(houses.homes)).routes(router, houses);
         new SceneApi(houses.homes, clock).routes(router, houses);
@@ -184,6 +187,20 @@ public final class CloudServer {
             f.put("id", ++firmware.releases);
             f.put("version", version);
             firmware.latest.put(productKey, f);
+        }
+    }
+
+    /** A device joins the cloud with the pairing token the app sent it (a Wi-Fi device once on the network, a BLE+Wi-Fi device after provisioning). */
+    public void deviceJoin(String token, String deviceId, String productKey) {
+        synchronized (homes) {
+            pairing.join(token, deviceId, productKey);
+        }
+    }
+
+    /** A share code of kind "add_virtual_device##" or "product_panel_experience##" for the product, as shown in a QR code. */
+    public String shareCode(String kind, String productKey) {
+        synchronized (homes) {
+            return pairing.shareCode(kind, productKey);
         }
     }
 
