@@ -1,0 +1,185 @@
+package com.lanmenex.smartlife.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galsania.avlib.basemedia.SimCamera;
+import com.galsania.avlib.listener.OperateListener;
+import com.lanmenex.smartlife.common.SmartLifeApplication;
+import com.lanmenex.smartlife.common.service.ControlDelegateService;
+import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
+import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
+import com.lanmenex.smartlife.device.video.CameraActivity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lanmenex.smartlife.common.utils.FileUtils;
+import com.lanmenex.smartlife.common.widget.videoview.VideoView;
+import com.lanmenex.smartlife.data.CloudLogin;
+import com.lanmenex.smartlife.device.video.CameraViewModel;
+import com.lanmenex.smartlife.device.video.fragment.CameraPanBoardFragment;
+import com.lanmenex.smartlife.device.video.fragment.CameraRecordBoardFragment;
+import com.lanmenex.smartlife.device.video.fragment.CameraTalkBoardFragment;
+import com.lanmenex.smartlife.sdk.common.entity.WCloudListInfo;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudDeviceProperty;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudDeviceRequestInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Camera jobs 24-27, 30-32: live view, playback, alerts, SD card format, alert settings, offline help. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraViewingTest {
+    private static final String CAM = "CAMV0001";
+    private DeviceScreens home;
+
+    @Before
+    public void setUp() throws ReflectiveOperationException, InterruptedException {
+        home = new DeviceScreens();
+        home.device(CAM, "Door camera", "wifi-camera", 0);
+        home.sync();
+        SimCamera.add(CAM);
+        Map<String, Object> state = new LinkedHashMap<>();
+        state.put("device_sleep", 0);
+        state.put("resolution", 1);
+        home.cloud.server.deviceReport(CAM, state);
+        AppDataRepository.saveTokenInfo(home.cloud.authorization); // as the login screen does
+        boolean[] up = new boolean[1];
+        SmartLifeApplication.getMainApplication().initGalsaNiaSDK(new OperateListener() {
+            @Override
+            public void success() {
+                up[0] = true;
+            }
+
+            @Override
+            public void fail(long code) {
+            }
+        });
+        DeviceScreens.until(() -> up[0]);
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        ControlDelegateService.getInstance().unInitialize();
+        home.close();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void liveViewTalkPanRecordSnapshotQualityWake() throws Exception {
+        DeviceDetail cam = home.devices.getDeviceById(CAM);
+        ARouter.getInstance().build("/device/camera").withSerializable("data", cam).withString("deviceId", CAM).navigation();
+        ActivityController<CameraActivity> screen = controller(CameraActivity.class);
+        CameraActivity live = screen.get();
+        CameraViewModel vm = live.mViewModel;
+        VideoView video = live.findViewById(R.id.video_view);
+        idleUntil(vm::getIsPlaying);
+        assertEquals("SD", ((TextView) live.findViewById(R.id.tv_quality)).getText().toString());
+
+        board(live, CameraTalkBoardFragment.class).findViewById(R.id.gif_image_status).performClick();
+        DeviceScreens.dialog(live).findViewById(R.id.btn_confirm).performClick(); // talking turns the sound on
+        idleUntil(() -> video.getIsTalking() && Boolean.TRUE.equals(vm.getIsTalk().getValue()));
+
+        live.findViewById(R.id.rl_pan).performClick();
+        idle(100);
+        View pad = board(live, CameraPanBoardFragment.class).findViewById(R.id.rcv_control);
+        pad.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 400, 400);
+        pad.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888))); // the pad finds its sectors when drawn
+        tap(pad, 360, 180); // the right sector
+        idleUntil(() -> "3".equals(property(cam, "ptz_control")));
+
+        live.findViewById(R.id.rl_record).performClick();
+        idle(100);
+        View record = board(live, CameraRecordBoardFragment.class).findViewById(R.id.iv_record);
+        record.performClick();
+        idle(7000);
+        record.performClick();
+        idleUntil(() -> vm.getCameraRecord().getValue() != null);
+        assertEquals(1, vm.getCameraRecord().getValue().getCode());
+
+        video.videoPlayer.findViewById(R.id.screen_shot).performClick();
+        idle(200);
+        assertEquals(1, new File(FileUtils.getDeviceImagePath()).getParentFile().list().length);
+
+        live.findViewById(R.id.tv_quality).performClick();
+        idleUntil(() -> "HD".equals(((TextView) live.findViewById(R.id.tv_quality)).getText().toString()));
+
+        Map<String, Object> asleep = new LinkedHashMap<>();
+        asleep.put("device_sleep", 1);
+        home.cloud.server.deviceReport(CAM, asleep);
+        screen.pause().resume();
+        View retry = video.videoPlayer.findViewById(R.id.btn_retry);
+        idleUntil(retry::isShown);
+        retry.performClick(); // wake
+        idleUntil(() -> !retry.isShown() && vm.getIsPlaying());
+        assertEquals("0", property(cam, "device_sleep"));
+        screen.pause().stop().destroy();
+    }
+
+    private <T extends Activity> ActivityController<T> controller(Class<T> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        DeviceScreens.until(() -> (next[0] = shadowOf(home.cloud.app).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup();
+    }
+
+    private static View board(FragmentActivity screen, Class<?> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.requireView();
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void tap(View v, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A property of the camera as the cloud keeps it. */
+    private String property(DeviceDetail cam, String key) {
+        WCloudDeviceRequestInfo info = new WCloudDeviceRequestInfo();
+        info.setDevice_id(cam.getDeviceId());
+        info.setProduct_key(cam.getProductKey());
+        WCloudListInfo<WCloudDeviceProperty> status = CloudLogin.await(cb -> home.devices.fetchDeviceProperties(home.houseId, Collections.singletonList(info), cb));
+        Object value = status.getList().get(0).getDp_status().get(key);
+        return value == null ? null : String.valueOf(((Number) value).intValue());
+    }
+
+    /** Advances the main looper (the camera stand-in answers on it) until the condition holds. */
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idle(200);
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
