@@ -29,7 +29,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.lanmenex.smartlife.common.utils.FileUtils;
 import com.lanmenex.smartlife.common.widget.videoview.VideoView;
 import com.lanmenex.smartlife.data.CloudLogin;
+import com.lanmenex.smartlife.device.video.CameraPlayBackActivity;
 import com.lanmenex.smartlife.device.video.CameraViewModel;
+import com.lanmenex.smartlife.device.video.fragment.CameraCardPlayBackFragment;
 import com.lanmenex.smartlife.device.video.fragment.CameraPanBoardFragment;
 import com.lanmenex.smartlife.device.video.fragment.CameraRecordBoardFragment;
 import com.lanmenex.smartlife.device.video.fragment.CameraTalkBoardFragment;
@@ -80,7 +82,7 @@ public class CameraViewingTest {
             public void fail(long code) {
             }
         });
-        DeviceScreens.until(() -> up[0]);
+        idleUntil(() -> up[0] && ControlDelegateService.getInstance().isConnected()); // the topic channel is up
     }
 
     @After
@@ -142,6 +144,17 @@ public class CameraViewingTest {
         retry.performClick(); // wake
         idleUntil(() -> !retry.isShown() && vm.getIsPlaying());
         assertEquals("0", property(cam, "device_sleep"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void sdCardRecordingsPlayBack() throws Exception {
+        long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        SimCamera.add(CAM).addRecording(midnight + 60, midnight + 120); // a minute on today's card
+        ARouter.getInstance().build("/device/camera_playback").withSerializable("deviceDetail", home.devices.getDeviceById(CAM)).withString("deviceId", CAM).navigation();
+        ActivityController<CameraPlayBackActivity> screen = controller(CameraPlayBackActivity.class);
+        VideoView video = board(screen.get(), CameraCardPlayBackFragment.class).findViewById(R.id.video_view);
+        idleUntil(() -> video.getVideoPlayer().getIsPlaying());
         screen.pause().stop().destroy();
     }
 

@@ -3,6 +3,7 @@ package com.lanmenex.smartlife.device.video;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity;
 import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
@@ -34,7 +35,6 @@ public class CameraPlayBackActivity extends BaseMvvmActivity<CameraPlayBackViewM
         mDataBinding.getRoot().setId(View.generateViewId());
         getSupportFragmentManager().beginTransaction()
                 .add(mDataBinding.getRoot().getId(), cardFragment)
-                .add(mDataBinding.getRoot().getId(), cloudFragment).hide(cloudFragment)
                 .commitNow();
         mTitleBar.setTitle("SD");
         mTitleBar.setRightTitle("Cloud");
@@ -50,10 +50,10 @@ public class CameraPlayBackActivity extends BaseMvvmActivity<CameraPlayBackViewM
 
     @Override
     public void onRightClick(View v) {
-        boolean toCloud = cloudFragment.isHidden();
-        getSupportFragmentManager().beginTransaction()
-                .hide(toCloud ? cardFragment : cloudFragment)
-                .show(toCloud ? cloudFragment : cardFragment).commitNow();
+        // 云回放页第一次切到时才加入: 隐藏未建视图的页会在 onHiddenChanged 里读空的 binding
+        boolean toCloud = !cloudFragment.isAdded() || cloudFragment.isHidden();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction().hide(toCloud ? cardFragment : cloudFragment);
+        (cloudFragment.isAdded() ? t.show(toCloud ? cloudFragment : cardFragment) : t.add(mDataBinding.getRoot().getId(), cloudFragment)).commitNow();
         mTitleBar.setTitle(toCloud ? "Cloud" : "SD");
         mTitleBar.setRightTitle(toCloud ? "SD" : "Cloud");
     }
