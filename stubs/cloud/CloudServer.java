@@ -154,6 +154,15 @@ public final class CloudServer {
         }
     }
 
+    /** The device stops reporting (power or network lost): the cloud shows it offline. */
+    public void deviceOffline(String deviceId) {
+        synchronized (homes) {
+            Homes.Device d = homes.devices.get(deviceId);
+            if (d == null) throw new IllegalArgumentException("cloud: no device " + deviceId);
+            d.offline = true;
+        }
+    }
+
     /** The device reports its firmware upgrade progress (100 = done) to its house's members (310004). */
     public void deviceUpgradeProgress(String deviceId, int progress) {
         synchronized (homes) {

@@ -139,7 +139,7 @@ final class DeviceApi {
             Homes.Device d = homes.device(e.getAsJsonObject().get("device_id").getAsString(), a);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("device_id", d.id);
-            m.put("online_status", 1);
+            m.put("online_status", d.offline ? 0 : 1);
             m.put("dp_status", d.dp);
             out.add(m);
         }

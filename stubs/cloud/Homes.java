@@ -72,6 +72,8 @@ final class Homes {
         int houseId, roomId;
         String name, productKey, ownerUid, meshJson = "";
         long bindTime, sort;
+        /** The device stopped reporting to the cloud (CloudServer.deviceOffline). */
+        boolean offline;
         /** Property values last sent by commands or reports (dp_status). */
         final Map<String, Object> dp = new LinkedHashMap<>();
 
@@ -249,7 +251,7 @@ final class Homes {
         m.put("bind_time", d.bindTime);
         m.put("sort", d.sort);
         m.put("mesh_json", d.meshJson);
-        m.put("online", "1");
+        m.put("online", d.offline ? "0" : "1");
         return m;
     }
 

@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lanmenex.smartlife.common.utils.FileUtils;
 import com.lanmenex.smartlife.common.widget.videoview.VideoView;
 import com.lanmenex.smartlife.data.CloudLogin;
+import com.lanmenex.smartlife.device.video.CameraOffLineTipsActivity;
 import com.lanmenex.smartlife.device.video.CameraPlayBackActivity;
 import com.lanmenex.smartlife.device.video.CameraViewModel;
 import com.lanmenex.smartlife.device.video.fragment.CameraCardPlayBackFragment;
@@ -155,6 +156,20 @@ public class CameraViewingTest {
         ActivityController<CameraPlayBackActivity> screen = controller(CameraPlayBackActivity.class);
         VideoView video = board(screen.get(), CameraCardPlayBackFragment.class).findViewById(R.id.video_view);
         idleUntil(() -> video.getVideoPlayer().getIsPlaying());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void offlineCameraLeadsToOfflineHelp() throws Exception {
+        home.cloud.server.deviceOffline(CAM);
+        ARouter.getInstance().build("/device/camera").withSerializable("data", home.devices.getDeviceById(CAM)).withString("deviceId", CAM).navigation();
+        ActivityController<CameraActivity> screen = controller(CameraActivity.class);
+        VideoView video = screen.get().findViewById(R.id.video_view);
+        View help = video.videoPlayer.findViewById(R.id.btn_retry);
+        idleUntil(help::isShown);
+        assertEquals(screen.get().getString(R.string.camera_offline), ((TextView) video.videoPlayer.findViewById(R.id.tv_error)).getText().toString());
+        help.performClick();
+        controller(CameraOffLineTipsActivity.class).get().findViewById(R.id.btn_back).performClick();
         screen.pause().stop().destroy();
     }
 
