@@ -29,6 +29,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.lanmenex.smartlife.common.utils.FileUtils;
 import com.lanmenex.smartlife.common.widget.videoview.VideoView;
 import com.lanmenex.smartlife.data.CloudLogin;
+import com.hjq.bar.TitleBar;
+import com.lanmenex.smartlife.device.setting.DeviceCameraCardStorageActivity;
 import com.lanmenex.smartlife.device.video.CameraOffLineTipsActivity;
 import com.lanmenex.smartlife.device.video.CameraPlayBackActivity;
 import com.lanmenex.smartlife.device.video.CameraViewModel;
@@ -171,6 +173,18 @@ public class CameraViewingTest {
         help.performClick();
         controller(CameraOffLineTipsActivity.class).get().findViewById(R.id.btn_back).performClick();
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void sdCardFormat() throws Exception {
+        ARouter.getInstance().build("/device/setting/card/storage").withBoolean("haveCard", true)
+                .withString("totalSize", "32768").withString("usedSize", "2048").withString("deviceId", CAM).navigation();
+        DeviceCameraCardStorageActivity card = controller(DeviceCameraCardStorageActivity.class).get();
+        View format = ((TitleBar) card.findViewById(R.id.tool_bar)).getRightView();
+        format.performClick();
+        DeviceScreens.dialog(card).findViewById(R.id.btn_confirm).performClick();
+        idleUntil(() -> !format.isShown());
+        assertEquals("0G", ((TextView) card.findViewById(R.id.tv_used)).getText().toString());
     }
 
     private <T extends Activity> ActivityController<T> controller(Class<T> type) throws InterruptedException {
