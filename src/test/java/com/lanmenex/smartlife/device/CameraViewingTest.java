@@ -30,7 +30,10 @@ import com.lanmenex.smartlife.common.utils.FileUtils;
 import com.lanmenex.smartlife.common.widget.videoview.VideoView;
 import com.lanmenex.smartlife.data.CloudLogin;
 import com.hjq.bar.TitleBar;
+import com.lanmenex.smartlife.common.widget.CommonListItemView;
 import com.lanmenex.smartlife.device.setting.DeviceCameraCardStorageActivity;
+import com.lanmenex.smartlife.device.setting.DeviceCameraSettingActivity;
+import com.lanmenex.smartlife.device.setting.DeviceCameraWarnSettingActivity;
 import com.lanmenex.smartlife.device.video.CameraOffLineTipsActivity;
 import com.lanmenex.smartlife.device.video.CameraPlayBackActivity;
 import com.lanmenex.smartlife.device.video.CameraViewModel;
@@ -185,6 +188,16 @@ public class CameraViewingTest {
         DeviceScreens.dialog(card).findViewById(R.id.btn_confirm).performClick();
         idleUntil(() -> !format.isShown());
         assertEquals("0G", ((TextView) card.findViewById(R.id.tv_used)).getText().toString());
+    }
+
+    @Test
+    public void alertSettingsFromCameraSettings() throws Exception {
+        ARouter.getInstance().build("/device/setting/camera").withSerializable("data", home.devices.getDeviceById(CAM)).navigation();
+        controller(DeviceCameraSettingActivity.class).get().findViewById(R.id.camera_warn_setting).performClick();
+        DeviceCameraWarnSettingActivity warn = controller(DeviceCameraWarnSettingActivity.class).get();
+        for (int row : new int[]{R.id.move_warn, R.id.cry_warn, R.id.sound_warn, R.id.warn_push}) {
+            assertTrue(((CommonListItemView) warn.findViewById(row)).getCustomDetailView().isShown()); // its switch, shown on
+        }
     }
 
     private <T extends Activity> ActivityController<T> controller(Class<T> type) throws InterruptedException {
