@@ -88,7 +88,8 @@ public class CameraViewingTest {
             public void fail(long code) {
             }
         });
-        idleUntil(() -> up[0] && ControlDelegateService.getInstance().isConnected()); // the topic channel is up
+        idleUntil(() -> up[0]);
+        idle(1000); // the topic channel reports itself up (a request sent before that is forgotten)
     }
 
     @After
