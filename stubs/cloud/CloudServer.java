@@ -161,6 +161,16 @@ public final class CloudServer {
         }
     }
 
+    /** The device stops reporting (power or network lost): the cloud shows it offline. */
+    public void deviceOffline(String deviceId) {
+        synchronized (homes) {
+            Homes.Device d = homes.devices.get(deviceId);
+            if (d == null) throw new IllegalArgumentException("cloud: no device " + deviceId);
+            d.offline = true;
+        }
+    }
+
+    /** The device reports its firmware upgrade progress (100 = done) to its house's members (310004). */
     /**
      * The device reports its firmware upgrade progress to its house's members (310004, thing.ota.report):
      * at 100 it runs the new version and the upgrade ends (update_status 0).

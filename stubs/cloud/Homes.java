@@ -72,6 +72,8 @@ final class Homes {
         int houseId, roomId;
         String name, productKey, ownerUid, meshJson = "";
         long bindTime, sort;
+        /** The device stopped reporting to the cloud (CloudServer.deviceOffline). */
+        boolean offline;
         /** Property values last sent by commands or reports (dp_status). */
         final Map<String, Object> dp = new LinkedHashMap<>();
         /** Accounts the device is shared with: uid -> uid of the account that shared it (ShareApi). */
@@ -253,7 +255,7 @@ final class Homes {
         m.put("sort", d.sort);
         m.put("mesh_json", d.meshJson);
         m.put("node_json", d.meshJson); // a mesh node's record (keys, address, composition), as sent at binding
-        m.put("online", "1");
+        m.put("online", d.offline ? "0" : "1");
         m.put("is_support_group", groupable(product) ? 1 : 0);
         return m;
     }
