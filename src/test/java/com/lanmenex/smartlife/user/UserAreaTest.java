@@ -142,6 +142,41 @@ public class UserAreaTest {
     }
 
     @Test
+    public void meTabShortcutsAndSettingsPolicyPagesOpenTheirScreens() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = started.get();
+        DataBindingUtil.<MainActivityBinding>findBinding(main.findViewById(android.R.id.tabcontent)).tabLayout.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserMineFragment mine = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserMineFragment) mine = (UserMineFragment) f;
+        }
+        UserMineFragmentBinding b = DataBindingUtil.findBinding(mine.requireView().findViewById(R.id.user_app_version));
+        await(() -> PHONE.contentEquals(b.userHeaderContent.userAccountName.getText()));
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        // U2: each shortcut opens its screen
+        View[] rows = {b.userSettings, b.userFamilyManager, b.userShared, b.userSkill, b.userOtaList, b.userMessageCenter, b.userFeedback};
+        String[] screens = {"UserSettingsActivity", "FamilyManagerActivity", "UserShareActivity", "ThirdPartVoiceSkillActivity",
+                "DeviceOTAListActivity", "UserMessageCenterActivity", "FeedbackActivity"};
+        for (int i = 0; i < rows.length; i++) {
+            rows[i].performClick();
+            await(() -> shadowOf(app).peekNextStartedActivity() != null); // the router's interceptor answers on its own thread
+            assertTrue(screens[i], shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith("." + screens[i]));
+        }
+        started.destroy();
+        // U8: the agreement and privacy pages open in the app's web page with the policy address
+        UserSettingsActivity settings = Robolectric.buildActivity(UserSettingsActivity.class).setup().get();
+        UserSettingsActivityBinding sb = DataBindingUtil.findBinding(settings.findViewById(R.id.user_logout));
+        sb.userAgreement.performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("url").contains("/user_agreement/"));
+        CloudLogin.routerToThisApp(); // past the router's one-second drop of the same path
+        sb.privatePrivacy.performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("url").contains("/privacy_policy/"));
+    }
+
+    @Test
     public void profileRefusesAnEmptyNicknameThenRenamesAndChangesTheAvatar() throws Exception {
         UserRepository users = new UserRepository(new UserDataSourceImpl(), cloud.db);
         WCloudUser me = cloud.<WCloudUser>call(users::fetchUserProfile);
