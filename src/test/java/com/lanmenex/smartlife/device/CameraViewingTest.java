@@ -77,6 +77,9 @@ public class CameraViewingTest {
         state.put("resolution", 1);
         home.cloud.server.deviceReport(CAM, state);
         AppDataRepository.saveTokenInfo(home.cloud.authorization); // as the login screen does
+        java.lang.reflect.Field connected = ControlDelegateService.class.getDeclaredField("isConnected");
+        connected.setAccessible(true);
+        connected.setBoolean(ControlDelegateService.getInstance(), false); // an earlier test's channel left it set
         boolean[] up = new boolean[1];
         SmartLifeApplication.getMainApplication().initGalsaNiaSDK(new OperateListener() {
             @Override
@@ -88,8 +91,8 @@ public class CameraViewingTest {
             public void fail(long code) {
             }
         });
-        idleUntil(() -> up[0]);
-        idle(1000); // the topic channel reports itself up (a request sent before that is forgotten)
+        // the topic channel must report itself up first: a request pending at that report is forgotten
+        idleUntil(() -> up[0] && ControlDelegateService.getInstance().isConnected());
     }
 
     @After
