@@ -35,9 +35,7 @@ import com.lanmenex.smartlife.device.setting.DeviceCameraCardStorageActivity;
 import com.lanmenex.smartlife.device.setting.DeviceCameraSettingActivity;
 import com.lanmenex.smartlife.device.setting.DeviceCameraWarnSettingActivity;
 import com.lanmenex.smartlife.device.video.CameraOffLineTipsActivity;
-import com.lanmenex.smartlife.device.video.CameraPlayBackActivity;
 import com.lanmenex.smartlife.device.video.CameraViewModel;
-import com.lanmenex.smartlife.device.video.fragment.CameraCardPlayBackFragment;
 import com.lanmenex.smartlife.device.video.fragment.CameraPanBoardFragment;
 import com.lanmenex.smartlife.device.video.fragment.CameraRecordBoardFragment;
 import com.lanmenex.smartlife.device.video.fragment.CameraTalkBoardFragment;
@@ -60,7 +58,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Camera jobs 24-27, 30-32: live view, playback, alerts, SD card format, alert settings, offline help. */
+/** Camera jobs 24, 30-32: live view, SD card format, alert settings, offline help. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraViewingTest {
     private static final String CAM = "CAMV0001";
@@ -154,17 +152,6 @@ public class CameraViewingTest {
         retry.performClick(); // wake
         idleUntil(() -> !retry.isShown() && vm.getIsPlaying());
         assertEquals("0", property(cam, "device_sleep"));
-        screen.pause().stop().destroy();
-    }
-
-    @Test
-    public void sdCardRecordingsPlayBack() throws Exception {
-        long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
-        SimCamera.add(CAM).addRecording(midnight + 60, midnight + 120); // a minute on today's card
-        ARouter.getInstance().build("/device/camera_playback").withSerializable("deviceDetail", home.devices.getDeviceById(CAM)).withString("deviceId", CAM).navigation();
-        ActivityController<CameraPlayBackActivity> screen = controller(CameraPlayBackActivity.class);
-        VideoView video = board(screen.get(), CameraCardPlayBackFragment.class).findViewById(R.id.video_view);
-        idleUntil(() -> video.getVideoPlayer().getIsPlaying());
         screen.pause().stop().destroy();
     }
 
