@@ -72,7 +72,7 @@ public final class CloudServer {
         devices.pairing = pairing = new PairingApi(houses.homes, clock);
         pairing.routes(router, houses, panels);
         new ProductApi(products).routes(router);
-        (firmware = new FirmwareApi(houses.homes)).routes(router, houses);
+        (firmware = new FirmwareApi(houses.homes, this::baseUrl)).routes(router, houses);
         new SceneApi(houses.homes, clock).routes(router, houses);
         new UserApi(accounts).routes(router);
         accountApi.ownsData = a -> houses.homes.housesOf(a.uid).stream().anyMatch(h -> h.ownerUid.equals(a.uid)
@@ -100,6 +100,7 @@ public final class CloudServer {
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
         http.createContext("/panels/", panels::download);
+        http.createContext("/firmware/", firmware::download);
         http.start();
         pool.execute(() -> {
             try {
@@ -192,10 +193,16 @@ public final class CloudServer {
 
     /** The maker releases firmware version for the product (a new id each time); devices then offer the upgrade. */
     public void publishFirmware(String productKey, String version) {
+        publishFirmware(productKey, version, null);
+    }
+
+    /** The same with the image file a BLE device is sent (the checks then name its address, attachment_https_url). */
+    public void publishFirmware(String productKey, String version, byte[] image) {
         synchronized (homes) {
             Map<String, Object> f = new LinkedHashMap<>();
             f.put("id", ++firmware.releases);
             f.put("version", version);
+            if (image != null) f.put("image", image.clone());
             firmware.latest.put(productKey, f);
         }
     }

@@ -85,7 +85,7 @@ final class DeviceApi {
                 : String.valueOf(homes.products.product(productKey).get("product_name"));
         int roomId = q.optInt("room_id", 0);
         d.roomId = roomId > 0 ? homes.room(h, String.valueOf(roomId)).id : 0;
-        if (q.optString("mesh_json") != null) d.meshJson = q.optString("mesh_json");
+        if (q.optString("mesh_json") != null) meshJson(d, q.optString("mesh_json"));
         d.bindTime = clock.millis() / 1000;
         homes.devices.put(d.id, d);
         for (String uid : h.members.keySet()) messages.notice(uid, "device", "Device added", "Device added", d.name + " was added to " + h.name, d);
@@ -96,8 +96,18 @@ final class DeviceApi {
     private Object modify(ApiRequest q) {
         Homes.Device d = device(q);
         if (q.optString("name") != null) d.name = q.string("name");
-        if (q.optString("mesh_json") != null) d.meshJson = q.optString("mesh_json");
+        if (q.optString("mesh_json") != null) meshJson(d, q.optString("mesh_json"));
         return homes.deviceJson(d);
+    }
+
+    /** A mesh node's record: the device runs the version its composition data (devInfo) names, VID (x*16+y)*256+z = "x.y.z". */
+    private static void meshJson(Homes.Device d, String json) {
+        d.meshJson = json;
+        JsonElement node = json.startsWith("{") ? com.google.gson.JsonParser.parseString(json) : null;
+        JsonElement cps = node == null ? null : node.getAsJsonObject().get("devInfo");
+        if (cps == null || !cps.isJsonPrimitive() || cps.getAsString().length() < 12) return;
+        int vid = Integer.parseInt(cps.getAsString().substring(10, 12) + cps.getAsString().substring(8, 10), 16);
+        d.dp.put("version", (vid >> 12) + "." + (vid >> 8 & 0xF) + "." + (vid & 0xFF));
     }
 
     /** bind_status 1 once the device is bound in the house or has joined the cloud with a pairing token, 0 before. */

@@ -1,10 +1,15 @@
-// Stands in for the cloud API's firmware endpoints: the latest firmware of each product, checks per device and house, starting an upgrade.
+// Stands in for the cloud API's firmware endpoints: the latest firmware of each product, checks per device and house, starting an upgrade, the image files.
 package cloud;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /**
  * CloudServer.publishFirmware releases a product's firmware (id, version); a device runs the version it
@@ -18,9 +23,11 @@ final class FirmwareApi {
     /** device_id -> the firmware id it is upgrading to. */
     final Map<String, Integer> upgrading = new LinkedHashMap<>();
     int releases;
+    private final Supplier<String> baseUrl;
 
-    FirmwareApi(Homes homes) {
+    FirmwareApi(Homes homes, Supplier<String> baseUrl) {
         this.homes = homes;
+        this.baseUrl = baseUrl;
     }
 
     void routes(Router r, HouseApi lock) {
@@ -54,7 +61,22 @@ final class FirmwareApi {
         m.put("current_version", current);
         m.put("update_status", upgrading.containsKey(d.id) ? 1 : 0);
         m.put("update_available", f.get("version") != null && !current.equals(f.get("version")) ? 1 : 2);
-        m.put("attachment_https_url", "");
+        m.put("attachment_https_url", f.get("image") == null ? "" : baseUrl.get() + "firmware/" + d.productKey + "/" + f.get("version") + ".bin");
         return m;
+    }
+
+    /** GET /firmware/{product_key}/{version}.bin: the image published with the product's latest firmware (unsigned, like a CDN); 404 otherwise. */
+    void download(HttpExchange ex) throws IOException {
+        String[] parts = ex.getRequestURI().getPath().split("/");
+        Map<String, Object> f;
+        synchronized (homes) {
+            f = parts.length == 4 ? latest.get(parts[2]) : null;
+        }
+        byte[] body = f != null && f.get("image") != null && parts[3].equals(f.get("version") + ".bin") ? (byte[]) f.get("image") : new byte[0];
+        ex.sendResponseHeaders(body.length == 0 ? 404 : 200, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+        ex.close();
     }
 }

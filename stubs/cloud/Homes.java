@@ -256,6 +256,7 @@ final class Homes {
         m.put("mesh_json", d.meshJson);
         m.put("node_json", d.meshJson); // a mesh node's record (keys, address, composition), as sent at binding
         m.put("online", d.offline ? "0" : "1");
+        m.put("version", d.dp.get("version"));
         m.put("is_support_group", groupable(product) ? 1 : 0);
         return m;
     }

@@ -49,6 +49,8 @@ public final class SimNode {
     public int vendorMode = 1;
     public byte[] firmware;
     public int vid = 0x1000;
+    /** the firmware image received so far over GATT OTA */
+    private final java.io.ByteArrayOutputStream received = new java.io.ByteArrayOutputStream();
 
     SimNode(String mac, byte[] uuid, String pid, byte[] staticOob) {
         this.mac = mac;
@@ -110,6 +112,18 @@ public final class SimNode {
         subscriptions.clear();
         publications.clear();
         schedulers.clear();
+    }
+
+    /** OTA packets carrying bytes from..to of the image (from 0 begins a new image). */
+    public void receive(byte[] image, int from, int to) {
+        if (from == 0) received.reset();
+        received.write(image, from, to - from);
+    }
+
+    /** The image is complete: the node runs it, with the version (VID) it carries after its PID at bytes 4-5, little-endian. */
+    public void install() {
+        firmware = received.toByteArray();
+        if (firmware.length >= 6) vid = (firmware[4] & 0xFF) | (firmware[5] & 0xFF) << 8;
     }
 
     public Set<Integer> subscriptions(int element, int model) {

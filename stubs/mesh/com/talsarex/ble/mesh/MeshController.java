@@ -381,7 +381,10 @@ public class MeshController {
             return;
         }
         int next = Math.min(total, sent + Math.max(1, total / 100));
-        handler.postAtTime(() -> otaStep(node, firmware, next, total, progress), work, SystemClock.uptimeMillis() + OTA_STEP);
+        handler.postAtTime(() -> {
+            node.receive(firmware, sent * 16, Math.min(firmware.length, next * 16));
+            otaStep(node, firmware, next, total, progress);
+        }, work, SystemClock.uptimeMillis() + OTA_STEP);
     }
 
     private void otaEnd(boolean success, SimNode node, byte[] firmware) {
@@ -389,8 +392,8 @@ public class MeshController {
         target = null;
         dispatch(new GattOtaEvent(this, success ? GattOtaEvent.EVENT_TYPE_OTA_SUCCESS : GattOtaEvent.EVENT_TYPE_OTA_FAIL, success ? 100 : 0, success ? "success" : "fail"));
         if (success) {
-            node.firmware = firmware;
             // the node reboots into the new firmware
+            node.install();
             if (node == proxy) {
                 dropProxy();
                 connectLater();
