@@ -207,6 +207,13 @@ public final class CloudServer {
         }
     }
 
+    /** A camera joins the cloud for the user whose id it read off the app's QR code (none under way: IllegalStateException). */
+    public void cameraJoin(String userId, String deviceId) {
+        synchronized (homes) {
+            pairing.joinUser(userId, deviceId);
+        }
+    }
+
     /** A share code of kind "add_virtual_device##" or "product_panel_experience##" for the product, as shown in a QR code. */
     public String shareCode(String kind, String productKey) {
         synchronized (homes) {

@@ -96,6 +96,16 @@ final class PairingApi {
         }
     }
 
+    /** A camera that read the user's id off the app's QR code joins under that user's latest product token. */
+    void joinUser(String uid, String deviceId) {
+        String latest = null;
+        for (Map.Entry<String, Token> e : tokens.entrySet()) {
+            if (e.getValue().uid.equals(uid) && e.getValue().productKey != null) latest = e.getKey();
+        }
+        if (latest == null) throw new IllegalStateException("cloud: no pairing under way for " + uid);
+        join(latest, deviceId, null);
+    }
+
     /** Whether the device has joined the cloud with a token (bind_status 1). */
     boolean hasJoined(String deviceId) {
         for (Token t : tokens.values()) if (t.deviceIds.contains(deviceId)) return true;
