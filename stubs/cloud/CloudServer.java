@@ -48,6 +48,7 @@ public final class CloudServer {
     private final MessageApi messages;
     private FirmwareApi firmware;
     private final PairingApi pairing;
+    private CameraApi cameras;
 
     /** @param port 0 for any free port; @param clock the time used for code and token expiry. */
     public CloudServer(int port, Clock clock) {
@@ -77,7 +78,7 @@ public final class CloudServer {
         new UserApi(accounts).routes(router);
         accountApi.ownsData = a -> houses.homes.housesOf(a.uid).stream().anyMatch(h -> h.ownerUid.equals(a.uid)
                 && (h.members.size() > 1 || !houses.homes.devicesOf(h.id).isEmpty()));
-        new CameraApi().routes(router);
+        (cameras = new CameraApi(clock)).routes(router);
         messages.routes(router);
         speakers.routes(router);
         panels.routes(router);
@@ -224,11 +225,21 @@ public final class CloudServer {
      * at time (epoch seconds) with the clip it recorded: the members of its house get it in their logs.
      */
     public void cameraAlert(String deviceId, String type, long time, String clipUrl) {
+        cameraAlert(deviceId, type, time, time, clipUrl);
+    }
+
+    /** As above, the clip running from start to end (epoch seconds). */
+    public void cameraAlert(String deviceId, String type, long start, long end, String clipUrl) {
         synchronized (homes) {
             Homes.Device d = homes.devices.get(deviceId);
             if (d == null) throw new IllegalArgumentException("cloud: no device " + deviceId);
-            for (String uid : homes.houses.get(d.houseId).members.keySet()) messages.alert(uid, d, type, time, clipUrl);
+            for (String uid : homes.houses.get(d.houseId).members.keySet()) messages.alert(uid, d, type, start, end, clipUrl);
         }
+    }
+
+    /** The camera uploads a recording from start to end (epoch seconds) to its cloud storage. */
+    public void cloudRecording(String deviceId, long start, long end) {
+        cameras.record(deviceId, start, end);
     }
 
     /** Open push websocket connections of the account with this user id. */

@@ -20,7 +20,7 @@ final class MessageApi {
     /** One log entry of an account: a notice (task_type message) or a camera alert (event). */
     private static final class Log {
         String uid, taskType, taskId, taskName, title, content, deviceId, deviceName, eventType, clipUrl;
-        long time;
+        long time, end;
     }
 
     MessageApi(Clock clock) {
@@ -37,8 +37,9 @@ final class MessageApi {
     }
 
     /** A camera's alert of type (movement_detect, voice_detect, cry_detect) at time (s) with its clip. */
-    synchronized void alert(String uid, Homes.Device camera, String type, long time, String clipUrl) {
+    synchronized void alert(String uid, Homes.Device camera, String type, long time, long end, String clipUrl) {
         Log l = log(uid, "event", camera, time);
+        l.end = end;
         l.eventType = type;
         l.clipUrl = clipUrl;
         l.title = camera.name;
@@ -137,7 +138,7 @@ final class MessageApi {
             Map<String, Object> content = new LinkedHashMap<>();
             if (event) {
                 content.put("event_type", l.eventType);
-                content.put("event_msg", Map.of("video_url", l.clipUrl, "event_start", String.valueOf(l.time)));
+                content.put("event_msg", Map.of("video_url", l.clipUrl, "event_start", String.valueOf(l.time), "event_end", String.valueOf(l.end)));
             }
             m.put("log_content", content);
             list.add(m);

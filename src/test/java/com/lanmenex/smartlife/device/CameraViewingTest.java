@@ -8,8 +8,6 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galsania.avlib.basemedia.SimCamera;
-import com.galsania.avlib.listener.OperateListener;
-import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.common.service.ControlDelegateService;
 import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
 import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
@@ -35,7 +33,10 @@ import com.lanmenex.smartlife.device.setting.DeviceCameraCardStorageActivity;
 import com.lanmenex.smartlife.device.setting.DeviceCameraSettingActivity;
 import com.lanmenex.smartlife.device.setting.DeviceCameraWarnSettingActivity;
 import com.lanmenex.smartlife.device.video.CameraOffLineTipsActivity;
+import com.lanmenex.smartlife.device.video.CameraPlayBackActivity;
 import com.lanmenex.smartlife.device.video.CameraViewModel;
+import com.lanmenex.smartlife.device.video.CameraWarnActivity;
+import com.lanmenex.smartlife.device.video.fragment.CameraCardPlayBackFragment;
 import com.lanmenex.smartlife.device.video.fragment.CameraPanBoardFragment;
 import com.lanmenex.smartlife.device.video.fragment.CameraRecordBoardFragment;
 import com.lanmenex.smartlife.device.video.fragment.CameraTalkBoardFragment;
@@ -51,6 +52,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
@@ -58,7 +61,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Camera jobs 24, 30-32: live view, SD card format, alert settings, offline help. */
+/** Camera jobs 24-27, 30-32: live view, SD-card and cloud playback, alerts, SD card format, alert settings, offline help. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraViewingTest {
     private static final String CAM = "CAMV0001";
@@ -75,22 +78,7 @@ public class CameraViewingTest {
         state.put("resolution", 1);
         home.cloud.server.deviceReport(CAM, state);
         AppDataRepository.saveTokenInfo(home.cloud.authorization); // as the login screen does
-        java.lang.reflect.Field connected = ControlDelegateService.class.getDeclaredField("isConnected");
-        connected.setAccessible(true);
-        connected.setBoolean(ControlDelegateService.getInstance(), false); // an earlier test's channel left it set
-        boolean[] up = new boolean[1];
-        SmartLifeApplication.getMainApplication().initGalsaNiaSDK(new OperateListener() {
-            @Override
-            public void success() {
-                up[0] = true;
-            }
-
-            @Override
-            public void fail(long code) {
-            }
-        });
-        // the topic channel must report itself up first: a request pending at that report is forgotten
-        idleUntil(() -> up[0] && ControlDelegateService.getInstance().isConnected());
+        DeviceScreens.startCameraSdk();
     }
 
     @After
@@ -156,6 +144,63 @@ public class CameraViewingTest {
     }
 
     @Test
+    public void sdCardRecordingsPlayBack() throws Exception {
+        long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        SimCamera.add(CAM).addRecording(midnight + 60, midnight + 120); // a minute on today's card
+        ARouter.getInstance().build("/device/camera_playback").withSerializable("deviceDetail", home.devices.getDeviceById(CAM)).withString("deviceId", CAM).navigation();
+        ActivityController<CameraPlayBackActivity> screen = controller(CameraPlayBackActivity.class);
+        VideoView video = board(screen.get(), CameraCardPlayBackFragment.class).findViewById(R.id.video_view);
+        idleUntil(() -> video.getVideoPlayer().getIsPlaying());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void cloudRecordingsPlayBackWhilePlanActive() throws Exception {
+        long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        home.cloud.server.cloudRecording(CAM, midnight + 60, midnight + 120);
+        // No plan: the page offers the trial, which the code ends on 2023-12-31, so it has expired and nothing plays
+        ActivityController<CameraPlayBackActivity> screen = cloudPage();
+        DeviceScreens.dialog(screen.get()).findViewById(R.id.btn_confirm).performClick();
+        idleUntil(() -> toasted(screen.get().getString(R.string.camera_card_play_back_without_video)));
+        screen.pause().stop().destroy();
+        // A plan that runs a month more, opened through the same API: today's recording plays
+        Map<String, Object> plan = new LinkedHashMap<>();
+        plan.put("device_id", CAM);
+        plan.put("expires", midnight + 30 * 86400);
+        CloudLogin.await(cb -> home.devices.openCameraCloud(plan, cb));
+        CloudLogin.routerToThisApp();
+        ActivityController<CameraPlayBackActivity> again = cloudPage();
+        VideoView video = board(again.get(), com.lanmenex.smartlife.device.video.fragment.CameraCloudPlayBackFragment.class).findViewById(R.id.video_view);
+        idleUntil(() -> video.getVideoPlayer().getIsPlaying());
+        again.pause().stop().destroy();
+    }
+
+    private ActivityController<CameraPlayBackActivity> cloudPage() throws InterruptedException {
+        ARouter.getInstance().build("/device/camera_playback").withSerializable("deviceDetail", home.devices.getDeviceById(CAM)).withString("deviceId", CAM).navigation();
+        ActivityController<CameraPlayBackActivity> screen = controller(CameraPlayBackActivity.class);
+        ((TitleBar) screen.get().findViewById(R.id.tool_bar)).getRightView().performClick();
+        idle(500);
+        return screen;
+    }
+
+    @Test
+    public void alertsListedAndClipPlays() throws Exception {
+        long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        home.cloud.server.cameraAlert(CAM, "cry_detect", midnight + 60, midnight + 75, home.cloud.server.baseUrl() + "clips/" + CAM + "/1.mp4");
+        ARouter.getInstance().build("/device/camera_warn").withString("deviceId", CAM).navigation();
+        ActivityController<CameraWarnActivity> screen = controller(CameraWarnActivity.class);
+        RecyclerView list = screen.get().findViewById(R.id.rv_warn_list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        DeviceScreens.layout(list);
+        assertEquals(screen.get().getResources().getStringArray(R.array.camera_warn_notes_array)[3],
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_sort_text)).getText().toString());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        VideoView video = screen.get().findViewById(R.id.video_view);
+        idleUntil(() -> video.getVideoPlayer().getIsPlaying());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void offlineCameraLeadsToOfflineHelp() throws Exception {
         home.cloud.server.deviceOffline(CAM);
         ARouter.getInstance().build("/device/camera").withSerializable("data", home.devices.getDeviceById(CAM)).withString("deviceId", CAM).navigation();
@@ -198,6 +243,15 @@ public class CameraViewingTest {
         return Robolectric.buildActivity(type, next[0]).setup();
     }
 
+    /** Whether a toast with this text was shown (a plain one or one with its own view). */
+    private static boolean toasted(String text) {
+        if (org.robolectric.shadows.ShadowToast.showedToast(text)) return true;
+        for (android.widget.Toast t : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (t.getView() != null && text.equals(((TextView) t.getView().findViewById(android.R.id.message)).getText().toString())) return true;
+        }
+        return false;
+    }
+
     private static View board(FragmentActivity screen, Class<?> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f.requireView();
@@ -223,6 +277,7 @@ public class CameraViewingTest {
     /** Advances the main looper (the camera stand-in answers on it) until the condition holds. */
     private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            DeviceScreens.topicChannelIdle();
             idle(200);
             Thread.sleep(10);
         }

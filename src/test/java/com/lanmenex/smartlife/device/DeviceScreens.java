@@ -14,6 +14,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.template.IInterceptor;
+import com.galsania.avlib.listener.OnTopicListener;
+import com.lanmenex.smartlife.common.SmartLifeApplication;
+import com.lanmenex.smartlife.common.service.ControlDelegateService;
 import com.lanmenex.smartlife.data.CloudLogin;
 import com.lanmenex.smartlife.data.database.entity.HouseDetail;
 import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
@@ -31,7 +34,9 @@ import com.lanmenex.smartlife.sdk.family.entity.WCloudRoomInfoList;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** A logged-in account whose current house has rooms and devices on the cloud stand-in, and screen helpers. */
@@ -99,6 +104,52 @@ final class DeviceScreens {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts the camera SDK as the app does and runs the looper until this session's topic channel reports
+     * itself up to a listener of its own (the channel forgets requests pending at that report, and the
+     * service's connected flag may be left set by an earlier test).
+     */
+    static void startCameraSdk() throws InterruptedException {
+        boolean[] up = new boolean[1];
+        ControlDelegateService.getInstance().addTopicListener("test", new OnTopicListener() {
+            @Override
+            public void onTopicMessage(String msg) {
+            }
+
+            @Override
+            public void onConnectActive(boolean active) {
+                up[0] = active;
+            }
+        });
+        SmartLifeApplication.getMainApplication().initGalsaNiaSDK(null);
+        for (int i = 0; i < 20 && !up[0]; i++) {
+            topicChannelIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        ControlDelegateService.getInstance().removeTopicListener("test");
+        if (!up[0]) throw new AssertionError("topic channel not up");
+    }
+
+    /**
+     * Waits until the topic channel's threads (the SDK start, sends, replies: ControlDelegateService's pool)
+     * have finished their work, so the next looper step sees their answers whatever the machine's load.
+     */
+    static void topicChannelIdle() throws InterruptedException {
+        ThreadPoolExecutor pool;
+        try {
+            Field f = ControlDelegateService.class.getDeclaredField("mExecutor");
+            f.setAccessible(true);
+            pool = (ThreadPoolExecutor) f.get(ControlDelegateService.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        for (int quiet = 0; quiet < 2 && System.nanoTime() < deadline; ) { // twice: a task just taken counts as active a moment later
+            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+            Thread.sleep(1);
+        }
     }
 
     /** The screen the router opened last, created and shown. */

@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.hjq.bar.TitleBar;
-import com.lanmenex.smartlife.common.SmartLifeApplication;
-import com.lanmenex.smartlife.common.service.ControlDelegateService;
 import com.lanmenex.smartlife.data.CloudLogin;
 import com.lanmenex.smartlife.device.timer.TimerActivity;
 import com.lanmenex.smartlife.device.timer.TimerListActivity;
@@ -46,8 +44,7 @@ public class TimerScreensTest {
         home.sync();
         // The app's login keeps the token; the topic channel's user id comes from it.
         com.lanmenex.smartlife.data.repository.data.AppDataRepository.saveTokenInfo(home.cloud.authorization);
-        SmartLifeApplication.getMainApplication().initGalsaNiaSDK(null);
-        idleUntil(() -> ControlDelegateService.getInstance().isConnected());
+        DeviceScreens.startCameraSdk();
     }
 
     @After
@@ -138,6 +135,7 @@ public class TimerScreensTest {
     /** Topic replies come after the stand-in's network delay on the main looper, then via an executor. */
     private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            DeviceScreens.topicChannelIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
         }

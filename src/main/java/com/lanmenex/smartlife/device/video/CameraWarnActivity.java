@@ -59,6 +59,7 @@ public class CameraWarnActivity extends BaseMvvmActivity<CameraWarnViewModel, De
     @Override
     public void initData() {
         String day = DateUtils.getCurrentData();
-        mViewModel.fetchMessageCenterTaskList(day + " 00:00:00", day + " 23:59:59", deviceId, "camera", 1, 20);
+        mViewModel.fetchMessageCenterTaskList(String.valueOf(DateUtils.dataToTimestamp(day + " 00:00:00")),
+                String.valueOf(DateUtils.dataToTimestamp(day + " 23:59:59")), deviceId, "event", 1, 20);
     }
 }
