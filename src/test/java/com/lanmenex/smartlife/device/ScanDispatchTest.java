@@ -31,9 +31,20 @@ import java.io.ByteArrayOutputStream;
 
 /** Job 4 / scan area: the scanner opened from the catalogue decodes a gallery picture and dispatches by prefix. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = ScanDispatchTest.GalleryPicture.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanDispatchTest {
+    /** MediaStore's getBitmap as the platform has it (Robolectric's own hands back a blank picture). */
+    @org.robolectric.annotation.Implements(android.provider.MediaStore.Images.Media.class)
+    public static class GalleryPicture {
+        @org.robolectric.annotation.Implementation
+        protected static Bitmap getBitmap(android.content.ContentResolver resolver, Uri uri) throws java.io.IOException {
+            try (java.io.InputStream in = resolver.openInputStream(uri)) {
+                return android.graphics.BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
     private DeviceScreens s;
 
     @Before
@@ -97,5 +108,25 @@ public class ScanDispatchTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.lanmenex.smartlife.common.R.id.tv_toast);
         assertEquals(scan.getString(com.lanmenex.smartlife.scan.R.string.scan_invalidate_message), toast.getText().toString());
         assertFalse(scan.isFinishing());
+    }
+
+    /** Common jobs 17 and 21 (R2): a gallery picture of a panel-trial code opens the product's panel, downloaded, as a virtual device. */
+    @Test
+    public void panelTrialFromGalleryPicture() throws Exception {
+        String pk = "wifi-plug", version = "1." + System.nanoTime(); // the app keeps the last panel of a product
+        java.util.Map<String, byte[]> files = new java.util.LinkedHashMap<>();
+        files.put("index.android.bundle", "AppRegistry.registerComponent('PlugPanel')".getBytes());
+        files.put("module.json", "{\"name\":\"PlugPanel\",\"version\":\"1.0.0\"}".getBytes());
+        s.cloud.server.publishPanel(pk, version, files);
+        com.lanmenex.smartlife.common.react.ReactNativeManager.getInstance().init(s.cloud.app); // as SplashActivity does
+        ARouter.getInstance().build("/scan/index").navigation();
+        ScanMainActivity scan = s.started(ScanMainActivity.class);
+        pick(scan, s.cloud.server.shareCode("product_panel_experience##", pk));
+        Intent panel = s.next(com.lanmenex.smartlife.rn.react.ReactActivity.class);
+        assertEquals("PlugPanel", panel.getStringExtra("moduleName"));
+        assertTrue(new java.io.File(panel.getStringExtra("jsBundleFile")).isFile());
+        android.os.Bundle props = panel.getBundleExtra("jsProperties");
+        assertEquals(pk, props.getString("productKey"));
+        assertTrue(props.getBoolean("virtual"));
     }
 }

@@ -2,6 +2,7 @@ package com.lanmenex.smartlife.common.react
 
 import android.content.Context
 import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 import com.blankj.utilcode.util.ConvertUtils
@@ -35,7 +36,7 @@ class ReactNativeTask(
     private val productManager = WCloudProductManager()
     var onResultListener: OnTaskResultListener? = null
     private var downloadTask: DownloadTask? = null
-    private val timeoutHandler = Handler()
+    private val timeoutHandler = Handler(Looper.getMainLooper())
     private var isCallSuccess = false
 
     /**
