@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Adding devices (#11): the product catalogue. */
+/** Adding devices (#11): the product catalogue and its scanner icon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AddingScreensTest {
@@ -62,5 +62,21 @@ public class AddingScreensTest {
         SetWifiActivity wifi = s.started(SetWifiActivity.class);
         assertEquals("wifi-plug", ((com.lanmenex.smartlife.device.data.ConfigurationParams)
                 wifi.getIntent().getParcelableExtra("param")).getProductKey());
+    }
+
+    /** Job 4: the catalogue's title icon asks for the camera and storage, then opens the scanner. */
+    @Test
+    public void scanIconAsksPermissionsAndOpensScanner() throws Exception {
+        ARouter.getInstance().build("/device/list").navigation();
+        DeviceListActivity screen = s.started(DeviceListActivity.class);
+        ((com.hjq.bar.TitleBar) screen.findViewById(com.lanmenex.smartlife.common.R.id.tool_bar)).getRightView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(asked.requestedPermissions).containsAll(java.util.Arrays.asList(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE)));
+        shadowOf(s.cloud.app).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        s.next(com.lanmenex.smartlife.scan.ScanMainActivity.class);
     }
 }
