@@ -27,6 +27,8 @@ import com.galsania.avlib.listener.OperateListener;
 import com.zhangke.websocket.response.ErrorResponse;
 import com.lanmenex.smartlife.blemesh.BleMeshManager;
 import com.lanmenex.smartlife.common.entity.ServerAppInfo;
+import com.lanmenex.smartlife.common.core.multi.WCloudServiceManager;
+import com.lanmenex.smartlife.common.service.LogDumper;
 import com.lanmenex.smartlife.common.service.AppLifecycleListener;
 import com.lanmenex.smartlife.common.service.BleDeviceConnector;
 import com.lanmenex.smartlife.common.service.ControlDelegateService;
@@ -127,6 +129,7 @@ public class SmartLifeApplication extends WCloudApplication {
         .setGlobalTag("WCloud")
         .setLog2FileSwitch(true)
         .setLogSwitch(false);
+    WCloudServiceManager.INSTANCE.registerService(new LogDumper());
 
     // Must run before the BLE managers, which come after session settings are configured.
     initApiSDK();
