@@ -160,6 +160,7 @@ public class CameraViewingTest {
         home.cloud.server.cloudRecording(CAM, midnight + 60, midnight + 120);
         // No plan: the page offers the trial, which the code ends on 2023-12-31, so it has expired and nothing plays
         ActivityController<CameraPlayBackActivity> screen = cloudPage();
+        idleUntil(() -> screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof androidx.fragment.app.DialogFragment));
         DeviceScreens.dialog(screen.get()).findViewById(R.id.btn_confirm).performClick();
         idleUntil(() -> toasted(screen.get().getString(R.string.camera_card_play_back_without_video)));
         screen.pause().stop().destroy();
