@@ -322,7 +322,7 @@ public class UserAreaTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Xiao Ai speaker", ((android.widget.TextView) screen.findViewById(android.R.id.title)).getText().toString());
         screen.findViewById(R.id.btn_action_obtain).performClick();
-        await(() -> dialogView(screen) != null);
+        await(() -> dialogView(screen) != null && dialogView(screen).findViewById(R.id.txt_auth_code) != null);
         String code = cloud.server.speakerCode(AppDataRepository.getUserId(), "xiaoai");
         assertNotNull(code);
         assertEquals(code, ((android.widget.TextView) dialogView(screen).findViewById(R.id.txt_auth_code)).getText().toString());
