@@ -3,14 +3,22 @@ package com.lanmenex.smartlife.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmenex.smartlife.device.configuration.SetWifiActivity;
 import com.lanmenex.smartlife.device.list.DeviceListActivity;
+import com.talsarex.ble.mode.ProductScanDevice;
+import com.talsarex.ble.scan.ScanManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,10 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Adding devices (#11): the product catalogue and its scanner icon. */
+/** Adding devices (#11): the product catalogue, its scanner icon, nearby devices. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AddingScreensTest {
@@ -34,6 +47,7 @@ public class AddingScreensTest {
 
     @After
     public void tearDown() throws Exception {
+        ScanManager.getInstance().clear();
         s.close();
     }
 
@@ -78,5 +92,35 @@ public class AddingScreensTest {
         int[] granted = new int[asked.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         s.next(com.lanmenex.smartlife.scan.ScanMainActivity.class);
+    }
+
+    /** Job 2: a combo plug ("AZ-<product key>-…", provisioning service) advertising nearby while the catalogue is open is offered; "add all" opens batch provisioning with it. */
+    @Test
+    public void nearbyDeviceOfferedWhileBrowsing() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        ScanManager.getInstance().clear(); // a scanner another test left running
+        ARouter.getInstance().build("/device/list").navigation();
+        DeviceListActivity screen = s.started(DeviceListActivity.class);
+        byte[] name = "AZ-comboplug-1".getBytes();
+        ByteArrayOutputStream advert = new ByteArrayOutputStream();
+        advert.write(new byte[]{2, 1, 6, 3, 3, 0x0A, 0x29, (byte) (name.length + 1), 9});
+        advert.write(name);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice("C0:FF:EE:00:00:01"),
+                ScanRecord.parseFromBytes(advert.toByteArray()), -50, 0));
+        DialogFragment[] offer = new DialogFragment[1];
+        DeviceScreens.until(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100)); // the scanner's own thread waits 50 ms per result
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) offer[0] = (DialogFragment) f;
+            }
+            return offer[0] != null;
+        });
+        offer[0].requireDialog().findViewById(R.id.btn_confirm).performClick();
+        Intent batch = s.next(com.lanmenex.smartlife.device.bledevice.batch.BleBatchProvisionActivity.class);
+        assertEquals("HBLE", batch.getStringExtra("paringType"));
+        ArrayList<ProductScanDevice> found = batch.getParcelableArrayListExtra("deviceList");
+        assertEquals("C0:FF:EE:00:00:01", found.get(0).getMacAddress());
+        assertEquals("comboplug", found.get(0).getProductKey());
     }
 }
