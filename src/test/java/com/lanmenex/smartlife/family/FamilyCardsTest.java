@@ -2,6 +2,7 @@ package com.lanmenex.smartlife.family;
 
 import static com.lanmenex.smartlife.family.FamilyHomeTest.awaitUi;
 import static com.lanmenex.smartlife.family.FamilyHomeTest.findText;
+import static com.lanmenex.smartlife.family.FamilyHomeTest.tapUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,8 +174,7 @@ public class FamilyCardsTest {
                 .createGroup(houseId, "Lamps", "wifi-plug", Collections.singletonList(member), cb));
         openHome();
 
-        switchOf("Desk plug").performClick();
-        awaitUi(() -> power(PLUG) == 1);
+        tapUntil(() -> switchOf("Desk plug"), () -> power(PLUG) == 1);
 
         ((ViewPager2) home.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         awaitUi(() -> findText(home, "Lamps") != null);

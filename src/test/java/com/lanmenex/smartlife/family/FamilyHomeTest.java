@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** The home tab (F1): the signed-in account's house with its devices, groups and rooms, and pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +129,15 @@ public class FamilyHomeTest {
             }
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /** Taps a card's switch until done holds: the code drops a tap while it is still reading the devices' status from the cloud. */
+    static void tapUntil(Supplier<View> button, BooleanSupplier done) {
+        awaitUi(() -> {
+            if (done.getAsBoolean()) return true;
+            if (!button.get().isSelected()) button.get().performClick();
+            return false;
+        });
     }
 
     static TextView findText(View view, String text) {

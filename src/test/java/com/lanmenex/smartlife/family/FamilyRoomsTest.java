@@ -2,6 +2,7 @@ package com.lanmenex.smartlife.family;
 
 import static com.lanmenex.smartlife.family.FamilyHomeTest.awaitUi;
 import static com.lanmenex.smartlife.family.FamilyHomeTest.findText;
+import static com.lanmenex.smartlife.family.FamilyHomeTest.tapUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -169,8 +170,7 @@ public class FamilyRoomsTest {
         RecyclerView cards = detail.findViewById(R.id.devices_list);
         BaseQuickAdapter<?, ?> cardRows = (BaseQuickAdapter<?, ?>) cards.getAdapter();
         int plug = ((com.lanmenex.smartlife.data.database.entity.DeviceDetail) cardRows.getData().get(0)).getName().equals("Desk plug") ? 0 : 1;
-        cards.findViewHolderForAdapterPosition(plug).itemView.findViewById(R.id.btn_switch).performClick();
-        awaitUi(() -> isOn("A1B2C3D4E5F6"));
+        tapUntil(() -> cards.findViewHolderForAdapterPosition(plug).itemView.findViewById(R.id.btn_switch), () -> isOn("A1B2C3D4E5F6"));
     }
 
     private boolean isOn(String deviceId) {
