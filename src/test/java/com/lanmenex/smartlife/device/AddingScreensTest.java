@@ -123,4 +123,42 @@ public class AddingScreensTest {
         assertEquals("C0:FF:EE:00:00:01", found.get(0).getMacAddress());
         assertEquals("comboplug", found.get(0).getProductKey());
     }
+
+    /** Job 9 (product path): the catalogue's LBLE lamp opens /device/ble; the scan finds its "hi-<product key>" advert, the user taps it and it is kept as a local_ble row. */
+    @Test
+    public void localBleDeviceAddedFromCatalogue() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        ScanManager.getInstance().clear();
+        byte[] name = "hi-blelamp".getBytes();
+        ByteArrayOutputStream advert = new ByteArrayOutputStream();
+        advert.write(new byte[]{2, 1, 6, (byte) (name.length + 1), 9});
+        advert.write(name);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice("C0:FF:EE:00:00:02"),
+                ScanRecord.parseFromBytes(advert.toByteArray()), -50, 0));
+        ARouter.getInstance().build("/device/list").navigation();
+        DeviceListActivity catalogue = s.started(DeviceListActivity.class);
+        RecyclerView[] products = new RecyclerView[1];
+        DeviceScreens.until(() -> (products[0] = catalogue.findViewById(R.id.list)) != null
+                && products[0].getAdapter() != null && products[0].getAdapter().getItemCount() > 0);
+        DeviceScreens.layout(products[0]);
+        for (int i = 0; i < products[0].getAdapter().getItemCount(); i++) {
+            View title = products[0].findViewHolderForAdapterPosition(i).itemView.findViewById(android.R.id.title);
+            if (title != null && "BLE Lamp".contentEquals(((android.widget.TextView) title).getText())) {
+                products[0].findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        com.lanmenex.smartlife.device.bledevice.BleDeviceActivity ble = s.started(com.lanmenex.smartlife.device.bledevice.BleDeviceActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the scan's time
+        RecyclerView[] found = new RecyclerView[1];
+        DeviceScreens.until(() -> (found[0] = ble.findViewById(R.id.list)) != null && found[0].getAdapter().getItemCount() == 1);
+        DeviceScreens.layout(found[0]);
+        assertEquals("BLE Lamp", ((android.widget.TextView) found[0].findViewHolderForAdapterPosition(0).itemView.findViewById(android.R.id.text1)).getText().toString());
+        found[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        DeviceScreens.until(ble::isFinishing);
+        java.util.List<com.lanmenex.smartlife.data.database.entity.DeviceDetail> rows = s.cloud.db.deviceDao().loadLocalBleDevices(s.houseId);
+        assertEquals("C0:FF:EE:00:00:02", rows.get(0).getDeviceId());
+        assertEquals("blelamp", rows.get(0).getProductKey());
+        assertTrue(catalogue.isFinishing());
+    }
 }

@@ -30,6 +30,8 @@ import com.lanmenex.smartlife.device.configuration.ble.BleDeviceListActivity;
 import com.lanmenex.smartlife.device.list.DeviceAutoFoundListActivity;
 import com.lanmenex.smartlife.device.configuration.ble.ScanBleFragment;
 import com.lanmenex.smartlife.device.configuration.ble.BleDeviceListFragment;
+import com.lanmenex.smartlife.device.bledevice.BleDeviceActivity;
+import com.lanmenex.smartlife.device.bledevice.fragment.BleListFragment;
 import com.lanmenex.smartlife.device.bledevice.fragment.BleScanFragment;
 import com.lanmenex.smartlife.device.list.DeviceListActivity;
 import com.lanmenex.smartlife.device.video.CameraActivity;
@@ -85,6 +87,8 @@ public class ARouter$$Group$$device implements IRouteGroup {
     atlas.put("/device/scan_ble", RouteMeta.build(RouteType.FRAGMENT, ScanBleFragment.class, "/device/scan_ble", "device", null, -1, -2147483648));
     atlas.put("/device/show_ble_device_list", RouteMeta.build(RouteType.FRAGMENT, BleDeviceListFragment.class, "/device/show_ble_device_list", "device", null, -1, -2147483648));
     atlas.put("/device/ble_scan", RouteMeta.build(RouteType.FRAGMENT, BleScanFragment.class, "/device/ble_scan", "device", null, -1, -2147483648));
+    atlas.put("/device/ble_device_list", RouteMeta.build(RouteType.FRAGMENT, BleListFragment.class, "/device/ble_device_list", "device", null, -1, -2147483648));
+    atlas.put("/device/ble", RouteMeta.build(RouteType.ACTIVITY, BleDeviceActivity.class, "/device/ble", "device", new java.util.HashMap<String, Integer>(){{put("productKey", 8); put("icon", 8); put("param", 10); }}, -1, -2147483648));
     atlas.put("/device/list", RouteMeta.build(RouteType.ACTIVITY, DeviceListActivity.class, "/device/list", "device", null, -1, -2147483648));
   }
 }

@@ -92,7 +92,8 @@ public class BleDeviceViewModel extends BaseFragmentsViewModel<BleDeviceModel> {
       @Override
       public void onScanResult(int callbackType, ScanResult result) {
         ProductScanDevice device = new ProductScanDevice(result.getDevice(), result);
-        if (device.getDeviceName() != null && device.getDeviceName().startsWith(PREFIX_BLE_NAME) && !found.contains(device)) {
+        if (device.getDeviceName() != null && device.getDeviceName().startsWith(PREFIX_BLE_NAME)
+            && found.stream().noneMatch(d -> TextUtils.equals(d.getMacAddress(), device.getMacAddress()))) {
           found.add(device);
         }
       }
