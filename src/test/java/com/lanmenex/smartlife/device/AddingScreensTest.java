@@ -3,6 +3,7 @@ package com.lanmenex.smartlife.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmenex.smartlife.device.configuration.SetWifiActivity;
+import com.lanmenex.smartlife.device.list.DeviceAutoFoundListActivity;
 import com.lanmenex.smartlife.device.list.DeviceListActivity;
 import com.talsarex.ble.mode.ProductScanDevice;
 import com.talsarex.ble.scan.ScanManager;
@@ -47,6 +49,9 @@ public class AddingScreensTest {
 
     @After
     public void tearDown() throws Exception {
+        java.lang.reflect.Method limit = ScanManager.class.getDeclaredMethod("removeTimer"); // a 3-minute scan's wall-clock timer
+        limit.setAccessible(true);
+        limit.invoke(ScanManager.getInstance());
         ScanManager.getInstance().clear();
         s.close();
     }
@@ -102,25 +107,70 @@ public class AddingScreensTest {
         ScanManager.getInstance().clear(); // a scanner another test left running
         ARouter.getInstance().build("/device/list").navigation();
         DeviceListActivity screen = s.started(DeviceListActivity.class);
-        byte[] name = "AZ-comboplug-1".getBytes();
-        ByteArrayOutputStream advert = new ByteArrayOutputStream();
-        advert.write(new byte[]{2, 1, 6, 3, 3, 0x0A, 0x29, (byte) (name.length + 1), 9});
-        advert.write(name);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice("C0:FF:EE:00:00:01"),
-                ScanRecord.parseFromBytes(advert.toByteArray()), -50, 0));
-        DialogFragment[] offer = new DialogFragment[1];
-        DeviceScreens.until(() -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100)); // the scanner's own thread waits 50 ms per result
-            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) offer[0] = (DialogFragment) f;
-            }
-            return offer[0] != null;
-        });
-        offer[0].requireDialog().findViewById(R.id.btn_confirm).performClick();
+        advertise(adapter, "C0:FF:EE:00:00:01");
+        Dialog[] offer = new Dialog[1];
+        scanUntil(() -> (offer[0] = lastDialog(screen)) != null);
+        offer[0].findViewById(R.id.btn_confirm).performClick();
         Intent batch = s.next(com.lanmenex.smartlife.device.bledevice.batch.BleBatchProvisionActivity.class);
         assertEquals("HBLE", batch.getStringExtra("paringType"));
         ArrayList<ProductScanDevice> found = batch.getParcelableArrayListExtra("deviceList");
         assertEquals("C0:FF:EE:00:00:01", found.get(0).getMacAddress());
         assertEquals("comboplug", found.get(0).getProductKey());
+    }
+
+    /** Job 3: the auto-discovery tab scans; after its time-out, "retry" scans again and finds a nearby combo plug,
+     *  listed at /device/auto_found_list, whose "add" hands it to /device/batch_provision. */
+    @Test
+    public void autoDiscoveredDeviceListedAndProvisioned() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        ScanManager.getInstance().clear();
+        ARouter.getInstance().build("/device/list").navigation();
+        DeviceListActivity screen = s.started(DeviceListActivity.class);
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        java.lang.reflect.Method timeout = ScanManager.class.getDeclaredMethod("startOutScanTime", long.class);
+        timeout.setAccessible(true);
+        timeout.invoke(ScanManager.getInstance(), 1L); // the 3-minute limit, now
+        Dialog[] none = new Dialog[1];
+        DeviceScreens.until(() -> (none[0] = lastDialog(screen)) != null && none[0].findViewById(R.id.tv_auto_found_device_retry) != null);
+        advertise(adapter, "C0:FF:EE:00:00:02");
+        none[0].findViewById(R.id.tv_auto_found_device_retry).performClick();
+        scanUntil(() -> shadowOf(s.cloud.app).peekNextStartedActivity() != null);
+        DeviceAutoFoundListActivity found = s.started(DeviceAutoFoundListActivity.class);
+        RecyclerView list = found.findViewById(R.id.list);
+        DeviceScreens.layout(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        found.findViewById(R.id.tv_add).performClick();
+        Intent batch = s.next(com.lanmenex.smartlife.device.bledevice.batch.BleBatchProvisionActivity.class);
+        ArrayList<ProductScanDevice> devices = batch.getParcelableArrayListExtra("deviceList");
+        assertEquals("C0:FF:EE:00:00:02", devices.get(0).getMacAddress());
+        assertEquals("comboplug", devices.get(0).getProductKey());
+    }
+
+    /** A combo plug ("AZ-comboplug-1", provisioning service 0x290A) in range of the platform's BLE scanner. */
+    private static void advertise(BluetoothAdapter adapter, String mac) throws java.io.IOException {
+        byte[] name = "AZ-comboplug-1".getBytes();
+        ByteArrayOutputStream advert = new ByteArrayOutputStream();
+        advert.write(new byte[]{2, 1, 6, 3, 3, 0x0A, 0x29, (byte) (name.length + 1), 9});
+        advert.write(name);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice(mac),
+                ScanRecord.parseFromBytes(advert.toByteArray()), -50, 0));
+    }
+
+    /** Runs the looper and the clock until the condition holds (the scanner's own thread waits 50 ms per result). */
+    private static void scanUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        DeviceScreens.until(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static Dialog lastDialog(DeviceListActivity screen) {
+        Dialog shown = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) shown = ((DialogFragment) f).getDialog();
+        }
+        return shown;
     }
 }
