@@ -1,0 +1,145 @@
+package com.lanmenex.smartlife.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.GsonUtils;
+import com.lanmenex.smartlife.blemesh.BleMeshManager;
+import com.lanmenex.smartlife.blemesh.model.CloudMeshDev;
+import com.lanmenex.smartlife.blemesh.model.MeshInfo;
+import com.lanmenex.smartlife.data.entity.BatchModifyDevice;
+import com.lanmenex.smartlife.device.modify.BatchModifyActivity;
+import com.lanmenex.smartlife.device.configuration.ble.BleDeviceListActivity;
+import com.lanmenex.smartlife.device.list.DeviceListActivity;
+import com.lanmenex.smartlife.family.main.FamilyMainModel;
+import com.talsarex.ble.mesh.base.util.Arrays;
+import com.talsarex.ble.scan.ScanManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import meshsim.SimMesh;
+import meshsim.SimNode;
+
+/** Job 8: a BLE-mesh light from the catalogue, provisioned into the home's mesh and bound in the cloud. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MeshProvisioningTest {
+    private static final String MAC = "A4:C1:38:00:00:30";
+    private DeviceScreens s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new DeviceScreens();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ScanManager.getInstance().clear(); // a scanner another test left running
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ScanManager.getInstance().clear();
+        BleMeshManager.getInstance().clear();
+        SimMesh.get().clear();
+        s.close();
+    }
+
+    @Test
+    public void meshLightIsProvisionedAndBound() throws Exception {
+        // The house's mesh as the home tab sets it up; an unprovisioned light (vendor 0x0211, PID 0105) advertising nearby.
+        DeviceScreens.startCameraSdk(); // the home tab starts it: it names the server the provisioning client uses
+        s.sync();
+        new FamilyMainModel(s.cloud.app).checkMeshConfig(s.houses.loadHouseDetail(s.houseId));
+        MeshInfo mesh = BleMeshManager.getInstance().getMeshInfo();
+        byte[] uuid = Arrays.hexToBytes("11020501A4C138000030000000000000");
+        SimNode light = SimMesh.get().addDevice(MAC, uuid, "0105", null);
+        advertise(uuid, "mesh-light");
+
+        ARouter.getInstance().build("/device/list").navigation();
+        DeviceListActivity catalogue = s.started(DeviceListActivity.class);
+        RecyclerView products = catalogue.findViewById(R.id.list);
+        DeviceScreens.until(() -> products.getAdapter() != null && row(products, "Mesh Light") != null);
+        row(products, "Mesh Light").performClick();
+        BleDeviceListActivity scan = s.started(BleDeviceListActivity.class);
+
+        // The 13 s provisioning scan (its end is timed by the wall clock) lists the light; "configure all" provisions it.
+        RecyclerView found = waitFor(scan, () -> {
+            RecyclerView list = scan.findViewById(R.id.list);
+            return list != null && list.getAdapter().getItemCount() == 1;
+        }, 20_000).findViewById(R.id.list);
+        scan.findViewById(R.id.next_button).performClick();
+        TextView next = scan.findViewById(R.id.next_button);
+        waitFor(scan, () -> next.getVisibility() == View.VISIBLE && scan.getString(R.string.next_step).contentEquals(next.getText()), 20_000);
+
+        // In the home's network at the address the cloud gave, and in the house with its node record.
+        s.sync();
+        CloudMeshDev node = GsonUtils.fromJson(s.cloud.db.deviceDao().getDeviceById("A4C138000030").getNodeJson(), CloudMeshDev.class);
+        assertSame(light, SimMesh.get().byAddress(mesh.getDefaultNetKey().key, Integer.parseInt(node.getUnicastAddress(), 16)));
+        assertEquals(Arrays.bytesToHexString(light.deviceKey), node.getDeviceKey());
+        assertEquals(Arrays.bytesToHexString(uuid), node.getUUID());
+        assertEquals(Arrays.bytesToHexString(light.composition()), node.getDevInfo());
+
+        next.performClick();
+        Intent batch = s.next(BatchModifyActivity.class);
+        ArrayList<BatchModifyDevice> added = batch.getParcelableArrayListExtra("data");
+        assertEquals("A4C138000030", added.get(0).getDeviceId());
+        scan.finish();
+    }
+
+    /** The unprovisioned node's beacon: mesh provisioning service with its UUID, the product key in the vendor data. */
+    private static void advertise(byte[] uuid, String productKey) throws Exception {
+        ByteArrayOutputStream ad = new ByteArrayOutputStream();
+        ad.write(new byte[]{2, 1, 6, 3, 3, 0x27, 0x18, (byte) (uuid.length + 5), 0x16, 0x27, 0x18});
+        ad.write(uuid);
+        ad.write(new byte[]{0, 0});
+        byte[] vendor = new byte[19 + productKey.length()];
+        vendor[18] = (byte) (0x10 | productKey.length());
+        System.arraycopy(productKey.getBytes(), 0, vendor, 19, productKey.length());
+        ad.write(new byte[]{(byte) (vendor.length + 3), (byte) 0xFF, 0x11, 0x02});
+        ad.write(vendor);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice(MAC),
+                ScanRecord.parseFromBytes(ad.toByteArray()), -50, 0));
+    }
+
+    private static View row(RecyclerView list, String title) {
+        DeviceScreens.layout(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            TextView text = holder == null ? null : holder.itemView.findViewById(android.R.id.title);
+            if (text != null && title.contentEquals(text.getText())) return holder.itemView;
+        }
+        return null;
+    }
+
+    /** Runs the clocks (the scanner's thread and the mesh stand-in post delayed work) until the condition holds. */
+    private static android.app.Activity waitFor(android.app.Activity screen, BooleanSupplier condition, long wallMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + wallMillis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+        return screen;
+    }
+}
