@@ -303,6 +303,8 @@ public class MeshController {
         }
         byte[] deviceKey = MeshUtils.generateRandom(16);
         node.provision(configuration.networkKey, device.getUnicastAddress(), deviceKey);
+        // the engine keeps the new node's device key for the configuration messages that follow
+        configuration.deviceKeyMap.put(device.getUnicastAddress(), deviceKey);
         device.setDeviceKey(deviceKey);
         device.setDeviceCapability(new ProvisioningDevice.DeviceCapability(node.elementCount(), node.staticOob != null));
         dispatch(new ProvisioningEvent(this, ProvisioningEvent.EVENT_TYPE_PROVISION_SUCCESS, device, "success"));

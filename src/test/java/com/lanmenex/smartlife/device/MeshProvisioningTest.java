@@ -24,6 +24,8 @@ import com.lanmenex.smartlife.device.modify.BatchModifyActivity;
 import com.lanmenex.smartlife.device.configuration.ble.BleDeviceListActivity;
 import com.lanmenex.smartlife.device.list.DeviceListActivity;
 import com.lanmenex.smartlife.family.main.FamilyMainModel;
+import com.talsarex.ble.mesh.MeshController;
+import com.talsarex.ble.mesh.MeshService;
 import com.talsarex.ble.mesh.base.util.Arrays;
 import com.talsarex.ble.scan.ScanManager;
 
@@ -48,6 +50,8 @@ import meshsim.SimNode;
 public class MeshProvisioningTest {
     private static final String MAC = "A4:C1:38:00:00:30";
     private DeviceScreens s;
+    private MeshInfo mesh;
+    private SimNode light;
 
     @Before
     public void setUp() throws Exception {
@@ -66,37 +70,17 @@ public class MeshProvisioningTest {
 
     @Test
     public void meshLightIsProvisionedAndBound() throws Exception {
-        // The house's mesh as the home tab sets it up; an unprovisioned light (vendor 0x0211, PID 0105) advertising nearby.
-        DeviceScreens.startCameraSdk(); // the home tab starts it: it names the server the provisioning client uses
-        s.sync();
-        new FamilyMainModel(s.cloud.app).checkMeshConfig(s.houses.loadHouseDetail(s.houseId));
-        MeshInfo mesh = BleMeshManager.getInstance().getMeshInfo();
-        byte[] uuid = Arrays.hexToBytes("11020501A4C138000030000000000000");
-        SimNode light = SimMesh.get().addDevice(MAC, uuid, "0105", null);
-        advertise(uuid, "mesh-light");
-
-        ARouter.getInstance().build("/device/list").navigation();
-        DeviceListActivity catalogue = s.started(DeviceListActivity.class);
-        RecyclerView products = catalogue.findViewById(R.id.list);
-        DeviceScreens.until(() -> products.getAdapter() != null && row(products, "Mesh Light") != null);
-        row(products, "Mesh Light").performClick();
-        BleDeviceListActivity scan = s.started(BleDeviceListActivity.class);
-
-        // The 13 s provisioning scan (its end is timed by the wall clock) lists the light; "configure all" provisions it.
-        RecyclerView found = waitFor(scan, () -> {
-            RecyclerView list = scan.findViewById(R.id.list);
-            return list != null && list.getAdapter().getItemCount() == 1;
-        }, 20_000).findViewById(R.id.list);
+        BleDeviceListActivity scan = scanFromCatalogue();
         scan.findViewById(R.id.next_button).performClick();
         TextView next = scan.findViewById(R.id.next_button);
-        waitFor(scan, () -> next.getVisibility() == View.VISIBLE && scan.getString(R.string.next_step).contentEquals(next.getText()), 20_000);
+        waitFor(() -> next.getVisibility() == View.VISIBLE && scan.getString(R.string.next_step).contentEquals(next.getText()));
 
         // In the home's network at the address the cloud gave, and in the house with its node record.
         s.sync();
         CloudMeshDev node = GsonUtils.fromJson(s.cloud.db.deviceDao().getDeviceById("A4C138000030").getNodeJson(), CloudMeshDev.class);
         assertSame(light, SimMesh.get().byAddress(mesh.getDefaultNetKey().key, Integer.parseInt(node.getUnicastAddress(), 16)));
         assertEquals(Arrays.bytesToHexString(light.deviceKey), node.getDeviceKey());
-        assertEquals(Arrays.bytesToHexString(uuid), node.getUUID());
+        assertEquals(Arrays.bytesToHexString(light.uuid), node.getUUID());
         assertEquals(Arrays.bytesToHexString(light.composition()), node.getDevInfo());
 
         next.performClick();
@@ -104,6 +88,43 @@ public class MeshProvisioningTest {
         ArrayList<BatchModifyDevice> added = batch.getParcelableArrayListExtra("data");
         assertEquals("A4C138000030", added.get(0).getDeviceId());
         scan.finish();
+    }
+
+    /** The cloud cannot be reached when the provisioned light is to be bound: the node is reset out of the mesh. */
+    @Test
+    public void nodeIsRemovedWhenTheCloudBindFails() throws Exception {
+        BleDeviceListActivity scan = scanFromCatalogue();
+        scan.findViewById(R.id.next_button).performClick();
+        waitFor(() -> MeshService.getInstance().getCurrentMode() == MeshController.Mode.MODE_PROVISION);
+        s.cloud.server.stop();
+        waitFor(light::isProvisioned);
+        waitFor(() -> !light.isProvisioned());
+        scan.finish();
+    }
+
+    /**
+     * The house's mesh as the home tab sets it up, an unprovisioned light (vendor 0x0211, PID 0105) advertising
+     * nearby; the catalogue's mesh light opens the 13 s provisioning scan (its end timed by the wall clock), which lists it.
+     */
+    private BleDeviceListActivity scanFromCatalogue() throws Exception {
+        DeviceScreens.startCameraSdk(); // the home tab starts it: it names the server the provisioning client uses
+        s.sync();
+        new FamilyMainModel(s.cloud.app).checkMeshConfig(s.houses.loadHouseDetail(s.houseId));
+        mesh = BleMeshManager.getInstance().getMeshInfo();
+        light = SimMesh.get().addDevice(MAC, Arrays.hexToBytes("11020501A4C138000030000000000000"), "0105", null);
+        advertise(light.uuid, "mesh-light");
+
+        ARouter.getInstance().build("/device/list").navigation();
+        DeviceListActivity catalogue = s.started(DeviceListActivity.class);
+        RecyclerView products = catalogue.findViewById(R.id.list);
+        DeviceScreens.until(() -> products.getAdapter() != null && row(products, "Mesh Light") != null);
+        row(products, "Mesh Light").performClick();
+        BleDeviceListActivity scan = s.started(BleDeviceListActivity.class);
+        waitFor(() -> {
+            RecyclerView list = scan.findViewById(R.id.list);
+            return list != null && list.getAdapter().getItemCount() == 1;
+        });
+        return scan;
     }
 
     /** The unprovisioned node's beacon: mesh provisioning service with its UUID, the product key in the vendor data. */
@@ -133,13 +154,12 @@ public class MeshProvisioningTest {
     }
 
     /** Runs the clocks (the scanner's thread and the mesh stand-in post delayed work) until the condition holds. */
-    private static android.app.Activity waitFor(android.app.Activity screen, BooleanSupplier condition, long wallMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + wallMillis;
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
-        return screen;
     }
 }
