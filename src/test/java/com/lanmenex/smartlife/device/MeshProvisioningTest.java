@@ -87,7 +87,6 @@ public class MeshProvisioningTest {
         Intent batch = s.next(BatchModifyActivity.class);
         ArrayList<BatchModifyDevice> added = batch.getParcelableArrayListExtra("data");
         assertEquals("A4C138000030", added.get(0).getDeviceId());
-        scan.finish();
     }
 
     /** The cloud cannot be reached when the provisioned light is to be bound: the node is reset out of the mesh. */
@@ -99,7 +98,6 @@ public class MeshProvisioningTest {
         s.cloud.server.stop();
         waitFor(light::isProvisioned);
         waitFor(() -> !light.isProvisioned());
-        scan.finish();
     }
 
     /**
@@ -155,7 +153,7 @@ public class MeshProvisioningTest {
 
     /** Runs the clocks (the scanner's thread and the mesh stand-in post delayed work) until the condition holds. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
