@@ -56,6 +56,10 @@ public class MeshProvisioningTest {
     @Before
     public void setUp() throws Exception {
         s = new DeviceScreens();
+        // ViewModelFactory keeps the Application of the first test; the provisioning client reads this test's server.
+        java.lang.reflect.Field factory = com.lanmenex.smartlife.common.mvvm.viewmodel.ViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ScanManager.getInstance().clear(); // a scanner another test left running
     }
@@ -64,6 +68,7 @@ public class MeshProvisioningTest {
     public void tearDown() throws Exception {
         ScanManager.getInstance().clear();
         BleMeshManager.getInstance().clear();
+        BleMeshManager.getInstance().setProvingDeviceFlag(false); // the screen is not destroyed here, its view model not cleared
         SimMesh.get().clear();
         s.close();
     }
@@ -74,6 +79,7 @@ public class MeshProvisioningTest {
         scan.findViewById(R.id.next_button).performClick();
         TextView next = scan.findViewById(R.id.next_button);
         waitFor(() -> next.getVisibility() == View.VISIBLE && scan.getString(R.string.next_step).contentEquals(next.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the queue lets the light's link go a second after
 
         // In the home's network at the address the cloud gave, and in the house with its node record.
         s.sync();
