@@ -129,7 +129,7 @@ internal class HFLinkController private constructor(device: ProductScanDevice, t
             writeDataWithCallBack("config_ack".toByteArray()) { _, state ->
                 if (state || count <= 1) {
                     sendConfigSuccess.set(true)
-                    disconnect()
+                    this@HFLinkController.disconnect()
                 } else {
                     retrySendAck(count - 1)
                 }

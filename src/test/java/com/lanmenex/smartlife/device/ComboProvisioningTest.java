@@ -1,0 +1,119 @@
+package com.lanmenex.smartlife.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmenex.smartlife.device.bledevice.batch.BleBatchProvisionActivity;
+import com.lanmenex.smartlife.device.configuration.SetWifiActivity;
+import com.talsarex.ble.gatt.manager.BleMultipleManager;
+import com.talsarex.ble.mode.ProductScanDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import bledevicesim.SimComboDevice;
+
+/** Job 7: BLE+Wi-Fi combo devices provisioned in a batch over GATT join the cloud and are bound. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ComboProvisioningTest {
+    private DeviceScreens s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new DeviceScreens();
+        for (Class<?> holder : new Class<?>[]{com.lanmenex.smartlife.common.mvvm.viewmodel.ViewModelFactory.class, BleMultipleManager.class}) {
+            Field f = holder.getDeclaredField(holder == BleMultipleManager.class ? "multipleManager" : "sInstance");
+            f.setAccessible(true);
+            f.set(null, null); // both keep the first test's Application
+        }
+        BleMultipleManager.getInstance().init(s.cloud.app);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(s.cloud.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        // The home tab starts the camera SDK, which picks the media server (its region gives the pairing domain).
+        com.lanmenex.smartlife.common.SmartLifeApplication.getMainApplication().initGalsaNiaSDK(null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        s.close();
+    }
+
+    /** The device answers connections to {@code mac}: the platform's GATT client reaches its services through the radio. */
+    private static void onAir(String mac, SimComboDevice device) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).setGattConnectionInterceptor(gatt -> {
+            ShadowBluetoothGatt g = shadowOf(gatt);
+            BluetoothGattService service = device.service();
+            g.addDiscoverableService(service);
+            for (BluetoothGattCharacteristic c : service.getCharacteristics()) g.allowCharacteristicNotification(c);
+            g.setGattCallback(device.link(g.getGattCallback()));
+            new Handler(Looper.getMainLooper()).post(() -> g.notifyConnection(mac));
+        });
+    }
+
+    /** "Add all" asks for the Wi-Fi, writes it with a house token to the plug over GATT; the plug joins, the row turns bound, "next" names it. */
+    @Test
+    public void comboPlugProvisionedInBatch() throws Exception {
+        SimComboDevice plug = new SimComboDevice(s.cloud.server, "combo-1", "comboplug");
+        onAir("C0:FF:EE:00:00:07", plug);
+        ProductScanDevice found = new ProductScanDevice("C0:FF:EE:00:00:07", "local_ble"); // as the catalogue offers it (job 2)
+        found.setProductKey("comboplug");
+        found.setProductName("Combo Plug");
+        found.setDomain("");
+        ArrayList<ProductScanDevice> list = new ArrayList<>();
+        list.add(found);
+        ARouter.getInstance().build("/device/batch_provision").withString("paringType", "HBLE")
+                .withParcelableArrayList("deviceList", list).navigation();
+        ActivityController<BleBatchProvisionActivity> c = Robolectric.buildActivity(BleBatchProvisionActivity.class, s.next(BleBatchProvisionActivity.class)).setup();
+        BleBatchProvisionActivity screen = c.get();
+        screen.findViewById(R.id.btn_add_all).performClick();
+        ShadowActivity.IntentForResult[] wifiPage = new ShadowActivity.IntentForResult[1]; // the started list also holds the screen itself
+        DeviceScreens.until(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+            if (next != null && SetWifiActivity.class.getName().equals(next.intent.getComponent().getClassName())) wifiPage[0] = next;
+            return wifiPage[0] != null;
+        });
+        ShadowActivity.IntentForResult asked = wifiPage[0];
+        SetWifiActivity wifi = Robolectric.buildActivity(SetWifiActivity.class, asked.intent).setup().get();
+        ((TextView) wifi.findViewById(R.id.etWiFiName)).setText("home");
+        ((com.lanmenex.smartlife.common.widget.SmartEditText) wifi.findViewById(R.id.password)).setTextEx("secret12");
+        wifi.findViewById(R.id.btn_next).performClick();
+        assertEquals(1000, shadowOf(wifi).getResultCode());
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(wifi).getResultCode(), shadowOf(wifi).getResultIntent());
+        ProductScanDevice row = screen.deviceList.get(0);
+        for (int i = 0; i < 1000 && row.getState() != 2; i++) { // GATT answers on the looper, the cloud on other threads
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals("secret12", plug.password);
+        assertEquals(2, row.getState());
+        DeviceScreens.until(() -> screen.findViewById(R.id.btn_next).getVisibility() == android.view.View.VISIBLE);
+        screen.findViewById(R.id.btn_next).performClick(); // on to naming the new devices
+        assertEquals("combo-1", s.next(com.lanmenex.smartlife.device.modify.BatchModifyActivity.class)
+                .<com.lanmenex.smartlife.data.entity.BatchModifyDevice>getParcelableArrayListExtra("data").get(0).getDeviceId());
+        s.sync();
+        assertEquals("Combo Plug", s.devices.getDeviceById("combo-1").getName());
+        c.pause().stop().destroy();
+    }
+}
