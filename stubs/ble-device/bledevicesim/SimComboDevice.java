@@ -1,42 +1,26 @@
 // Stands in for a BLE+Wi-Fi combo device (HF module) waiting to be provisioned over Bluetooth: its GATT side takes the Wi-Fi credentials and pairing token the app writes and joins the cloud stand-in with them.
 package bledevicesim;
 
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.os.Handler;
-import android.os.Looper;
-
 import cloud.CloudServer;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.UUID;
 
 /**
- * The device's GATT table is service fee7 with write characteristic fec7 and notify characteristic fec8.
  * Once the app enables notifications the device tells its id ("UUID:&lt;deviceId&gt;@all"); the app then writes
  * the configuration in packets [index, count, length, data] whose data, TEA-encrypted, is
  * [ssid length, ssid, password length, password, server length, server "host&amp;token=…", CRC-8/MAXIM].
  * The device answers "config_success" (or "config_fail" when the CRC is wrong) and, on the app's
  * "config_ack", leaves for the Wi-Fi network and joins {@code cloud} with the token as {@code deviceId}
- * of {@code productKey}. {@link #link} gives the callback the radio hands the app's GATT calls to; its
- * answers reach the app's callback on the main looper, as the platform's binder thread would post them.
+ * of {@code productKey}.
  */
-public final class SimComboDevice {
-    public static final UUID SERVICE = UUID.fromString("0000fee7-0000-1000-8000-00805f9b34fb");
-    static final UUID WRITE = UUID.fromString("0000fec7-0000-1000-8000-00805f9b34fb");
-    static final UUID NOTIFY = UUID.fromString("0000fec8-0000-1000-8000-00805f9b34fb");
-    static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+public final class SimComboDevice extends SimGattDevice {
     private static final byte[] KEY = "TEA_KEY_16_BYTES".getBytes(StandardCharsets.UTF_8);
 
     private final CloudServer cloud;
     private final String deviceId, productKey;
-    private final Handler air = new Handler(Looper.getMainLooper());
     private final ByteArrayOutputStream packets = new ByteArrayOutputStream();
     /** The credentials received, once complete. */
     public volatile String ssid, password, token;
@@ -47,63 +31,18 @@ public final class SimComboDevice {
         this.productKey = productKey;
     }
 
-    /** The services the device offers. */
-    public BluetoothGattService service() {
-        BluetoothGattService s = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        s.addCharacteristic(new BluetoothGattCharacteristic(WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE
-                | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-        notify.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE | BluetoothGattDescriptor.PERMISSION_READ));
-        s.addCharacteristic(notify);
-        return s;
+    @Override
+    byte[] enabled() {
+        return ("UUID:" + deviceId + "@all").getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A connection from the app, whose callback is {@code app}: returns the callback the radio reports the app's calls to. */
-    public BluetoothGattCallback link(BluetoothGattCallback app) {
+    @Override
+    void reset() {
         packets.reset();
-        return new BluetoothGattCallback() {
-            @Override
-            public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
-                air.post(() -> app.onConnectionStateChange(g, status, state));
-            }
-
-            @Override
-            public void onServicesDiscovered(BluetoothGatt g, int status) {
-                air.post(() -> app.onServicesDiscovered(g, status));
-            }
-
-            @Override
-            public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
-                air.post(() -> app.onMtuChanged(g, mtu, status));
-            }
-
-            @Override
-            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-                boolean enabled = d.getUuid().equals(CCCD) && d.getValue() != null && d.getValue().length > 0 && d.getValue()[0] == 1;
-                air.post(() -> app.onDescriptorWrite(g, d, status));
-                if (enabled) tell(g, app, d.getCharacteristic(), "UUID:" + deviceId + "@all");
-            }
-
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                byte[] value = c.getValue().clone();
-                air.post(() -> app.onCharacteristicWrite(g, c, status));
-                String answer = received(value);
-                if (answer != null) tell(g, app, g.getService(SERVICE).getCharacteristic(NOTIFY), answer);
-            }
-        };
     }
 
-    private void tell(BluetoothGatt g, BluetoothGattCallback app, BluetoothGattCharacteristic c, String text) {
-        byte[] value = text.getBytes(StandardCharsets.UTF_8);
-        air.post(() -> {
-            c.setValue(value);
-            app.onCharacteristicChanged(g, c, value);
-        });
-    }
-
-    /** Takes one write; returns what the device notifies in answer, or null. */
-    private String received(byte[] value) {
+    @Override
+    byte[] received(byte[] value) {
         if (packets.size() == 0 && "config_ack".equals(new String(value, StandardCharsets.UTF_8))) {
             if (token != null) air.post(() -> cloud.deviceJoin(token, deviceId, productKey));
             return null;
@@ -118,7 +57,7 @@ public final class SimComboDevice {
             at += 3 + length;
             if (index == count) {
                 packets.reset();
-                return configure(decrypt(data.toByteArray())) ? "config_success" : "config_fail";
+                return (configure(decrypt(data.toByteArray())) ? "config_success" : "config_fail").getBytes(StandardCharsets.UTF_8);
             }
         }
         return null;

@@ -1,6 +1,7 @@
 package com.lanmenex.smartlife.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmenex.smartlife.device.bledevice.batch.BleBatchProvisionActivity;
@@ -32,9 +35,11 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import bledevicesim.SimBleDevice;
 import bledevicesim.SimComboDevice;
+import bledevicesim.SimGattDevice;
 
-/** Job 7: BLE+Wi-Fi combo devices provisioned in a batch over GATT join the cloud and are bound. */
+/** Jobs 7 and 9 (combo path): devices found nearby are provisioned over GATT from /device/batch_provision and bound in the cloud. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ComboProvisioningTest {
@@ -61,7 +66,7 @@ public class ComboProvisioningTest {
     }
 
     /** The device answers connections to {@code mac}: the platform's GATT client reaches its services through the radio. */
-    private static void onAir(String mac, SimComboDevice device) {
+    private static void onAir(String mac, SimGattDevice device) {
         shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).setGattConnectionInterceptor(gatt -> {
             ShadowBluetoothGatt g = shadowOf(gatt);
             BluetoothGattService service = device.service();
@@ -72,20 +77,36 @@ public class ComboProvisioningTest {
         });
     }
 
+    /** The batch screen offering the device found at {@code mac} (as the catalogue offers it, job 2). */
+    private ActivityController<BleBatchProvisionActivity> batch(String mac, String productKey, String otherType) throws Exception {
+        ProductScanDevice found = new ProductScanDevice(mac, "local_ble");
+        found.setProductKey(productKey);
+        found.setProductName("Combo Plug");
+        found.setDomain("");
+        found.setOtherType(otherType);
+        ArrayList<ProductScanDevice> list = new ArrayList<>();
+        list.add(found);
+        ARouter.getInstance().build("/device/batch_provision").withString("paringType", "HBLE")
+                .withParcelableArrayList("deviceList", list).navigation();
+        return Robolectric.buildActivity(BleBatchProvisionActivity.class, s.next(BleBatchProvisionActivity.class)).setup();
+    }
+
+    /** The row's state once it is bound, or when time is up. */
+    private static int bound(BleBatchProvisionActivity screen) throws InterruptedException {
+        ProductScanDevice row = screen.deviceList.get(0);
+        for (int i = 0; i < 1000 && row.getState() != 2; i++) { // GATT answers on the looper, the cloud on other threads
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return row.getState();
+    }
+
     /** "Add all" asks for the Wi-Fi, writes it with a house token to the plug over GATT; the plug joins, the row turns bound, "next" names it. */
     @Test
     public void comboPlugProvisionedInBatch() throws Exception {
         SimComboDevice plug = new SimComboDevice(s.cloud.server, "combo-1", "comboplug");
         onAir("C0:FF:EE:00:00:07", plug);
-        ProductScanDevice found = new ProductScanDevice("C0:FF:EE:00:00:07", "local_ble"); // as the catalogue offers it (job 2)
-        found.setProductKey("comboplug");
-        found.setProductName("Combo Plug");
-        found.setDomain("");
-        ArrayList<ProductScanDevice> list = new ArrayList<>();
-        list.add(found);
-        ARouter.getInstance().build("/device/batch_provision").withString("paringType", "HBLE")
-                .withParcelableArrayList("deviceList", list).navigation();
-        ActivityController<BleBatchProvisionActivity> c = Robolectric.buildActivity(BleBatchProvisionActivity.class, s.next(BleBatchProvisionActivity.class)).setup();
+        ActivityController<BleBatchProvisionActivity> c = batch("C0:FF:EE:00:00:07", "comboplug", null);
         BleBatchProvisionActivity screen = c.get();
         screen.findViewById(R.id.btn_add_all).performClick();
         ShadowActivity.IntentForResult[] wifiPage = new ShadowActivity.IntentForResult[1]; // the started list also holds the screen itself
@@ -101,19 +122,30 @@ public class ComboProvisioningTest {
         wifi.findViewById(R.id.btn_next).performClick();
         assertEquals(1000, shadowOf(wifi).getResultCode());
         shadowOf(screen).receiveResult(asked.intent, shadowOf(wifi).getResultCode(), shadowOf(wifi).getResultIntent());
-        ProductScanDevice row = screen.deviceList.get(0);
-        for (int i = 0; i < 1000 && row.getState() != 2; i++) { // GATT answers on the looper, the cloud on other threads
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+        assertEquals(2, bound(screen));
         assertEquals("secret12", plug.password);
-        assertEquals(2, row.getState());
         DeviceScreens.until(() -> screen.findViewById(R.id.btn_next).getVisibility() == android.view.View.VISIBLE);
         screen.findViewById(R.id.btn_next).performClick(); // on to naming the new devices
         assertEquals("combo-1", s.next(com.lanmenex.smartlife.device.modify.BatchModifyActivity.class)
                 .<com.lanmenex.smartlife.data.entity.BatchModifyDevice>getParcelableArrayListExtra("data").get(0).getDeviceId());
         s.sync();
         assertEquals("Combo Plug", s.devices.getDeviceById("combo-1").getName());
+        c.pause().stop().destroy();
+    }
+
+    /** Job 9, combo path: tapping a single-BLE row binds it at once: the device's token (auth handshake over GATT) goes to the cloud with it. */
+    @Test
+    public void singleBleDeviceBoundFromRow() throws Exception {
+        SimBleDevice lamp = new SimBleDevice("C0:FF:EE:00:00:09", "ble-9", "comboplug");
+        onAir("C0:FF:EE:00:00:09", lamp);
+        ActivityController<BleBatchProvisionActivity> c = batch("C0:FF:EE:00:00:09", "comboplug", "2");
+        RecyclerView list = c.get().findViewById(R.id.list);
+        DeviceScreens.layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_action).performClick();
+        assertEquals(2, bound(c.get()));
+        assertTrue(lamp.bound);
+        s.sync();
+        assertTrue(s.devices.getDeviceById("ble-9").getNodeJson().contains(lamp.token));
         c.pause().stop().destroy();
     }
 }

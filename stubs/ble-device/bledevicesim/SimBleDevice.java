@@ -1,0 +1,92 @@
+// Stands in for a local single-BLE device (type "2") waiting to be bound: it hands the app its id, a binding token and a random code over GATT and checks the authorisation code the app answers with.
+package bledevicesim;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+
+/**
+ * Frames are [0, length, JSON]. On {"api": "get_info"} the device answers its {@code deviceId}, a new token
+ * (hex) and a random code; on {"api": "binding", "rand_code", "auth_code"} it checks that the code is the MD5
+ * of 8 zero bytes, its MAC and the token, the random code (both as the app sends them, byte-reversed) and
+ * its {@code productKey}, and answers {"err_code": "0"} (bound) or "1".
+ */
+public final class SimBleDevice extends SimGattDevice {
+    private final byte[] mac;
+    private final String deviceId, productKey;
+    private final SecureRandom random = new SecureRandom();
+    private final ByteArrayOutputStream frame = new ByteArrayOutputStream();
+    private long randCode;
+    private byte[] tokenBytes;
+    /** The token handed out, and whether the app proved it holds it. */
+    public volatile String token;
+    public volatile boolean bound;
+
+    public SimBleDevice(String mac, String deviceId, String productKey) {
+        String[] parts = mac.split(":");
+        this.mac = new byte[parts.length];
+        for (int i = 0; i < parts.length; i++) this.mac[i] = (byte) Integer.parseInt(parts[i], 16);
+        this.deviceId = deviceId;
+        this.productKey = productKey;
+    }
+
+    @Override
+    byte[] enabled() {
+        return null;
+    }
+
+    @Override
+    void reset() {
+        frame.reset();
+    }
+
+    @Override
+    byte[] received(byte[] value) {
+        frame.write(value, 0, value.length);
+        byte[] all = frame.toByteArray();
+        if (all.length < 2 || all.length < 2 + (all[1] & 0xFF)) return null;
+        frame.reset();
+        JsonObject ask = JsonParser.parseString(new String(all, 2, all[1] & 0xFF, StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject answer = new JsonObject();
+        if ("get_info".equals(ask.get("api").getAsString())) {
+            tokenBytes = new byte[16];
+            random.nextBytes(tokenBytes);
+            token = hex(tokenBytes);
+            randCode = random.nextInt(Integer.MAX_VALUE);
+            answer.addProperty("device_id", deviceId);
+            answer.addProperty("token", token);
+            answer.addProperty("rand_code", String.valueOf(randCode));
+        } else {
+            bound = "binding".equals(ask.get("api").getAsString()) && ask.get("rand_code").getAsLong() == randCode
+                    && authCode().equalsIgnoreCase(ask.get("auth_code").getAsString());
+            answer.addProperty("err_code", bound ? "0" : "1");
+        }
+        byte[] json = answer.toString().getBytes(StandardCharsets.UTF_8);
+        return ByteBuffer.allocate(json.length + 2).put((byte) 0).put((byte) json.length).put(json).array();
+    }
+
+    private String authCode() {
+        byte[] pid = productKey.getBytes(StandardCharsets.UTF_8);
+        ByteBuffer b = ByteBuffer.allocate(8 + mac.length + tokenBytes.length + 4 + pid.length);
+        b.put(new byte[8]);
+        for (int i = mac.length - 1; i >= 0; i--) b.put(mac[i]);
+        b.put(tokenBytes).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt((int) randCode).put(pid);
+        try {
+            return hex(MessageDigest.getInstance("MD5").digest(b.array()));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : bytes) sb.append(String.format("%02X", x & 0xFF));
+        return sb.toString();
+    }
+}
