@@ -9,6 +9,14 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.util.Collections;
 
 /**
  * Decodes the QR code shown to it ({appid, user_id, wifi_name, wifi_password}, configuration/qr/
@@ -20,8 +28,21 @@ public final class SimQrCamera implements AutoCloseable {
     public final JsonObject read;
     private final Thread thread;
 
+    /** The text of a QR code shown on a screen, read straight on as a whole picture (zxing's finder misses a few clean codes). */
+    public static String read(Bitmap shown) {
+        int width = shown.getWidth(), height = shown.getHeight();
+        int[] pixels = new int[width * height];
+        shown.getPixels(pixels, 0, width, 0, 0, width, height);
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))),
+                    Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+        } catch (ReaderException e) {
+            return QRCodeDecoder.syncDecodeQRCode(shown);
+        }
+    }
+
     public SimQrCamera(Bitmap shown, CloudServer cloud, String deviceId) {
-        read = JsonParser.parseString(QRCodeDecoder.syncDecodeQRCode(shown)).getAsJsonObject();
+        read = JsonParser.parseString(read(shown)).getAsJsonObject();
         String userId = read.get("user_id").getAsString();
         thread = new Thread(() -> {
             while (true) {

@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmenex.smartlife.data.CloudLogin;
 import com.lanmenex.smartlife.data.repository.group.GroupRepository;
@@ -138,7 +137,7 @@ public class DeviceSharingTest {
     private static String qrOn(DeviceShareCodeActivity screen) throws InterruptedException {
         ImageView qr = screen.findViewById(R.id.iv_device_share_code);
         DeviceScreens.until(() -> qr.getDrawable() != null);
-        return QRCodeDecoder.syncDecodeQRCode(((BitmapDrawable) qr.getDrawable()).getBitmap());
+        return wifisim.SimQrCamera.read(((BitmapDrawable) qr.getDrawable()).getBitmap());
     }
 
     /** The scan screen is handed the code by its camera view (Robolectric's MediaStore gives no real pictures). */

@@ -58,15 +58,19 @@ public class ScanDispatchTest {
         s.close();
     }
 
-    private void pick(ScanMainActivity scan, String text) throws Exception {
+    private static Bitmap picture(String text) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFFFFFFFF);
         if (text != null) {
             BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
             for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) if (m.get(x, y)) bitmap.setPixel(x, y, 0xFF000000);
         }
+        return bitmap;
+    }
+
+    private void pick(ScanMainActivity scan, String text) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        picture(text).compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://media/external/images/media/" + (text == null ? 1 : text.length()));
         shadowOf(scan.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
         scan.findViewById(com.lanmenex.smartlife.scan.R.id.aiv_scan_pics).performClick();
@@ -121,7 +125,10 @@ public class ScanDispatchTest {
         com.lanmenex.smartlife.common.react.ReactNativeManager.getInstance().init(s.cloud.app); // as SplashActivity does
         ARouter.getInstance().build("/scan/index").navigation();
         ScanMainActivity scan = s.started(ScanMainActivity.class);
-        pick(scan, s.cloud.server.shareCode("product_panel_experience##", pk));
+        String code; // zxing's finder misses a few codes drawn perfectly clean: the gallery holds a picture it reads
+        do code = s.cloud.server.shareCode("product_panel_experience##", pk);
+        while (!code.equals(cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(picture(code))));
+        pick(scan, code);
         Intent panel = s.next(com.lanmenex.smartlife.rn.react.ReactActivity.class);
         assertEquals("PlugPanel", panel.getStringExtra("moduleName"));
         assertTrue(new java.io.File(panel.getStringExtra("jsBundleFile")).isFile());

@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmenex.smartlife.data.CloudLogin;
@@ -195,7 +194,7 @@ public class FamilySharingTest {
         FamilyQrCodeActivity qr = open("/family/qr_code", FamilyQrCodeActivity.class, p -> p.withInt("houseId", houseId));
         ImageView code = qr.findViewById(R.id.iv_qr);
         awaitUi(() -> code.getDrawable() != null);
-        String seen = QRCodeDecoder.syncDecodeQRCode(((BitmapDrawable) code.getDrawable()).getBitmap());
+        String seen = wifisim.SimQrCamera.read(((BitmapDrawable) code.getDrawable()).getBitmap());
 
         int own = houseOf(FRIEND);
         ScanMainActivity scan = open("/scan/index", ScanMainActivity.class, p -> { });
