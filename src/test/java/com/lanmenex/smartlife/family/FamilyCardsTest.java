@@ -207,6 +207,32 @@ public class FamilyCardsTest {
         awaitUi(() -> light.onOff[0] == 1);
     }
 
+    /** R1: a device's card and a group's card open their product's panel, downloaded from the cloud, at /hybrid/rn. */
+    @Test
+    public void cardsOpenTheirPanels() {
+        Map<String, byte[]> panel = new HashMap<>();
+        panel.put("index.android.bundle", "AppRegistry.registerComponent('Plug')".getBytes());
+        panel.put("module.json", "{\"name\":\"Plug\",\"version\":\"1.0.0\"}".getBytes());
+        cloud.server.publishPanel("wifi-plug", "1.0.0", panel);
+        com.lanmenex.smartlife.common.react.ReactNativeManager.getInstance().init(cloud.app); // as SplashActivity does
+        com.lanmenex.smartlife.common.react.ReactNativeManager.getInstance().setResultListener(null);
+        WCloudDevice member = new WCloudDevice();
+        member.setDeviceId(LAMP);
+        member.setProductKey("wifi-plug");
+        int group = CloudLogin.<WCloudGroupInfo>await(cb -> new GroupRepository(new GroupDataSourceImpl(cloud.db))
+                .createGroup(houseId, "Lamps", "wifi-plug", Collections.singletonList(member), cb)).getGroupId();
+        openHome();
+        cardOf("Desk plug").performClick();
+        awaitUi(() -> started(com.lanmenex.smartlife.rn.react.ReactActivity.class));
+        assertEquals(PLUG, started.remove(com.lanmenex.smartlife.rn.react.ReactActivity.class.getName()).getBundleExtra("jsProperties").getString("deviceId"));
+        CloudLogin.routerToThisApp();
+        ((ViewPager2) home.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        awaitUi(() -> findText(home, "Lamps") != null);
+        cardOf("Lamps").performClick();
+        awaitUi(() -> started(com.lanmenex.smartlife.rn.react.ReactActivity.class));
+        assertEquals(String.valueOf(group), started.get(com.lanmenex.smartlife.rn.react.ReactActivity.class.getName()).getBundleExtra("jsProperties").getString("deviceId"));
+    }
+
     @Test
     public void devicesAreRenamedMovedSortedAndDeletedAndAGroupRenamedFromTheManagerScreen() {
         int hall = CloudLogin.<WCloudRoomInfoList.WCloudRoomInfo>await(cb -> new RoomRepository(new RoomDataSourceImpl(cloud.app), cloud.db)
