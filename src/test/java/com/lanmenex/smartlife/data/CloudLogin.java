@@ -160,7 +160,14 @@ public final class CloudLogin {
 
     static void awaitLatch(CountDownLatch done) {
         try {
-            if (!done.await(20, TimeUnit.SECONDS)) throw new AssertionError("no answer");
+            if (!done.await(20, TimeUnit.SECONDS)) {
+                // What every thread was doing when the answer did not come: where a cloud call got stuck.
+                Thread.getAllStackTraces().forEach((t, stack) -> {
+                    System.err.println("\"" + t.getName() + "\" " + t.getState());
+                    for (StackTraceElement e : stack) System.err.println("\tat " + e);
+                });
+                throw new AssertionError("no answer");
+            }
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
