@@ -207,7 +207,7 @@ public class FamilyCardsTest {
         awaitUi(() -> light.onOff[0] == 1);
     }
 
-    /** R1: a device's card and a group's card open their product's panel, downloaded from the cloud, at /hybrid/rn. */
+    /** R1: a device's card and a group's card open their product's panel, downloaded from the cloud, at /hybrid/rn; R20. */
     @Test
     public void cardsOpenTheirPanels() {
         Map<String, byte[]> panel = new HashMap<>();
@@ -224,7 +224,12 @@ public class FamilyCardsTest {
         openHome();
         cardOf("Desk plug").performClick();
         awaitUi(() -> started(com.lanmenex.smartlife.rn.react.ReactActivity.class));
-        assertEquals(PLUG, started.remove(com.lanmenex.smartlife.rn.react.ReactActivity.class.getName()).getBundleExtra("jsProperties").getString("deviceId"));
+        Intent plugPanel = started.remove(com.lanmenex.smartlife.rn.react.ReactActivity.class.getName());
+        assertEquals(PLUG, plugPanel.getBundleExtra("jsProperties").getString("deviceId"));
+        // R20: the device's information page, opened from the panel with its bundle, shows the panel's version.
+        android.app.Activity info = Robolectric.buildActivity(com.lanmenex.smartlife.device.setting.DeviceInfoActivity.class, new Intent()
+                .putExtra("deviceId", PLUG).putExtra("jsBundleFile", plugPanel.getStringExtra("jsBundleFile"))).setup().get();
+        awaitUi(() -> "1.0.0".contentEquals(((android.widget.TextView) info.findViewById(com.lanmenex.smartlife.device.R.id.tv_plugin_version)).getText()));
         CloudLogin.routerToThisApp();
         ((ViewPager2) home.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         awaitUi(() -> findText(home, "Lamps") != null);

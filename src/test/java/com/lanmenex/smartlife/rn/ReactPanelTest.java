@@ -81,14 +81,6 @@ public class ReactPanelTest {
         Bundle props = panel.getBundleExtra("jsProperties");
         assertEquals("plug-1", props.getString("deviceId"));
         assertEquals(pk, props.getString("productKey"));
-        // R20: device settings read the plugin version beside the bundle.
-        List<String> version = new java.util.concurrent.CopyOnWriteArrayList<>();
-        ReactNativeManager.getPluginInfo(pk, "plug-1", null).subscribe(info -> version.add(info.getPluginVersion()));
-        for (int i = 0; i < 500 && version.isEmpty(); i++) { // answered on the main thread
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("[2.3.0]", version.toString());
     }
 
     @Test
