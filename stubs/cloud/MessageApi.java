@@ -112,19 +112,21 @@ final class MessageApi {
     /**
      * {start_time, end_time (s), page, number, task_type, task_id or device_id}: the account's logs of
      * that kind in the window, newest first, a page of them; the filter choices come from all its logs.
+     * A camera alert type as task_type (movement_detect, ...) asks for the alerts of that type.
      */
     private synchronized Object logList(ApiRequest q) {
         String uid = q.user().uid, type = q.query.get("task_type");
-        boolean event = "event".equals(type);
+        boolean event = !"message".equals(type);
         String filter = q.query.get(event ? "device_id" : "task_id");
         long start = Long.parseLong(q.query.get("start_time")), end = Long.parseLong(q.query.get("end_time"));
         List<Log> found = new ArrayList<>();
         Map<String, String> choices = new LinkedHashMap<>();
         for (Log l : logs) {
-            if (!l.uid.equals(uid) || !l.taskType.equals(type)) continue;
+            if (!l.uid.equals(uid) || !l.taskType.equals(event ? "event" : "message")) continue;
             String key = event ? l.deviceId : l.taskId;
             choices.put(key, event ? l.deviceName : l.taskName);
-            if (l.time >= start && l.time <= end && (filter == null || filter.isEmpty() || filter.equals(key))) found.add(0, l);
+            if (l.time >= start && l.time <= end && (filter == null || filter.isEmpty() || filter.equals(key))
+                    && (!event || "event".equals(type) || type.equals(l.eventType))) found.add(0, l);
         }
         int page = Integer.parseInt(q.query.get("page")), number = Integer.parseInt(q.query.get("number"));
         List<Object> list = new ArrayList<>();

@@ -185,13 +185,20 @@ public class CameraViewingTest {
     }
 
     @Test
-    public void alertsListedAndClipPlays() throws Exception {
+    public void alertsListedByTypeAndClipPlays() throws Exception {
         long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        home.cloud.server.cameraAlert(CAM, "movement_detect", midnight + 30, midnight + 40, home.cloud.server.baseUrl() + "clips/" + CAM + "/0.mp4");
         home.cloud.server.cameraAlert(CAM, "cry_detect", midnight + 60, midnight + 75, home.cloud.server.baseUrl() + "clips/" + CAM + "/1.mp4");
         ARouter.getInstance().build("/device/camera_warn").withString("deviceId", CAM).navigation();
         ActivityController<CameraWarnActivity> screen = controller(CameraWarnActivity.class);
         RecyclerView list = screen.get().findViewById(R.id.rv_warn_list);
-        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        screen.get().findViewById(R.id.ll_notes).performClick();
+        RecyclerView types = (RecyclerView) shadowOf(home.cloud.app).getLatestPopupWindow().getContentView();
+        DeviceScreens.layout(types);
+        types.findViewHolderForAdapterPosition(3).itemView.performClick(); // crying
+        TextView count = screen.get().findViewById(R.id.tv_note_count);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1 && count.getText().toString().equals(screen.get().getString(R.string.device_camera_warn_count, 1)));
         DeviceScreens.layout(list);
         assertEquals(screen.get().getResources().getStringArray(R.array.camera_warn_notes_array)[3],
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_sort_text)).getText().toString());
