@@ -100,10 +100,12 @@ final class DeviceApi {
         return homes.deviceJson(d);
     }
 
-    /** A mesh node's record: the device runs the version its composition data (devInfo) names, VID (x*16+y)*256+z = "x.y.z". */
+    /** A mesh node's record: the device runs the version its composition data (devInfo) names, VID (x*16+y)*256+z = "x.y.z"; a single-BLE device's the version it names. */
     private static void meshJson(Homes.Device d, String json) {
         d.meshJson = json;
         JsonElement node = json.startsWith("{") ? com.google.gson.JsonParser.parseString(json) : null;
+        JsonElement version = node == null ? null : node.getAsJsonObject().get("version"); // a single-BLE device's record (CloudBleDev)
+        if (version != null && version.isJsonPrimitive()) d.dp.put("version", version.getAsString());
         JsonElement cps = node == null ? null : node.getAsJsonObject().get("devInfo");
         if (cps == null || !cps.isJsonPrimitive() || cps.getAsString().length() < 12) return;
         int vid = Integer.parseInt(cps.getAsString().substring(10, 12) + cps.getAsString().substring(8, 10), 16);

@@ -4,6 +4,9 @@ package cloud;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.ToNumberPolicy;
 
 import java.util.ArrayList;
@@ -236,7 +239,7 @@ final class Homes {
         return m;
     }
 
-    /** sdk/device/entity/WCloudHomeDevice and WCloudDevice (same keys; online "1" while bound; is_support_group from the product). */
+    /** sdk/device/entity/WCloudHomeDevice and WCloudDevice (same keys; online "1" while bound; is_support_group from the product; a single-BLE device's mac and ble_token from its record). */
     Map<String, Object> deviceJson(Device d) {
         Map<String, Object> product = products.product(d.productKey);
         Room room = rooms.get(d.roomId);
@@ -255,6 +258,9 @@ final class Homes {
         m.put("sort", d.sort);
         m.put("mesh_json", d.meshJson);
         m.put("node_json", d.meshJson); // a mesh node's record (keys, address, composition), as sent at binding
+        JsonObject ble = d.meshJson.contains("\"macCode\"") ? JsonParser.parseString(d.meshJson).getAsJsonObject() : null; // a single-BLE device's record (CloudBleDev)
+        m.put("mac", ble == null ? null : ble.get("macCode").getAsString().replaceAll(".{2}(?=.)", "$0:"));
+        m.put("ble_token", ble != null && ble.get("token") instanceof JsonPrimitive ? ble.get("token").getAsString() : null);
         m.put("online", d.offline ? "0" : "1");
         m.put("version", d.dp.get("version"));
         m.put("is_support_group", groupable(product) ? 1 : 0);

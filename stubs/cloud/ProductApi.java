@@ -28,6 +28,17 @@ final class ProductApi {
             q.user();
             return Envelope.list(products.sameCategory(q.pathParam("product_key")));
         });
+        r.get("/api/v1/product/{product_key}/label", this::label);
+    }
+
+    /** ?label_key=k -> [{label_value}] from the product's "labels" (ota_type: how a single-BLE device takes firmware); [] without. */
+    private Object label(ApiRequest q) {
+        q.user();
+        Object labels = products.require(q.pathParam("product_key")).get("labels");
+        Object value = labels instanceof Map ? ((Map<?, ?>) labels).get(q.query.get("label_key")) : null;
+        List<Object> out = new ArrayList<>();
+        if (value != null) out.add(Map.of("label_value", value));
+        return out;
     }
 
     /** Keys "a,b" -> {list: [WCloudProductSimpleInfo]} for the keys the catalogue holds. */

@@ -22,7 +22,7 @@ import java.util.Map;
  * products.json is read like apps.properties: -Dcloud.products=&lt;file&gt;, the classpath resource
  * cloud/products.json, or stubs/cloud/products.json under the working directory. It is a list of
  * first-level categories in the shape of the client's WCloudProductInfo; each product also carries
- * device_type (the device table's type: "1" Wi-Fi, "4" BLE mesh, "5" single BLE) and spec (WCloudSpec list).
+ * device_type (the device table's type: "1" Wi-Fi, "4" BLE mesh, "5" single BLE), spec (WCloudSpec list) and optional labels (ProductApi).
  */
 final class Products {
     final List<Map<String, Object>> catalogue;

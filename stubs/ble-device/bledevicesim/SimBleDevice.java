@@ -1,4 +1,4 @@
-// Stands in for a local single-BLE device (type "2") waiting to be bound: it hands the app its id, a binding token and a random code over GATT and checks the authorisation code the app answers with.
+// Stands in for a local single-BLE device (type "2") waiting to be bound: it hands the app its id, a binding token and a random code over GATT and checks the authorisation code the app answers with; bound, it takes new firmware over the same link.
 package bledevicesim;
 
 import com.google.gson.JsonObject;
@@ -15,7 +15,9 @@ import java.security.SecureRandom;
  * Frames are [0, length, JSON]. On {"api": "get_info"} the device answers its {@code deviceId}, a new token
  * (hex) and a random code; on {"api": "binding", "rand_code", "auth_code"} it checks that the code is the MD5
  * of 8 zero bytes, its MAC and the token, the random code (both as the app sends them, byte-reversed) and
- * its {@code productKey}, and answers {"err_code": "0"} (bound) or "1".
+ * its {@code productKey}, and answers {"err_code": "0"} (bound) or "1". Other commands go unanswered.
+ * Firmware comes in frames [FF FF, length (LE) of type and data, type, data]: 1 start (image size LE int,
+ * CRC-16/XMODEM LE short), 2 a piece of the image, 3 end (the image is kept when size and CRC match), 4 exit.
  */
 public final class SimBleDevice extends SimGattDevice {
     private final byte[] mac;
@@ -27,6 +29,10 @@ public final class SimBleDevice extends SimGattDevice {
     /** The token handed out, and whether the app proved it holds it. */
     public volatile String token;
     public volatile boolean bound;
+    /** The last firmware image received whole. */
+    public volatile byte[] firmware;
+    private final ByteArrayOutputStream ota = new ByteArrayOutputStream(), image = new ByteArrayOutputStream();
+    private int imageSize, imageCrc;
 
     public SimBleDevice(String mac, String deviceId, String productKey) {
         String[] parts = mac.split(":");
@@ -48,6 +54,8 @@ public final class SimBleDevice extends SimGattDevice {
 
     @Override
     byte[] received(byte[] value) {
+        if (frame.size() == 0 && (ota.size() > 0 || value[0] == (byte) 0xFF)) return otaFrame(value);
+        if (frame.size() == 0 && value[0] != 0) return null;
         frame.write(value, 0, value.length);
         byte[] all = frame.toByteArray();
         if (all.length < 2 || all.length < 2 + (all[1] & 0xFF)) return null;
@@ -69,6 +77,33 @@ public final class SimBleDevice extends SimGattDevice {
         }
         byte[] json = answer.toString().getBytes(StandardCharsets.UTF_8);
         return ByteBuffer.allocate(json.length + 2).put((byte) 0).put((byte) json.length).put(json).array();
+    }
+
+    private byte[] otaFrame(byte[] value) {
+        ota.write(value, 0, value.length);
+        ByteBuffer b = ByteBuffer.wrap(ota.toByteArray()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        if (b.limit() < 5 || b.limit() < 4 + (b.getShort(2) & 0xFFFF)) return null;
+        ota.reset();
+        int length = b.getShort(2) & 0xFFFF;
+        if (b.get(4) == 1) {
+            image.reset();
+            imageSize = b.getInt(5);
+            imageCrc = b.getShort(9) & 0xFFFF;
+        } else if (b.get(4) == 2) {
+            image.write(b.array(), 5, length - 1);
+        } else if (b.get(4) == 3 && image.size() == imageSize && crc16Xmodem(image.toByteArray()) == imageCrc) {
+            firmware = image.toByteArray();
+        }
+        return null;
+    }
+
+    private static int crc16Xmodem(byte[] data) {
+        int crc = 0;
+        for (byte x : data) {
+            crc ^= (x & 0xFF) << 8;
+            for (int i = 0; i < 8; i++) crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+        }
+        return crc & 0xFFFF;
     }
 
     private String authCode() {

@@ -83,6 +83,17 @@ public class BleMeshOtaTest {
         image[2] = 0x05; image[3] = 0x01; image[4] = 0x00; image[5] = 0x20;
         home.cloud.server.publishFirmware("mesh-light", "2.0.0", image);
 
+        upgradeFromTheList(home);
+
+        assertArrayEquals(image, light.firmware);
+        assertEquals(0x2000, light.vid);
+        assertEquals("2.0.0", home.cloud.db.deviceDao().getDeviceById(LIGHT).getVersion());
+        WCloudDeviceFirmwareInfo cloud = CloudLogin.await(cb -> home.devices.checkDeviceFirmwareVersion(LIGHT, "mesh-light", cb));
+        assertEquals("2.0.0", cloud.getCurrent_version());
+    }
+
+    /** /device/ota_list: the first row's upgrade opens the upgrade screen, whose button runs it until the screen closes. */
+    static void upgradeFromTheList(DeviceScreens home) throws InterruptedException {
         ARouter.getInstance().build("/device/ota_list").navigation();
         DeviceOTAListActivity ota = home.started(DeviceOTAListActivity.class);
         RecyclerView list = ota.findViewById(R.id.list);
@@ -92,16 +103,10 @@ public class BleMeshOtaTest {
         BleMeshOTAActivity upgrade = home.started(BleMeshOTAActivity.class);
         upgrade.findViewById(R.id.tv_opreate).performClick();
         idleUntil(upgrade::isFinishing);
-
-        assertArrayEquals(image, light.firmware);
-        assertEquals(0x2000, light.vid);
-        assertEquals("2.0.0", home.cloud.db.deviceDao().getDeviceById(LIGHT).getVersion());
-        WCloudDeviceFirmwareInfo cloud = CloudLogin.await(cb -> home.devices.checkDeviceFirmwareVersion(LIGHT, "mesh-light", cb));
-        assertEquals("2.0.0", cloud.getCurrent_version());
     }
 
     /** The mesh stand-in answers after delays: let the main looper's clock run. */
-    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);

@@ -16,7 +16,7 @@ class MYOtaManager : BaseOTA() {
     private var running = false
 
     override fun startOTA(adr: String, isSingleBle: Boolean, mContext: Context, firmBytes: ByteArray?) {
-        val gattManager = BleMultipleManager.getInstance().getConnectBleManagerByMac(adr) as? ComboGattManager
+        val gattManager = BleMultipleManager.getInstance().getConnectBleManagerByDeviceId(adr) as? ComboGattManager // the screen names the device by its id
         if (gattManager == null || firmBytes == null) {
             otaComplete(false)
             return

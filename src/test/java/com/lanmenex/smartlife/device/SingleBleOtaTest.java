@@ -1,0 +1,101 @@
+package com.lanmenex.smartlife.device;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.lanmenex.smartlife.blemesh.BleMeshManager;
+import com.lanmenex.smartlife.common.service.BleDeviceConnector;
+import com.lanmenex.smartlife.data.CloudLogin;
+import com.lanmenex.smartlife.data.entity.CloudBleDev;
+import com.lanmenex.smartlife.family.main.FamilyMainModel;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudCreateDevice;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudDeviceFirmwareInfo;
+import com.talsarex.ble.gatt.manager.BleMultipleManager;
+import com.talsarex.ble.scan.ScanManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import bledevicesim.SimBleDevice;
+
+/** Job 19, single BLE (type "5"): the bulb the home tab's scan connected takes its firmware over that link; the new version goes to the cloud and the database. */
+@RunWith(RobolectricTestRunner.class)
+public class SingleBleOtaTest {
+    private static final String MAC = "C0:FF:EE:00:00:19", BULB = "C0FFEE000019";
+    private DeviceScreens home;
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        home = new DeviceScreens();
+        freshLinks(); // the manager keeps the first test's Application
+        ScanManager.getInstance().clear(); // a scanner another test left running
+        BleDeviceConnector.getInstance().init(home.cloud.app); // as the Application does on start
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        ScanManager.getInstance().clear();
+        freshLinks(); // the bulb's link stays behind with the manager
+        BleMeshManager.getInstance().clear();
+        home.close();
+    }
+
+    @Test
+    public void bulbIsUpgradedOverItsLink() throws InterruptedException {
+        // The house's mesh as the home tab sets it up (the upgrade screen reads it), and the bulb bound with its record.
+        home.sync();
+        new FamilyMainModel(home.cloud.app).checkMeshConfig(home.houses.loadHouseDetail(home.houseId));
+        WCloudCreateDevice d = new WCloudCreateDevice();
+        d.setDevice_id(BULB);
+        d.setDevice_name("Bulb");
+        d.setHouse_id(home.houseId);
+        d.setProduct_key("iU88YOF");
+        d.setDeviceInfo(GsonUtils.toJson(new CloudBleDev("iU88YOF", BULB, "00112233445566778899AABBCCDDEEFF", "1.0.0")));
+        CloudLogin.<WCloudDevice>await(cb -> home.devices.bindDevice(d, cb));
+        home.sync();
+
+        // In range, advertising the proxy service (0x290B); the home tab hands the house's BLE devices to the scan and scans.
+        SimBleDevice bulb = new SimBleDevice(MAC, BULB, "iU88YOF");
+        ComboProvisioningTest.onAir(MAC, bulb);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice(MAC),
+                ScanRecord.parseFromBytes(new byte[]{2, 1, 6, 3, 3, 0x0B, 0x29}), -50, 0));
+        BleDeviceConnector.getInstance().updateDeviceList(home.cloud.db.deviceDao().loadAllDevicesByHouseId(home.houseId), false);
+        ScanManager.getInstance().autoScanAndConnect();
+        BleMeshOtaTest.idleUntil(() -> BleDeviceConnector.getInstance().isConnected(BULB));
+        ScanManager.getInstance().stopScan(); // the home tab pauses
+        // Online, as its status report over the link leaves it (that upload and the push back are not served here).
+        com.lanmenex.smartlife.data.database.entity.DeviceDetail row = home.cloud.db.deviceDao().getDeviceById(BULB);
+        row.setOnline("1");
+        home.cloud.db.deviceDao().updateDevice(row);
+
+        byte[] image = new byte[1000];
+        for (int i = 0; i < image.length; i++) image[i] = (byte) (i * 7);
+        home.cloud.server.publishFirmware("iU88YOF", "2.0.0", image);
+        BleMeshOtaTest.upgradeFromTheList(home); // the row asks the product's OTA type (2)
+
+        assertArrayEquals(image, bulb.firmware);
+        assertEquals("2.0.0", home.cloud.db.deviceDao().getDeviceById(BULB).getVersion());
+        WCloudDeviceFirmwareInfo cloud = CloudLogin.await(cb -> home.devices.checkDeviceFirmwareVersion(BULB, "iU88YOF", cb));
+        assertEquals("2.0.0", cloud.getCurrent_version());
+    }
+
+    private static void freshLinks() throws ReflectiveOperationException {
+        Field f = BleMultipleManager.class.getDeclaredField("multipleManager");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+}
