@@ -75,7 +75,7 @@ public class SingleBleOtaTest {
                 ScanRecord.parseFromBytes(new byte[]{2, 1, 6, 3, 3, 0x0B, 0x29}), -50, 0));
         BleDeviceConnector.getInstance().updateDeviceList(home.cloud.db.deviceDao().loadAllDevicesByHouseId(home.houseId), false);
         ScanManager.getInstance().autoScanAndConnect();
-        BleMeshOtaTest.idleUntil(() -> BleDeviceConnector.getInstance().isConnected(BULB));
+        BleMeshOtaTest.idleUntil(() -> bulb.bound && BleDeviceConnector.getInstance().isConnected(BULB)); // the link ready: services found, authorised
         ScanManager.getInstance().stopScan(); // the home tab pauses
         // Online, as its status report over the link leaves it (that upload and the push back are not served here).
         com.lanmenex.smartlife.data.database.entity.DeviceDetail row = home.cloud.db.deviceDao().getDeviceById(BULB);
