@@ -199,9 +199,14 @@ public class FamilyCardsTest {
                 Arrays.bytesToHexString(light.composition()), Arrays.bytesToHexString(uuid), String.format("%04X", address), null)));
         CloudLogin.<WCloudDevice>await(cb -> new DeviceRepository(new DeviceDataSourceImpl(cloud.app), cloud.db).bindDevice(bulb, cb));
         ((ViewPager2) home.findViewById(R.id.view_pager)).setCurrentItem(0, false);
-        pullToRefresh();
+        SmartRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
+        awaitUi(() -> { // a pull while the home is still loading is dropped
+            if (findText(home, "Ceiling light") != null) return true;
+            if (refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None) pullToRefresh();
+            return false;
+        });
         // Online once the node answers the on/off query the app sends on reaching the mesh.
-        awaitUi(() -> findText(home, "Ceiling light") != null && BleMeshManager.getInstance().getDevice("A4C138000010") != null
+        awaitUi(() -> BleMeshManager.getInstance().getDevice("A4C138000010") != null
                 && BleMeshManager.getInstance().getDevice("A4C138000010").getOnOff() == 0);
         switchOf("Ceiling light").performClick();
         awaitUi(() -> light.onOff[0] == 1);
