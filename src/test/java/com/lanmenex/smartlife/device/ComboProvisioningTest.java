@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -48,11 +47,8 @@ public class ComboProvisioningTest {
     @Before
     public void setUp() throws Exception {
         s = new DeviceScreens();
-        for (Class<?> holder : new Class<?>[]{com.lanmenex.smartlife.common.mvvm.viewmodel.ViewModelFactory.class, BleMultipleManager.class}) {
-            Field f = holder.getDeclaredField(holder == BleMultipleManager.class ? "multipleManager" : "sInstance");
-            f.setAccessible(true);
-            f.set(null, null); // both keep the first test's Application
-        }
+        DeviceScreens.forget(com.lanmenex.smartlife.common.mvvm.viewmodel.ViewModelFactory.class, "sInstance");
+        DeviceScreens.forget(BleMultipleManager.class, "multipleManager");
         BleMultipleManager.getInstance().init(s.cloud.app);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(s.cloud.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);

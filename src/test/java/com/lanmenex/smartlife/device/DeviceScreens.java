@@ -93,6 +93,13 @@ final class DeviceScreens {
     }
 
     /** Rooms and devices of the house from the cloud into the local database, as the home tab does. */
+    /** Drops a singleton that keeps the first test's Application (ViewModelFactory.sInstance, BleMultipleManager.multipleManager). */
+    static void forget(Class<?> holder, String field) throws ReflectiveOperationException {
+        Field f = holder.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
     void sync() {
         CloudLogin.<HouseDetail>await(cb -> rooms.fetchHouseAllThingConvert(houses.loadHouseDetail(houseId), cb));
     }

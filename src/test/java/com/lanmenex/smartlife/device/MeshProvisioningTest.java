@@ -57,9 +57,7 @@ public class MeshProvisioningTest {
     public void setUp() throws Exception {
         s = new DeviceScreens();
         // ViewModelFactory keeps the Application of the first test; the provisioning client reads this test's server.
-        java.lang.reflect.Field factory = com.lanmenex.smartlife.common.mvvm.viewmodel.ViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        DeviceScreens.forget(com.lanmenex.smartlife.common.mvvm.viewmodel.ViewModelFactory.class, "sInstance");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ScanManager.getInstance().clear(); // a scanner another test left running
     }

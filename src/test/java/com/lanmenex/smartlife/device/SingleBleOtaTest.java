@@ -26,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 import bledevicesim.SimBleDevice;
 
 /** Job 19, single BLE (type "5"): the bulb the home tab's scan connected takes its firmware over that link; the new version goes to the cloud and the database. */
@@ -39,7 +37,7 @@ public class SingleBleOtaTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         home = new DeviceScreens();
-        freshLinks(); // the manager keeps the first test's Application
+        DeviceScreens.forget(BleMultipleManager.class, "multipleManager"); // the manager keeps the first test's Application
         ScanManager.getInstance().clear(); // a scanner another test left running
         BleDeviceConnector.getInstance().init(home.cloud.app); // as the Application does on start
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -48,7 +46,7 @@ public class SingleBleOtaTest {
     @After
     public void tearDown() throws ReflectiveOperationException {
         ScanManager.getInstance().clear();
-        freshLinks(); // the bulb's link stays behind with the manager
+        DeviceScreens.forget(BleMultipleManager.class, "multipleManager"); // the bulb's link stays behind with the manager
         BleMeshManager.getInstance().clear();
         home.close();
     }
@@ -91,11 +89,5 @@ public class SingleBleOtaTest {
         assertEquals("2.0.0", home.cloud.db.deviceDao().getDeviceById(BULB).getVersion());
         WCloudDeviceFirmwareInfo cloud = CloudLogin.await(cb -> home.devices.checkDeviceFirmwareVersion(BULB, "iU88YOF", cb));
         assertEquals("2.0.0", cloud.getCurrent_version());
-    }
-
-    private static void freshLinks() throws ReflectiveOperationException {
-        Field f = BleMultipleManager.class.getDeclaredField("multipleManager");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 }

@@ -45,9 +45,7 @@ public class WifiPairingTest {
     public void setUp() throws Exception {
         s = new DeviceScreens();
         // ViewModelFactory keeps the Application of the first test; the pairing's Client must read this test's Wi-Fi.
-        java.lang.reflect.Field factory = com.lanmenex.smartlife.common.mvvm.viewmodel.ViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        DeviceScreens.forget(com.lanmenex.smartlife.common.mvvm.viewmodel.ViewModelFactory.class, "sInstance");
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 127 | 53 << 16 | Integer.parseInt(GATEWAY.substring(9)) << 24;
         shadowOf((WifiManager) s.cloud.app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
