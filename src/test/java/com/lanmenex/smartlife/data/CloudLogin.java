@@ -166,6 +166,13 @@ public final class CloudLogin {
                     System.err.println("\"" + t.getName() + "\" " + t.getState());
                     for (StackTraceElement e : stack) System.err.println("\tat " + e);
                 });
+                try { // and which connection of which database each thread holds (all waiting on the database was seen once)
+                    java.lang.reflect.Method dump = android.database.sqlite.SQLiteDatabase.class.getDeclaredMethod("dumpAll", android.util.Printer.class, boolean.class, boolean.class);
+                    dump.setAccessible(true);
+                    dump.invoke(null, (android.util.Printer) System.err::println, true, false);
+                } catch (ReflectiveOperationException e) {
+                    e.printStackTrace();
+                }
                 throw new AssertionError("no answer");
             }
         } catch (InterruptedException e) {
