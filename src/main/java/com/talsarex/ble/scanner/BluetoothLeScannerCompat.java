@@ -29,22 +29,22 @@ public class BluetoothLeScannerCompat {
         return instance;
     }
 
-    public void startScan(List<ScanFilter> filters, ScanSettings settings, ScanCallback callback, Handler handler) {
+    public synchronized void startScan(List<ScanFilter> filters, ScanSettings settings, ScanCallback callback, Handler handler) {
         // A copy is handed on: the caller keeps changing its own list.
         scanner.startScan(new ArrayList<>(filters), settings, callback, handler);
         running.put(callback, new Object[]{settings, handler});
     }
 
-    public void stopScan(ScanCallback callback) {
+    public synchronized void stopScan(ScanCallback callback) {
         running.remove(callback);
         scanner.stopScan(callback);
     }
 
     /**
      * Restarts the scan of this callback with the new filters and its former settings and
-     * handler; does nothing when the callback has no running scan.
+     * handler (as one step: other threads start and stop scans too); does nothing when the callback has no running scan.
      */
-    public void updateWrapperFilters(List<ScanFilter> filters, ScanCallback callback) {
+    public synchronized void updateWrapperFilters(List<ScanFilter> filters, ScanCallback callback) {
         Object[] params = running.get(callback);
         if (params == null) {
             return;
