@@ -59,25 +59,7 @@ public class AddingScreensTest {
     /** Job 1: /device/list shows the cloud's categories; picking the Wi-Fi plug (AP) opens the Wi-Fi page. */
     @Test
     public void pickProductFromCatalogue() throws Exception {
-        ARouter.getInstance().build("/device/list").navigation();
-        DeviceListActivity screen = s.started(DeviceListActivity.class);
-        RecyclerView[] found = new RecyclerView[1]; // the page is laid out once the screen has started
-        DeviceScreens.until(() -> (found[0] = screen.findViewById(R.id.menu)) != null
-                && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() == 2);
-        RecyclerView menu = found[0];
-        DeviceScreens.layout(menu);
-        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = screen.findViewById(R.id.list);
-        DeviceScreens.layout(list);
-        View plug = null;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            View title = row.findViewById(android.R.id.title);
-            if (title != null && "Wi-Fi Plug".contentEquals(((android.widget.TextView) title).getText())) plug = row;
-        }
-        assertTrue(plug != null);
-        plug.performClick();
+        s.pickProduct(1, "Wi-Fi Plug");
         SetWifiActivity wifi = s.started(SetWifiActivity.class);
         assertEquals("wifi-plug", ((com.lanmenex.smartlife.device.data.ConfigurationParams)
                 wifi.getIntent().getParcelableExtra("param")).getProductKey());

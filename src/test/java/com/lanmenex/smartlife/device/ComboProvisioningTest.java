@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,9 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmenex.smartlife.device.bledevice.batch.BleBatchProvisionActivity;
+import com.lanmenex.smartlife.device.configuration.GuideActivity;
 import com.lanmenex.smartlife.device.configuration.SetWifiActivity;
+import com.lanmenex.smartlife.device.configuration.ble.BleDeviceListActivity;
 import com.talsarex.ble.gatt.manager.BleMultipleManager;
 import com.talsarex.ble.mode.ProductScanDevice;
+import com.talsarex.ble.scan.ScanManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -38,7 +44,7 @@ import bledevicesim.SimBleDevice;
 import bledevicesim.SimComboDevice;
 import bledevicesim.SimGattDevice;
 
-/** Jobs 7 and 9 (combo path): devices found nearby are provisioned over GATT from /device/batch_provision and bound in the cloud. */
+/** Jobs 7 and 9 (combo path): devices found nearby are provisioned over GATT (from /device/batch_provision, or the combo scan) and bound in the cloud. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ComboProvisioningTest {
@@ -127,6 +133,42 @@ public class ComboProvisioningTest {
         s.sync();
         assertEquals("Combo Plug", s.devices.getDeviceById("combo-1").getName());
         c.pause().stop().destroy();
+    }
+
+    /** Job 7 from its own start: the catalogue's combo plug asks for the Wi-Fi, the guide opens the 13 s combo scan, which lists the plug; "configure all" pairs it. */
+    @Test
+    public void comboPlugFoundByItsOwnScanAndPaired() throws Exception {
+        ScanManager.getInstance().clear(); // a scanner another test left running
+        SimComboDevice plug = new SimComboDevice(s.cloud.server, "combo-7", "comboplug");
+        onAir("C0:FF:EE:00:00:17", plug);
+        // The module's advert: flags, its name "ZDK", the provisioning service 0x290A, and in vendor 0x0A29's data its
+        // version, product key (0x10 | length) and type (production mode 0x20 | 1, then 0: an HF module).
+        ByteArrayOutputStream advert = new ByteArrayOutputStream();
+        advert.write(new byte[]{2, 1, 6, 4, 9, 'Z', 'D', 'K', 3, 3, 0x0A, 0x29, 17, (byte) 0xFF, 0x29, 0x0A, 0, 0x10, 0x19});
+        advert.write("comboplug".getBytes());
+        advert.write(new byte[]{0x21, 0});
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice("C0:FF:EE:00:00:17"),
+                ScanRecord.parseFromBytes(advert.toByteArray()), -50, 0));
+        s.pickProduct(1, "Combo Plug");
+        SetWifiActivity wifi = s.started(SetWifiActivity.class);
+        ((TextView) wifi.findViewById(R.id.etWiFiName)).setText("home");
+        ((com.lanmenex.smartlife.common.widget.SmartEditText) wifi.findViewById(R.id.password)).setTextEx("secret12");
+        wifi.findViewById(R.id.btn_next).performClick();
+        s.started(GuideActivity.class).findViewById(R.id.btn_next).performClick();
+        BleDeviceListActivity scan = s.started(BleDeviceListActivity.class);
+        MeshProvisioningTest.waitFor(() -> { // the 13 s scan ends by the wall clock, then the list page shows
+            RecyclerView found = scan.findViewById(R.id.list);
+            return found != null && found.getAdapter().getItemCount() == 1;
+        });
+        TextView next = scan.findViewById(R.id.next_button);
+        next.performClick();
+        MeshProvisioningTest.waitFor(() -> next.getVisibility() == android.view.View.VISIBLE && scan.getString(R.string.next_step).contentEquals(next.getText()));
+        assertEquals("secret12", plug.password);
+        next.performClick();
+        assertEquals("combo-7", s.next(com.lanmenex.smartlife.device.modify.BatchModifyActivity.class)
+                .<com.lanmenex.smartlife.data.entity.BatchModifyDevice>getParcelableArrayListExtra("data").get(0).getDeviceId());
+        ScanManager.getInstance().clear();
     }
 
     /** Job 9, combo path: tapping a single-BLE row binds it at once: the device's token (auth handshake over GATT) goes to the cloud with it. */

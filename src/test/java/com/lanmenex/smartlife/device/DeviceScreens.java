@@ -203,6 +203,20 @@ final class DeviceScreens {
         list.layout(0, 0, 800, 1600);
     }
 
+    /** Opens the catalogue (/device/list), picks category {@code category} and taps the product named {@code name}. */
+    void pickProduct(int category, String name) throws InterruptedException {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/device/list").navigation();
+        Activity screen = started(com.lanmenex.smartlife.device.list.DeviceListActivity.class);
+        RecyclerView[] menu = new RecyclerView[1]; // the page is laid out once the screen has started
+        until(() -> (menu[0] = screen.findViewById(R.id.menu)) != null && menu[0].getAdapter() != null && menu[0].getAdapter().getItemCount() == 2);
+        layout(menu[0]);
+        menu[0].findViewHolderForAdapterPosition(category).itemView.performClick();
+        RecyclerView list = screen.findViewById(R.id.list);
+        View[] row = new View[1];
+        until(() -> (row[0] = MeshProvisioningTest.row(list, name)) != null);
+        row[0].performClick();
+    }
+
     void close() throws ReflectiveOperationException {
         cloud.close();
     }

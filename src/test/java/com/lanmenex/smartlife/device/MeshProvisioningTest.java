@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.lanmenex.smartlife.blemesh.BleMeshManager;
 import com.lanmenex.smartlife.blemesh.model.CloudMeshDev;
@@ -22,7 +21,6 @@ import com.lanmenex.smartlife.blemesh.model.MeshInfo;
 import com.lanmenex.smartlife.data.entity.BatchModifyDevice;
 import com.lanmenex.smartlife.device.modify.BatchModifyActivity;
 import com.lanmenex.smartlife.device.configuration.ble.BleDeviceListActivity;
-import com.lanmenex.smartlife.device.list.DeviceListActivity;
 import com.lanmenex.smartlife.family.main.FamilyMainModel;
 import com.talsarex.ble.mesh.MeshController;
 import com.talsarex.ble.mesh.MeshService;
@@ -116,11 +114,7 @@ public class MeshProvisioningTest {
         light = SimMesh.get().addDevice(MAC, Arrays.hexToBytes("11020501A4C138000030000000000000"), "0105", null);
         advertise(light.uuid, "mesh-light");
 
-        ARouter.getInstance().build("/device/list").navigation();
-        DeviceListActivity catalogue = s.started(DeviceListActivity.class);
-        RecyclerView products = catalogue.findViewById(R.id.list);
-        DeviceScreens.until(() -> products.getAdapter() != null && row(products, "Mesh Light") != null);
-        row(products, "Mesh Light").performClick();
+        s.pickProduct(0, "Mesh Light");
         BleDeviceListActivity scan = s.started(BleDeviceListActivity.class);
         waitFor(() -> {
             RecyclerView list = scan.findViewById(R.id.list);
@@ -145,7 +139,7 @@ public class MeshProvisioningTest {
                 ScanRecord.parseFromBytes(ad.toByteArray()), -50, 0));
     }
 
-    private static View row(RecyclerView list, String title) {
+    static View row(RecyclerView list, String title) {
         DeviceScreens.layout(list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
@@ -156,7 +150,7 @@ public class MeshProvisioningTest {
     }
 
     /** Runs the clocks (the scanner's thread and the mesh stand-in post delayed work) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -158,8 +158,8 @@ public class BleDeviceListViewModel extends BleDeviceComboViewModel {
                     // Entries without an icon or a name are ignored, so their devices never reach
                     // the list.
                     if (!TextUtils.isEmpty(wCloudProductSimpleInfo.getProduct_icon()) && !TextUtils.isEmpty(wCloudProductSimpleInfo.getProduct_name())){
-                        // Mesh devices may also match on their other web product key.
-                        if (TextUtils.equals(device.getWebProductKey(), wCloudProductSimpleInfo.getProduct_key()) || (ProductDevice.isMeshProduct(device) && TextUtils.equals(wCloudProductSimpleInfo.getProduct_key(),device.getOtherWebProductKey()))){
+                        // Mesh devices, and devices that name their type (a "ZDK" module), may also match on their other web product key.
+                        if (TextUtils.equals(device.getWebProductKey(), wCloudProductSimpleInfo.getProduct_key()) || ((ProductDevice.isMeshProduct(device) || device.getOtherType() != null) && TextUtils.equals(wCloudProductSimpleInfo.getProduct_key(),device.getOtherWebProductKey()))){
                             WebProduct mWebProduct = new WebProduct(wCloudProductSimpleInfo.getProduct_key(),
                                     wCloudProductSimpleInfo.getProduct_name(),
                                     wCloudProductSimpleInfo.getProduct_icon(),
