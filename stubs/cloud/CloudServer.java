@@ -49,6 +49,7 @@ public final class CloudServer {
     private FirmwareApi firmware;
     private final PairingApi pairing;
     private CameraApi cameras;
+    private final AppReleaseApi apps = new AppReleaseApi();
 
     /** @param port 0 for any free port; @param clock the time used for code and token expiry. */
     public CloudServer(int port, Clock clock) {
@@ -83,6 +84,7 @@ public final class CloudServer {
         speakers.routes(router);
         panels.routes(router);
         new PanelDataApi(houses.homes, clock).routes(router, houses);
+        apps.routes(router);
     }
 
     public synchronized void start() {
@@ -206,6 +208,11 @@ public final class CloudServer {
             if (image != null) f.put("image", image.clone());
             firmware.latest.put(productKey, f);
         }
+    }
+
+    /** The maker releases the app for mobileOs (1 Android): its version code and name, release notes and download address. */
+    public void publishApp(int mobileOs, int versionCode, String versionName, String message, String url) {
+        apps.publish(mobileOs, versionCode, versionName, message, url);
     }
 
     /** A device joins the cloud with the pairing token the app sent it (a Wi-Fi device once on the network, a BLE+Wi-Fi device after provisioning). */

@@ -105,18 +105,7 @@ public class UserAreaTest {
     @Test
     public void meTabShowsProfileVersionAndBadgeThenQrCodeAndDevSwitch() throws Exception {
         org.robolectric.android.controller.ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = started.get();
-        // The home tab holds a tab bar with the same id: take the main screen's own.
-        TabLayout tabs = DataBindingUtil.<MainActivityBinding>findBinding(main.findViewById(android.R.id.tabcontent)).tabLayout;
-        tabs.getTabAt(2).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        UserMineFragment mine = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof UserMineFragment) mine = (UserMineFragment) f;
-        }
-        assertNotNull(mine);
-        assertTrue(mine.isVisible());
-        UserMineFragmentBinding b = DataBindingUtil.findBinding(mine.requireView().findViewById(R.id.user_app_version));
+        UserMineFragmentBinding b = meTab(started.get());
         // U1: the profile comes from the cloud into Room and the header
         await(() -> PHONE.contentEquals(b.userHeaderContent.userAccountName.getText()));
         assertEquals(PHONE, b.userHeaderContent.userNickName.getText().toString());
@@ -141,17 +130,50 @@ public class UserAreaTest {
         started.destroy();
     }
 
-    @Test
-    public void meTabShortcutsAndSettingsPolicyPagesOpenTheirScreens() throws Exception {
-        org.robolectric.android.controller.ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = started.get();
-        DataBindingUtil.<MainActivityBinding>findBinding(main.findViewById(android.R.id.tabcontent)).tabLayout.getTabAt(2).select();
+    /** The main screen's Me tab, selected and shown. */
+    private static UserMineFragmentBinding meTab(MainActivity main) {
+        // The home tab holds a tab bar with the same id: take the main screen's own.
+        TabLayout tabs = DataBindingUtil.<MainActivityBinding>findBinding(main.findViewById(android.R.id.tabcontent)).tabLayout;
+        tabs.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         UserMineFragment mine = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof UserMineFragment) mine = (UserMineFragment) f;
         }
-        UserMineFragmentBinding b = DataBindingUtil.findBinding(mine.requireView().findViewById(R.id.user_app_version));
+        assertNotNull(mine);
+        assertTrue(mine.isVisible());
+        return DataBindingUtil.findBinding(mine.requireView().findViewById(R.id.user_app_version));
+    }
+
+    @Test
+    public void versionRowOffersTheAppTheCloudReleasedWhenNewer() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = started.get();
+        UserMineFragmentBinding b = meTab(main);
+        String apk = cloud.server.baseUrl() + "apps/smartlife-9.0.0.apk";
+        cloud.server.publishApp(1, AppUtils.getAppVersionCode() + 1, "9.0.0", "Faster home tab", apk);
+        // job 1: the version row asks the cloud; a newer release marks the row and offers the upgrade
+        b.userAppVersion.performClick();
+        await(() -> dialogView(main) != null);
+        assertEquals("Faster home tab", ((android.widget.TextView) dialogView(main).findViewById(android.R.id.message)).getText().toString());
+        assertTrue(b.userAppVersion.isRedDogVisible());
+        shadowOf(app).clearNextStartedActivities();
+        dialogView(main).findViewById(com.lanmenex.smartlife.common.R.id.btn_upgrade).performClick();
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(apk, view.getDataString());
+        // the release the app runs: no dialog, the mark goes
+        cloud.server.publishApp(1, AppUtils.getAppVersionCode(), AppUtils.getAppVersionName(), "", apk);
+        b.userAppVersion.performClick();
+        await(() -> !b.userAppVersion.isRedDogVisible());
+        assertTrue(dialogView(main) == null);
+        started.destroy();
+    }
+
+    @Test
+    public void meTabShortcutsAndSettingsPolicyPagesOpenTheirScreens() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
+        UserMineFragmentBinding b = meTab(started.get());
         await(() -> PHONE.contentEquals(b.userHeaderContent.userAccountName.getText()));
         while (shadowOf(app).getNextStartedActivity() != null) ;
         // U2: each shortcut opens its screen
