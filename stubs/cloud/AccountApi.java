@@ -1,4 +1,4 @@
-// Stands in for the cloud API's account endpoints (/api/v1/user/...): codes, register, login, tokens, password, logout, delete, info.
+// Stands in for the cloud API's account endpoints (/api/v1/user/...): codes, register, login, tokens, password, logout, delete, info, binding a phone or e-mail.
 package cloud;
 
 import java.util.Collections;
@@ -28,6 +28,7 @@ final class AccountApi {
         r.get("/api/v1/user/check", this::deleteCheck);
         r.delete("/api/v1/user/delete", this::deleteUser);
         r.get("/api/v1/user/get", this::userInfo);
+        r.put("/api/v1/user/bind", this::bind);
     }
 
     /** Answer of the calls whose client type is BaseResponse&lt;Object&gt;: an empty object. */
@@ -139,6 +140,12 @@ final class AccountApi {
         Accounts.Account a = q.user();
         accounts.checkCode(a.username, Accounts.CODE_DELETE_ACCOUNT, q.query.get("auth_code"), true);
         accounts.delete(a);
+        return none();
+    }
+
+    /** {user_type, username, password, auth_code}: the signed-in WeChat user's account binds the phone or e-mail a bind code was sent to. */
+    private Object bind(ApiRequest q) {
+        accounts.bind(q.user(), q.string("username"), q.string("auth_code"), q.integer("user_type"), q.string("password"));
         return none();
     }
 

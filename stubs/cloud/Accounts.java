@@ -27,10 +27,13 @@ public final class Accounts {
 
     public static final class Account {
         public final String uid;
-        public final String username;
+        public String username;
         public String nickname;
         public String icon = "";
-        public final int userType;
+        /** 1 phone, 2 e-mail, 0 none yet (a WeChat user's account until it binds one). */
+        public int userType;
+        /** 0 registered here, 2 made by a third-party (WeChat) sign-in. */
+        int userFrom;
         public String nationCode;
         private byte[] salt;
         private byte[] passwordHash;
@@ -195,13 +198,26 @@ public final class Accounts {
         if (openId == null) throw new ApiError(Codes.AUTH_CODE_WRONG, "wechat code invalid or used");
         Account a = byOpenId.get(openId);
         if (a == null) {
-            a = new Account(String.valueOf(nextUid++), "wx_" + openId, 1);
+            a = new Account(String.valueOf(nextUid++), "wx_" + openId, 0);
+            a.userFrom = 2;
             a.nickname = a.username;
             byName.put(a.username, a);
             byUid.put(a.uid, a);
             byOpenId.put(openId, a);
         }
         return a;
+    }
+
+    /** A third-party account without phone or e-mail takes the one a bind code was sent to as its account name, and a password. */
+    public synchronized void bind(Account a, String username, String authCode, int userType, String password) {
+        if (a.userType == 1 || a.userType == 2) throw new ApiError(Codes.BAD_PARAMS, "account already has a phone or e-mail");
+        if (byName.containsKey(username)) throw new ApiError(Codes.ACCOUNT_EXISTS, "account already registered");
+        checkCode(username, CODE_BIND_ACCOUNT, authCode, true);
+        byName.remove(a.username);
+        a.username = username;
+        a.userType = userType;
+        setPassword(a, password);
+        byName.put(username, a);
     }
 
     // ---- tokens ------------------------------------------------------------------------------
@@ -291,7 +307,7 @@ public final class Accounts {
 
     /**
      * data of user info / reset password, as sdk/WCloudUser reads it (uid, username = account name,
-     * nickname, icon, user_type 1 phone / 2 email, user_from 0 = registered here).
+     * nickname, icon, user_type 1 phone / 2 email / 0 none, user_from 0 = registered here, 2 = WeChat).
      */
     static Map<String, Object> user(Account a) {
         Map<String, Object> m = new LinkedHashMap<>();
@@ -300,7 +316,7 @@ public final class Accounts {
         m.put("nickname", a.nickname);
         m.put("icon", a.icon);
         m.put("user_type", a.userType);
-        m.put("user_from", 0);
+        m.put("user_from", a.userFrom);
         return m;
     }
 }

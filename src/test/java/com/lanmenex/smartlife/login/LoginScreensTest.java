@@ -257,7 +257,7 @@ public class LoginScreensTest {
         verify(screen, cloud.server.lastCode(account));
     }
 
-    private static void verify(RegisterOrForgetActivity screen, String code) {
+    public static void verify(RegisterOrForgetActivity screen, String code) {
         // The code page clears its field when it resumes: type once it has. The page left may still
         // be sliding out (its views too), so look inside the current page.
         await(() -> page(screen) instanceof VerCodeFragment && page(screen).isResumed());
@@ -267,7 +267,7 @@ public class LoginScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void setPassword(RegisterOrForgetActivity screen, String password) {
+    public static void setPassword(RegisterOrForgetActivity screen, String password) {
         await(() -> page(screen) instanceof PasswordFragment && page(screen).isResumed());
         View page = page(screen).requireView();
         page.<SmartEditText>findViewById(R.id.password_edit).setTextEx(password);
@@ -312,7 +312,7 @@ public class LoginScreensTest {
     }
 
     /** The account field of the included account box (bound by tag, it has no id of its own). */
-    static SmartEditText accountEdit(Activity screen) {
+    public static SmartEditText accountEdit(Activity screen) {
         return (SmartEditText) ((ViewGroup) screen.findViewById(R.id.btn_country).getParent()).getChildAt(1);
     }
 

@@ -36,6 +36,8 @@ import com.lanmenex.smartlife.data.repository.house.source.HouseDataSourceImpl;
 import com.lanmenex.smartlife.data.repository.user.UserRepository;
 import com.lanmenex.smartlife.data.repository.user.source.UserDataSourceImpl;
 import com.lanmenex.smartlife.main.MainActivity;
+import com.lanmenex.smartlife.login.LoginScreensTest;
+import com.lanmenex.smartlife.login.RegisterOrForgetActivity;
 import com.lanmenex.smartlife.sdk.WCloudUser;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudCreateDevice;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
@@ -281,6 +283,33 @@ public class UserAreaTest {
         // U27: feedback tips carry the support mail
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         assertTrue(((android.widget.TextView) feedback.findViewById(android.R.id.summary)).getText().toString().contains("@"));
+    }
+
+    @Test
+    public void weChatAccountBindsAPhoneWithACodeAndThePageShowsIt() throws Exception {
+        UserRepository users = new UserRepository(new UserDataSourceImpl(), cloud.db);
+        AppDataRepository.saveTokenInfo(cloud.<WCloudAuthorization>call(cb -> users.loginByWeChat(cloud.server.weChatCode("openid-7"), cb)));
+        cloud.<WCloudUser>call(users::fetchUserProfile);
+        UserAccountSecurityActivity security = Robolectric.buildActivity(UserAccountSecurityActivity.class).setup().get();
+        com.lanmenex.smartlife.common.widget.CommonListItemView account = security.findViewById(R.id.btn_account);
+        assertEquals(app.getString(R.string.to_bind_account), account.getDetailText());
+        // job 2: bind -> the account and its code -> a password -> bound; the page shows the phone
+        security.findViewById(R.id.ll_bind_account).performClick();
+        await(() -> shadowOf(security).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(security).getNextStartedActivityForResult();
+        assertEquals(UserAccountSecurityActivity.REQUEST_CODE_BIND, asked.requestCode);
+        RegisterOrForgetActivity bind = Robolectric.buildActivity(RegisterOrForgetActivity.class, asked.intent).setup().get();
+        LoginScreensTest.accountEdit(bind).setTextEx("13900000018");
+        bind.findViewById(com.lanmenex.smartlife.login.R.id.btn_next).performClick();
+        await(() -> cloud.server.lastCode("13900000018") != null);
+        LoginScreensTest.verify(bind, cloud.server.lastCode("13900000018"));
+        LoginScreensTest.setPassword(bind, "abc123");
+        await(bind::isFinishing);
+        shadowOf(security).receiveResult(asked.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        await(() -> "13900000018".equals(account.getDetailText()));
+        // the phone now signs in to the same account with that password
+        assertEquals(cloud.<WCloudUser>call(users::fetchUserProfile).getUid(),
+                cloud.<WCloudAuthorization>call(cb -> users.login("13900000018", "abc123", cb)).getUid());
     }
 
     @Test

@@ -21,7 +21,8 @@ public class UserAccountSecurityActivity extends BaseMvvmActivity<UserSettingsVi
     public static final int REQUEST_CODE_BIND = 4;
     @Override
     protected void initViewObservable() {
-
+        // the profile stored in Room (again after a bind) decides the row
+        mViewModel.queryUserInfo().observe(this, user -> showBindAccountStatus());
     }
 
     @Override
@@ -104,8 +105,7 @@ public class UserAccountSecurityActivity extends BaseMvvmActivity<UserSettingsVi
         // Ignores cancelled or other results, so the view only refreshes after a completed bind.
         if(requestCode == REQUEST_CODE_BIND && resultCode == RESULT_OK) {
             showBindAccountStatus();
-            // Refreshes the stored profile; the row was already redrawn from the values held
-            // before this fetch.
+            // Refreshes the stored profile; the row is drawn again once it is in Room.
             mViewModel.fetchUserProfile();
         }
     }

@@ -2,9 +2,12 @@ package com.lanmenex.smartlife.user.settings;
 
 import android.app.Application;
 
+import androidx.lifecycle.LiveData;
+
 import com.lanmenex.smartlife.common.mvvm.model.BaseModel;
 import com.lanmenex.smartlife.data.OnViewStateCallback;
 import com.lanmenex.smartlife.data.database.AppDatabase;
+import com.lanmenex.smartlife.data.database.entity.UserDetail;
 import com.lanmenex.smartlife.data.repository.user.UserRepository;
 import com.lanmenex.smartlife.data.repository.user.source.UserDataSourceImpl;
 
@@ -43,6 +46,10 @@ public class UserSettingsModel extends BaseModel {
 
     public int getUserRegisterFrom() {
         return mUserRepository.queryUserRegisterFrom(getUserId());
+    }
+
+    public LiveData<UserDetail> queryUserInfo() {
+        return mUserRepository.queryUserInfo(getUserId());
     }
 
     public void fetchUserProfile() {

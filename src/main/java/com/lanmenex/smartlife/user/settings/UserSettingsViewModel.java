@@ -4,6 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.core.util.Consumer;
+import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.sdk.android.push.CommonCallback;
@@ -14,6 +15,7 @@ import com.lanmenex.smartlife.common.mvvm.viewmodel.BaseViewModel;
 import com.lanmenex.smartlife.common.service.ControlDelegateService;
 import com.lanmenex.smartlife.data.OnViewStateCallback;
 import com.lanmenex.smartlife.data.ViewState;
+import com.lanmenex.smartlife.data.database.entity.UserDetail;
 import com.lanmenex.smartlife.data.repository.data.SPUtils;
 import com.lanmenex.smartlife.sdk.WCloudUser;
 import com.lanmenex.smartlife.sdk.product.WCloudProductManager;
@@ -74,6 +76,10 @@ public class UserSettingsViewModel extends BaseViewModel<UserSettingsModel> {
     public SingleLiveEvent<Integer> getDeleteAccountEvent() {
         //noinspection unchecked
         return deleteAccountEvent = createSingleLiveData(deleteAccountEvent);
+    }
+
+    public LiveData<UserDetail> queryUserInfo() {
+        return mModel.queryUserInfo();
     }
 
     public void fetchUserProfile() {
