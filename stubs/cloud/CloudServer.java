@@ -82,7 +82,7 @@ public final class CloudServer {
         messages.routes(router);
         speakers.routes(router);
         panels.routes(router);
-        new PanelDataApi(houses.homes, clock).routes(router, houses);
+        new PanelDataApi(houses.homes, clock, push).routes(router, houses);
     }
 
     public synchronized void start() {

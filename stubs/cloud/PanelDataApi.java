@@ -14,6 +14,7 @@ import java.util.Map;
 final class PanelDataApi {
     private final Homes homes;
     private final Clock clock;
+    private final PushSocket push;
     private int nextId;
     /** timer id -> {id, device_id, data}. */
     private final Map<Integer, Map<String, Object>> timers = new LinkedHashMap<>();
@@ -24,9 +25,10 @@ final class PanelDataApi {
     /** house id -> its panel information. */
     private final Map<Integer, Map<String, Object>> information = new LinkedHashMap<>();
 
-    PanelDataApi(Homes homes, Clock clock) {
+    PanelDataApi(Homes homes, Clock clock, PushSocket push) {
         this.homes = homes;
         this.clock = clock;
+        this.push = push;
     }
 
     void routes(Router r, HouseApi lock) {
@@ -93,7 +95,7 @@ final class PanelDataApi {
         return t;
     }
 
-    /** {device_id, data}: the device's reported properties are kept and logged. */
+    /** {device_id, data}: the device's reported properties are kept and logged, and go to its house's members as its own report. */
     private Object report(ApiRequest q) {
         Homes.Device d = homes.device(q.string("device_id"), q.user());
         JsonElement data = q.json().get("data");
@@ -103,6 +105,8 @@ final class PanelDataApi {
         entry.put("data", Homes.plain(data));
         for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().entrySet()) d.dp.put(e.getKey(), Homes.plain(e.getValue()));
         reports.computeIfAbsent(d.id, k -> new ArrayList<>()).add(entry);
+        @SuppressWarnings("unchecked") Map<String, Object> values = (Map<String, Object>) entry.get("data");
+        push.propertyReport(homes.houses.get(d.houseId), d, null, values);
         return null;
     }
 

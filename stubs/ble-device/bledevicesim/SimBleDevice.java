@@ -1,6 +1,7 @@
-// Stands in for a local single-BLE device (type "2") waiting to be bound: it hands the app its id, a binding token and a random code over GATT and checks the authorisation code the app answers with; bound, it takes new firmware over the same link.
+// Stands in for a local single-BLE device (type "2") waiting to be bound: it hands the app its id, a binding token and a random code over GATT and checks the authorisation code the app answers with; bound, it keeps the state the app writes, reports it, and takes new firmware over the same link.
 package bledevicesim;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -10,12 +11,19 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Map;
 
 /**
  * Frames are [0, length, JSON]. On {"api": "get_info"} the device answers its {@code deviceId}, a new token
  * (hex) and a random code; on {"api": "binding", "rand_code", "auth_code"} it checks that the code is the MD5
  * of 8 zero bytes, its MAC and the token, the random code (both as the app sends them, byte-reversed) and
- * its {@code productKey}, and answers {"err_code": "0"} (bound) or "1". Other commands go unanswered.
+ * its {@code productKey}, and answers {"err_code": "0"} (bound) or "1".
+ * Bound, it takes the app's frames [type, length, data] or, split, pieces [type | C0 (more) or 40 (last), length of
+ * index and data, index (BE short), data]: type 0 {"command": 300013, "msg_id", "data": {...}} sets {@link #state}
+ * and is acknowledged [0, 1, 0 (success)]; type 1 [0] asks the state. Either way the device then reports its state
+ * in type 1 frames, split to the link's MTU: {"command": 300014, "method": "thing.property.report", "device_id",
+ * "msg_id" (the command's), "data": state}. Other commands go unanswered.
  * Firmware comes in frames [FF FF, length (LE) of type and data, type, data]: 1 start (image size LE int,
  * CRC-16/XMODEM LE short), 2 a piece of the image, 3 end (the image is kept when size and CRC match), 4 exit.
  */
@@ -23,12 +31,14 @@ public final class SimBleDevice extends SimGattDevice {
     private final byte[] mac;
     private final String deviceId, productKey;
     private final SecureRandom random = new SecureRandom();
-    private final ByteArrayOutputStream frame = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream frame = new ByteArrayOutputStream(), pieces = new ByteArrayOutputStream();
     private long randCode;
     private byte[] tokenBytes;
     /** The token handed out, and whether the app proved it holds it. */
     public volatile String token;
     public volatile boolean bound;
+    /** The device's properties (power_switch …): what the app last wrote, or what the device was left in. */
+    public final JsonObject state = new JsonObject();
     /** The last firmware image received whole. */
     public volatile byte[] firmware;
     private final ByteArrayOutputStream ota = new ByteArrayOutputStream(), image = new ByteArrayOutputStream();
@@ -50,17 +60,43 @@ public final class SimBleDevice extends SimGattDevice {
     @Override
     void reset() {
         frame.reset();
+        pieces.reset();
     }
 
     @Override
     byte[] received(byte[] value) {
         if (frame.size() == 0 && (ota.size() > 0 || value[0] == (byte) 0xFF)) return otaFrame(value);
-        if (frame.size() == 0 && value[0] != 0) return null;
+        int head = value[0] & 0xFF;
+        if (frame.size() == 0 && (head & 0xC0) != 0) {
+            pieces.write(value, 4, (value[1] & 0xFF) - 2);
+            if ((head & 0xC0) != 0x40) return null;
+            byte[] whole = pieces.toByteArray();
+            pieces.reset();
+            return answer(head & 0x1F, whole);
+        }
+        if (frame.size() == 0 && head > 1) return null;
         frame.write(value, 0, value.length);
         byte[] all = frame.toByteArray();
         if (all.length < 2 || all.length < 2 + (all[1] & 0xFF)) return null;
         frame.reset();
-        JsonObject ask = JsonParser.parseString(new String(all, 2, all[1] & 0xFF, StandardCharsets.UTF_8)).getAsJsonObject();
+        return answer(head, Arrays.copyOfRange(all, 2, 2 + (all[1] & 0xFF)));
+    }
+
+    private byte[] answer(int type, byte[] data) {
+        if (type == 1) {
+            if (bound && data.length == 1 && data[0] == 0) report(null);
+            return null;
+        }
+        JsonObject ask = JsonParser.parseString(new String(data, StandardCharsets.UTF_8)).getAsJsonObject();
+        if (!ask.has("api")) {
+            if (!bound || !ask.has("command") || ask.get("command").getAsInt() != 300013 || !ask.has("data")) return null;
+            synchronized (state) {
+                for (Map.Entry<String, JsonElement> e : ask.getAsJsonObject("data").entrySet()) state.add(e.getKey(), e.getValue());
+            }
+            tell(new byte[]{0, 1, 0});
+            report(ask.has("msg_id") ? ask.get("msg_id").getAsString() : null);
+            return null;
+        }
         JsonObject answer = new JsonObject();
         if ("get_info".equals(ask.get("api").getAsString())) {
             tokenBytes = new byte[16];
@@ -77,6 +113,29 @@ public final class SimBleDevice extends SimGattDevice {
         }
         byte[] json = answer.toString().getBytes(StandardCharsets.UTF_8);
         return ByteBuffer.allocate(json.length + 2).put((byte) 0).put((byte) json.length).put(json).array();
+    }
+
+    /** Reports the state in type 1 frames that fit the link's MTU (pieces of index and data when it does not fit whole). */
+    private void report(String msgId) {
+        JsonObject report = new JsonObject();
+        report.addProperty("command", 300014);
+        report.addProperty("method", "thing.property.report");
+        report.addProperty("device_id", deviceId);
+        if (msgId != null) report.addProperty("msg_id", msgId);
+        synchronized (state) {
+            report.add("data", state.deepCopy());
+        }
+        byte[] json = report.toString().getBytes(StandardCharsets.UTF_8);
+        int room = mtu - 3;
+        if (json.length <= room - 2) {
+            tell(ByteBuffer.allocate(json.length + 2).put((byte) 1).put((byte) json.length).put(json).array());
+            return;
+        }
+        for (int at = 0, index = 1; at < json.length; at += room - 4, index++) {
+            int n = Math.min(room - 4, json.length - at);
+            tell(ByteBuffer.allocate(n + 4).put((byte) (at + n < json.length ? 0xC1 : 0x41)).put((byte) (n + 2))
+                    .putShort((short) index).put(json, at, n).array());
+        }
     }
 
     private byte[] otaFrame(byte[] value) {

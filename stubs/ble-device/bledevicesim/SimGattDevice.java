@@ -15,7 +15,7 @@ import java.util.UUID;
  * Service fee7 with write characteristic fec7 and notify characteristic fec8 (the app's HF service). {@link #link}
  * gives the callback the radio hands the app's GATT calls to; answers reach the app's callback on the main looper,
  * as the platform's binder thread would post them. A device says {@link #enabled} when the app enables its
- * notifications and answers each write with {@link #received}.
+ * notifications and answers each write with {@link #received}; it may {@link #tell} more on the link.
  */
 public abstract class SimGattDevice {
     public static final UUID SERVICE = UUID.fromString("0000fee7-0000-1000-8000-00805f9b34fb");
@@ -24,6 +24,10 @@ public abstract class SimGattDevice {
     static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     final Handler air = new Handler(Looper.getMainLooper());
+    /** The current link: the app's GATT client and callback, and the MTU it asked for. */
+    private volatile BluetoothGatt gatt;
+    private volatile BluetoothGattCallback app;
+    volatile int mtu = 23;
 
     /** What the device notifies once notifications are enabled, or null. */
     abstract byte[] enabled();
@@ -45,9 +49,12 @@ public abstract class SimGattDevice {
     /** A connection from the app, whose callback is {@code app}: returns the callback the radio reports the app's calls to. */
     public BluetoothGattCallback link(BluetoothGattCallback app) {
         reset();
+        this.app = app;
+        mtu = 23;
         return new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
+                gatt = g;
                 air.post(() -> app.onConnectionStateChange(g, status, state));
             }
 
@@ -58,6 +65,7 @@ public abstract class SimGattDevice {
 
             @Override
             public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+                SimGattDevice.this.mtu = mtu;
                 air.post(() -> app.onMtuChanged(g, mtu, status));
             }
 
@@ -75,6 +83,11 @@ public abstract class SimGattDevice {
                 tell(g, app, g.getService(SERVICE).getCharacteristic(NOTIFY), received(value));
             }
         };
+    }
+
+    /** Notifies {@code value} to the app over the current link. */
+    void tell(byte[] value) {
+        tell(gatt, app, gatt.getService(SERVICE).getCharacteristic(NOTIFY), value);
     }
 
     private void tell(BluetoothGatt g, BluetoothGattCallback app, BluetoothGattCharacteristic c, byte[] value) {
