@@ -62,7 +62,7 @@ public class ComboProvisioningTest {
     }
 
     /** The device answers connections to {@code mac}: the platform's GATT client reaches its services through the radio. */
-    static void onAir(String mac, SimGattDevice device) {
+    public static void onAir(String mac, SimGattDevice device) {
         shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).setGattConnectionInterceptor(gatt -> {
             ShadowBluetoothGatt g = shadowOf(gatt);
             BluetoothGattService service = device.service();

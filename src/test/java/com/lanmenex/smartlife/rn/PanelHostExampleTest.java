@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
@@ -21,8 +26,10 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.google.gson.JsonParser;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
+import com.lanmenex.smartlife.common.service.BleDeviceConnector;
 import com.lanmenex.smartlife.data.CloudLogin;
 import com.lanmenex.smartlife.data.database.entity.HouseDetail;
+import com.lanmenex.smartlife.data.entity.CloudBleDev;
 import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
 import com.lanmenex.smartlife.data.repository.device.DeviceRepository;
 import com.lanmenex.smartlife.data.repository.device.source.DeviceDataSourceImpl;
@@ -32,6 +39,7 @@ import com.lanmenex.smartlife.data.repository.house.HouseRepository;
 import com.lanmenex.smartlife.data.repository.house.source.HouseDataSourceImpl;
 import com.lanmenex.smartlife.data.repository.room.RoomRepository;
 import com.lanmenex.smartlife.data.repository.room.source.RoomDataSourceImpl;
+import com.lanmenex.smartlife.device.ComboProvisioningTest;
 import com.lanmenex.smartlife.device.setting.DeviceSettingActivity;
 import com.lanmenex.smartlife.device.timer.TimerListActivity;
 import com.lanmenex.smartlife.rn.react.PackageList;
@@ -51,6 +59,8 @@ import com.lanmenex.smartlife.sdk.device.entity.WCloudGroupInfo;
 import com.lanmenex.smartlife.sdk.family.entity.WCloudHouseInfo;
 import com.lanmenex.smartlife.sdk.push.WCloudWebSocketPushHandler;
 import com.liulishuo.okdownload.OkDownloadProvider;
+import com.talsarex.ble.gatt.manager.BleMultipleManager;
+import com.talsarex.ble.scan.ScanManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +82,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import bledevicesim.SimBleDevice;
+
 /**
  * The host example: plays React Native's part (its runtime is native) for R3–R19. It creates the app's packages
  * with a ReactApplicationContext on a resumed activity (as ReactActivity's instance manager does: initialize,
@@ -81,7 +93,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowArguments.class, ShadowReactContext.class})
 public class PanelHostExampleTest {
-    private static final String PLUG = "C0FFEE150001";
+    private static final String PLUG = "C0FFEE150001", BULB = "C0FFEE000021";
     private CloudLogin cloud;
     private int houseId;
     private DeviceRepository devices;
@@ -129,6 +141,11 @@ public class PanelHostExampleTest {
         service = Robolectric.buildService(RNNativeService.class).create();
         shadowOf(cloud.app).setComponentNameAndServiceForBindService(new ComponentName(cloud.app, RNNativeService.class), service.get().onBind(null));
         context = new ReactApplicationContext(cloud.app);
+        openPanel(PLUG);
+    }
+
+    /** The host opens the panel of {@code deviceId}: the packages' modules, resumed on the panel's screen. */
+    private void openPanel(String deviceId) {
         List<NativeModule> modules = new ArrayList<>();
         for (ReactPackage p : new ReactPackage[]{new AkeetaPackage(), new MobileBridgePackage()}) {
             modules.addAll(p.createNativeModules(context));
@@ -138,9 +155,9 @@ public class PanelHostExampleTest {
         device = (DeviceBridgeModule) find(modules, "DeviceBridgeModule");
         mobile = (MobileBridgeModule) find(modules, "MobileBridgeModule");
         // R3: the panel reads its device first.
-        device.fetchDevice(PLUG, promise());
+        device.fetchDevice(deviceId, promise());
         awaitAnswers(1);
-        assertTrue(String.valueOf(answers.get(0)), String.valueOf(answers.get(0)).matches("\\{.*\"code\":200.*\"deviceId\":\"" + PLUG + "\".*"));
+        assertTrue(String.valueOf(answers.get(0)), String.valueOf(answers.get(0)).matches("\\{.*\"code\":200.*\"deviceId\":\"" + deviceId + "\".*"));
         answers.clear();
     }
 
@@ -298,6 +315,53 @@ public class PanelHostExampleTest {
         assertEquals(5, answers.size());
     }
 
+    /**
+     * Issue 26 item 7: a local BLE bulb's panel connects it, switches it over its link (bleControl; controlDevice while
+     * the phone is offline), and hears the bulb's own reports.
+     */
+    @Test
+    public void localBlePanelControlsItsBulbOverItsLink() throws Exception {
+        ScanManager.getInstance().clear(); // a scanner another test left running
+        Field manager = BleMultipleManager.class.getDeclaredField("multipleManager");
+        manager.setAccessible(true);
+        manager.set(null, null); // it keeps the first test's Application
+        BleDeviceConnector.getInstance().init(cloud.app); // as the Application does on start
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        WCloudCreateDevice d = new WCloudCreateDevice();
+        d.setDevice_id(BULB);
+        d.setHouse_id(houseId);
+        d.setProduct_key("iU88YOF");
+        d.setDeviceInfo(GsonUtils.toJson(new CloudBleDev("iU88YOF", BULB, "00112233445566778899AABBCCDDEEFF", "1.0.0")));
+        CloudLogin.<WCloudDevice>await(cb -> devices.bindDevice(d, cb));
+        HouseRepository houses = new HouseRepository(new HouseDataSourceImpl(cloud.app), cloud.db);
+        CloudLogin.<HouseDetail>await(cb -> new RoomRepository(new RoomDataSourceImpl(cloud.app), cloud.db)
+                .fetchHouseAllThingConvert(houses.loadHouseDetail(houseId), cb));
+        BleDeviceConnector.getInstance().updateDeviceList(cloud.db.deviceDao().loadAllDevicesByHouseId(houseId), false); // as the home tab does
+        SimBleDevice bulb = new SimBleDevice("C0:FF:EE:00:00:21", BULB, "iU88YOF");
+        ComboProvisioningTest.onAir("C0:FF:EE:00:00:21", bulb);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice("C0:FF:EE:00:00:21"),
+                ScanRecord.parseFromBytes(new byte[]{2, 1, 6, 3, 3, 0x0B, 0x29}), -50, 0));
+        try {
+            openPanel(BULB);
+            device.connectBleController(BULB, "fee7", "fec8", "fec7", promise());
+            await(() -> answers.size() == 1, Duration.ofMillis(100));
+            assertEquals(200, ((ReadableMap) answers.get(0)).getInt("code"));
+            device.bleControl(BULB, "{\"command\":300013,\"msg_id\":\"c1\",\"device_id\":\"" + BULB + "\",\"data\":{\"power_switch\":1,\"bright\":80}}", promise());
+            awaitAnswers(2);
+            assertEquals(200, ((ReadableMap) answers.get(1)).getInt("code"));
+            await(() -> emitted("Notification_Device_Property_Native .*\"msg_id\":\"c1\".*\"data\":\\{\"power_switch\":1,\"bright\":80}.*"));
+            assertEquals(80, bulb.state.get("bright").getAsInt());
+            shadowOf((ConnectivityManager) cloud.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            device.controlDevice(BULB, "{\"command\":300013,\"msg_id\":\"c2\",\"data\":{\"power_switch\":0}}", promise());
+            awaitAnswers(3);
+            await(() -> emitted("Notification_Device_Property_Native .*\"msg_id\":\"c2\".*\"power_switch\":0,\"bright\":80.*"));
+        } finally {
+            ScanManager.getInstance().clear();
+            manager.set(null, null); // the bulb's link stays behind with the manager
+        }
+    }
+
     private static NativeModule find(List<NativeModule> modules, String name) {
         for (NativeModule m : modules) if (m.getName().equals(name)) return m;
         throw new AssertionError("no module " + name);
@@ -328,8 +392,13 @@ public class PanelHostExampleTest {
     }
 
     private static void await(BooleanSupplier condition) {
+        await(condition, Duration.ZERO);
+    }
+
+    /** Idles the main looper until the condition holds, moving its clock by {@code step} each time (the radio's scan and link run on it). */
+    private static void await(BooleanSupplier condition, Duration step) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
