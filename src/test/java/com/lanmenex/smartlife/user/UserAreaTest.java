@@ -256,9 +256,9 @@ public class UserAreaTest {
         verify.findViewById(R.id.btn_next).performClick();
         await(() -> reached(lost, "/login/register_forget"));
         assertNotNull(cloud.server.lastCode(PHONE));
-        // U27: feedback tips carry the support mail
+        // U27: feedback tips carry the support mail, set apart by spaces
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        assertTrue(((android.widget.TextView) feedback.findViewById(android.R.id.summary)).getText().toString().contains("@"));
+        assertTrue(((android.widget.TextView) feedback.findViewById(android.R.id.summary)).getText().toString().contains(" feedback@app.example and "));
     }
 
     @Test
@@ -266,6 +266,7 @@ public class UserAreaTest {
         // U7: English -> 简体中文; the relaunch ends the process with System.exit, which this JVM refuses
         com.blankj.utilcode.util.Utils.init(app); // the relaunch starts from blankj's app, kept from the first test otherwise
         UserSettingsActivity screen = Robolectric.buildActivity(UserSettingsActivity.class).setup().get();
+        assertEquals("Language", ((com.lanmenex.smartlife.common.widget.CommonListItemView) screen.findViewById(R.id.lang_choose)).getTitleText());
         screen.findViewById(R.id.lang_choose).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView list = dialogView(screen).findViewById(android.R.id.list);
@@ -286,6 +287,11 @@ public class UserAreaTest {
         Intent relaunch = shadowOf(app).getNextStartedActivity();
         assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), relaunch.getComponent());
         assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        // the app started again: its first screen (the terms dialog of the splash) speaks the language picked
+        androidx.fragment.app.FragmentActivity splash = Robolectric.buildActivity(
+                Class.forName(relaunch.getComponent().getClassName()).asSubclass(androidx.fragment.app.FragmentActivity.class), relaunch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("同意", ((android.widget.TextView) dialogView(splash).findViewById(com.lanmenex.smartlife.common.R.id.tv_agree)).getText().toString());
     }
 
     @Test
