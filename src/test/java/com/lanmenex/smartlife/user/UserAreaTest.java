@@ -238,7 +238,8 @@ public class UserAreaTest {
         // U10: confirm, the cloud signs the token out, the session is left for /login/login
         confirm(screen, R.id.user_logout);
         await(screen::isFinishing);
-        assertTrue(reached(lost, "/login/login"));
+        // the router's interceptor runs on its own thread and posts the start to the main looper
+        await(() -> reached(lost, "/login/login"));
     }
 
     @Test
