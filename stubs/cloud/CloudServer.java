@@ -38,7 +38,7 @@ public final class CloudServer {
     final Router router = new Router();
     final Accounts accounts;
     final Signature signature;
-    private final SpeakerApi speakers = new SpeakerApi();
+    private final SpeakerApi speakers = new SpeakerApi(this::baseUrl);
     private HttpServer http;
     private ExecutorService pool;
     private ServerSocket front;
@@ -102,6 +102,7 @@ public final class CloudServer {
         http.createContext("/", this::exchange);
         http.createContext("/panels/", panels::download);
         http.createContext("/firmware/", firmware::download);
+        http.createContext("/speakers/", speakers::icon);
         http.start();
         pool.execute(() -> {
             try {

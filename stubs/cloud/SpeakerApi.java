@@ -1,14 +1,17 @@
-// Stands in for the cloud's voice-assistant config: the speaker list (stubs/cloud/speakers.json), each
-// speaker's guide, and the verification codes a domestic speaker is linked with; the assistants' server
+// Stands in for the cloud's voice-assistant config: the speaker list (stubs/cloud/speakers.json) with each
+// speaker's icon (stubs/cloud/speakers/<name>.png, served unsigned at /speakers/<name>), each speaker's guide,
+// and the verification codes a domestic speaker is linked with; the assistants' server
 // (-Dsmartlife.speaker.url) with its account linking, and the assistant's login page that consents to it.
 package cloud;
 
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -20,12 +23,18 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
 
 /** Speakers for the config group "&lt;app id&gt;_smartSpeaker"; a code per (account, platform or assistant client), newest kept. */
 final class SpeakerApi {
     private final List<Map<String, Object>> speakers = load();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final Supplier<String> baseUrl;
+
+    SpeakerApi(Supplier<String> baseUrl) {
+        this.baseUrl = baseUrl;
+    }
 
     void routes(Router r) {
         r.get("/api/v1/config_map", this::configMap);
@@ -100,6 +109,7 @@ final class SpeakerApi {
             for (Map<String, Object> s : speakers) {
                 Map<String, Object> item = new java.util.LinkedHashMap<>(s);
                 item.remove("guide");
+                item.put("json_value", withIcon(s.get("json_value")));
                 list.add(item);
             }
         }
@@ -109,7 +119,7 @@ final class SpeakerApi {
     private Object guide(ApiRequest q) {
         String speaker = q.query.get("speaker");
         for (Map<String, Object> s : speakers) {
-            if (s.get("value").equals(speaker) && s.get("guide") != null) return s.get("guide");
+            if (s.get("value").equals(speaker) && s.get("guide") != null) return withIcon(s.get("guide"));
         }
         throw new ApiError(Codes.BAD_PARAMS, "no guide for speaker " + speaker);
     }
@@ -140,11 +150,43 @@ final class SpeakerApi {
         return codes.get(uid + "/" + platform);
     }
 
+    /** A copy of a speaker's json_value or guide whose icon file name is its address on this server. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> withIcon(Object part) {
+        Map<String, Object> m = new java.util.LinkedHashMap<>((Map<String, Object>) part);
+        Object icon = m.get("icon");
+        if (icon instanceof String && !((String) icon).isEmpty()) m.put("icon", baseUrl.get() + "speakers/" + icon);
+        return m;
+    }
+
+    /** GET /speakers/&lt;name&gt;.png: a speaker's icon, unsigned like the app's image host. */
+    void icon(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/speakers/".length());
+        byte[] body = new byte[0];
+        if (name.matches("[a-z0-9_]+\\.png")) {
+            try (InputStream in = open("speakers/" + name)) {
+                if (in != null) body = in.readAllBytes();
+            }
+        }
+        if (body.length > 0) ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(body.length == 0 ? 404 : 200, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+        ex.close();
+    }
+
+    /** A file of this stand-in: on the class path under cloud/, else beside this source in stubs/cloud; null if neither. */
+    private static InputStream open(String name) throws IOException {
+        InputStream in = SpeakerApi.class.getResourceAsStream("/cloud/" + name);
+        Path beside = Paths.get("stubs", "cloud").resolve(name);
+        if (in == null && Files.isRegularFile(beside)) in = Files.newInputStream(beside);
+        return in;
+    }
+
     private static List<Map<String, Object>> load() {
-        Path beside = Paths.get("stubs", "cloud", "speakers.json");
         try {
-            InputStream in = SpeakerApi.class.getResourceAsStream("/cloud/speakers.json");
-            if (in == null && Files.isRegularFile(beside)) in = Files.newInputStream(beside);
+            InputStream in = open("speakers.json");
             if (in == null) return Collections.emptyList();
             try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
                 return Envelope.GSON.fromJson(JsonParser.parseReader(r), new TypeToken<List<Map<String, Object>>>() {}.getType());

@@ -315,11 +315,16 @@ public class UserAreaTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void voiceAssistantsListTheSkillsAndLinkADomesticSpeakerWithACode() throws Exception {
         // U23: the skills of the app's speaker config
         ThirdPartVoiceSkillActivity skills = Robolectric.buildActivity(ThirdPartVoiceSkillActivity.class).setup().get();
         androidx.recyclerview.widget.RecyclerView list = skills.findViewById(R.id.list);
         await(() -> list.getChildCount() == 4);
+        // each row loads its skill's own icon from the stand-in in place of the placeholder alike for all
+        int placeholder = colour(android.graphics.BitmapFactory.decodeResource(app.getResources(), R.mipmap.ic_voice_skill_default));
+        await(() -> java.util.stream.IntStream.range(0, 4).map(i -> iconColour(list.getChildAt(i)))
+                .filter(c -> c != 0 && c != placeholder).distinct().count() == 4);
         // U24: a domestic speaker: its guide, then a code made by the cloud for this account
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
         Intent domestic = new Intent(app, DomesticVoiceActivity.class)
@@ -386,6 +391,17 @@ public class UserAreaTest {
         } finally {
             System.clearProperty("smartlife.speaker.url");
         }
+    }
+
+    /** The colour near the top of a row's icon (0 while it shows none). */
+    private static int iconColour(View row) {
+        android.graphics.drawable.Drawable icon = ((android.widget.ImageView) row.findViewById(android.R.id.icon)).getDrawable();
+        return icon instanceof BitmapDrawable ? colour(((BitmapDrawable) icon).getBitmap()) : 0;
+    }
+
+    /** The colour near the top of a picture: inside a skill's shape, above its name. */
+    private static int colour(Bitmap b) {
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 6);
     }
 
     /** Taps the view, then the confirm button of the dialog it opens. */
