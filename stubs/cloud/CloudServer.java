@@ -333,7 +333,7 @@ public final class CloudServer {
                 }
             } catch (ApiError e) {
                 status = e.httpStatus;
-                body = Envelope.error(e.code, e.getMessage());
+                body = Envelope.error(e.code, Messages.in(request.header("lan"), e.getMessage()));
             }
         } catch (RuntimeException | IOException e) {
             e.printStackTrace();
