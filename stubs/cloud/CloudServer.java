@@ -38,7 +38,7 @@ public final class CloudServer {
     final Router router = new Router();
     final Accounts accounts;
     final Signature signature;
-    private final SpeakerApi speakers = new SpeakerApi();
+    private final SpeakerApi speakers = new SpeakerApi(this::baseUrl);
     private HttpServer http;
     private ExecutorService pool;
     private ServerSocket front;
@@ -104,6 +104,7 @@ public final class CloudServer {
         http.createContext("/", this::exchange);
         http.createContext("/panels/", panels::download);
         http.createContext("/firmware/", firmware::download);
+        http.createContext("/speakers/", speakers::icon);
         http.start();
         pool.execute(() -> {
             try {
@@ -339,7 +340,7 @@ public final class CloudServer {
                 }
             } catch (ApiError e) {
                 status = e.httpStatus;
-                body = Envelope.error(e.code, e.getMessage());
+                body = Envelope.error(e.code, Messages.in(request.header("lan"), e.getMessage()));
             }
         } catch (RuntimeException | IOException e) {
             e.printStackTrace();

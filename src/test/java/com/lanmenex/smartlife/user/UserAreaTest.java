@@ -262,7 +262,8 @@ public class UserAreaTest {
         // U10: confirm, the cloud signs the token out, the session is left for /login/login
         confirm(screen, R.id.user_logout);
         await(screen::isFinishing);
-        assertTrue(reached(lost, "/login/login"));
+        // the router's interceptor runs on its own thread and posts the start to the main looper
+        await(() -> reached(lost, "/login/login"));
     }
 
     @Test
@@ -280,9 +281,9 @@ public class UserAreaTest {
         verify.findViewById(R.id.btn_next).performClick();
         await(() -> reached(lost, "/login/register_forget"));
         assertNotNull(cloud.server.lastCode(PHONE));
-        // U27: feedback tips carry the support mail
+        // U27: feedback tips carry the support mail, set apart by spaces
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        assertTrue(((android.widget.TextView) feedback.findViewById(android.R.id.summary)).getText().toString().contains("@"));
+        assertTrue(((android.widget.TextView) feedback.findViewById(android.R.id.summary)).getText().toString().contains(" feedback@app.example and "));
     }
 
     @Test
@@ -317,6 +318,7 @@ public class UserAreaTest {
         // U7: English -> 简体中文; the relaunch ends the process with System.exit, which this JVM refuses
         com.blankj.utilcode.util.Utils.init(app); // the relaunch starts from blankj's app, kept from the first test otherwise
         UserSettingsActivity screen = Robolectric.buildActivity(UserSettingsActivity.class).setup().get();
+        assertEquals("Language", ((com.lanmenex.smartlife.common.widget.CommonListItemView) screen.findViewById(R.id.lang_choose)).getTitleText());
         screen.findViewById(R.id.lang_choose).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView list = dialogView(screen).findViewById(android.R.id.list);
@@ -337,6 +339,11 @@ public class UserAreaTest {
         Intent relaunch = shadowOf(app).getNextStartedActivity();
         assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), relaunch.getComponent());
         assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        // the app started again: its first screen (the terms dialog of the splash) speaks the language picked
+        androidx.fragment.app.FragmentActivity splash = Robolectric.buildActivity(
+                Class.forName(relaunch.getComponent().getClassName()).asSubclass(androidx.fragment.app.FragmentActivity.class), relaunch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("同意", ((android.widget.TextView) dialogView(splash).findViewById(com.lanmenex.smartlife.common.R.id.tv_agree)).getText().toString());
     }
 
     @Test
@@ -359,11 +366,16 @@ public class UserAreaTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void voiceAssistantsListTheSkillsAndLinkADomesticSpeakerWithACode() throws Exception {
         // U23: the skills of the app's speaker config
         ThirdPartVoiceSkillActivity skills = Robolectric.buildActivity(ThirdPartVoiceSkillActivity.class).setup().get();
         androidx.recyclerview.widget.RecyclerView list = skills.findViewById(R.id.list);
         await(() -> list.getChildCount() == 4);
+        // each row loads its skill's own icon from the stand-in in place of the placeholder alike for all
+        int placeholder = colour(android.graphics.BitmapFactory.decodeResource(app.getResources(), R.mipmap.ic_voice_skill_default));
+        await(() -> java.util.stream.IntStream.range(0, 4).map(i -> iconColour(list.getChildAt(i)))
+                .filter(c -> c != 0 && c != placeholder).distinct().count() == 4);
         // U24: a domestic speaker: its guide, then a code made by the cloud for this account
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
         Intent domestic = new Intent(app, DomesticVoiceActivity.class)
@@ -430,6 +442,17 @@ public class UserAreaTest {
         } finally {
             System.clearProperty("smartlife.speaker.url");
         }
+    }
+
+    /** The colour near the top of a row's icon (0 while it shows none). */
+    private static int iconColour(View row) {
+        android.graphics.drawable.Drawable icon = ((android.widget.ImageView) row.findViewById(android.R.id.icon)).getDrawable();
+        return icon instanceof BitmapDrawable ? colour(((BitmapDrawable) icon).getBitmap()) : 0;
+    }
+
+    /** The colour near the top of a picture: inside a skill's shape, above its name. */
+    private static int colour(Bitmap b) {
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 6);
     }
 
     /** Taps the view, then the confirm button of the dialog it opens. */
