@@ -100,7 +100,7 @@ final class DeviceApi {
         return homes.deviceJson(d);
     }
 
-    /** A mesh node's record: the device runs the version its composition data (devInfo) names, VID (x*16+y)*256+z = "x.y.z"; a single-BLE device's the version it names. */
+    /** A mesh node's record: the device runs the version its composition data (devInfo) names, VID (x*16+y)*256+z = "x.y.z", and is of the mesh type its PID names; a single-BLE device's the version it names. */
     private static void meshJson(Homes.Device d, String json) {
         d.meshJson = json;
         JsonElement node = json.startsWith("{") ? com.google.gson.JsonParser.parseString(json) : null;
@@ -108,6 +108,7 @@ final class DeviceApi {
         if (version != null && version.isJsonPrimitive()) d.dp.put("version", version.getAsString());
         JsonElement cps = node == null ? null : node.getAsJsonObject().get("devInfo");
         if (cps == null || !cps.isJsonPrimitive() || cps.getAsString().length() < 12) return;
+        d.meshType = cps.getAsString().substring(6, 8) + cps.getAsString().substring(4, 6);
         int vid = Integer.parseInt(cps.getAsString().substring(10, 12) + cps.getAsString().substring(8, 10), 16);
         d.dp.put("version", (vid >> 12) + "." + (vid >> 8 & 0xF) + "." + (vid & 0xFF));
     }
@@ -165,12 +166,12 @@ final class DeviceApi {
         return Envelope.list(out);
     }
 
-    /** ?house_id&addr_type&num -> {addr_list}: the next num addresses of that type in the house, from 1. */
+    /** ?house_id&addr_type&num -> {addr_list}: the next num addresses of that type in the house, from 1 (nodes, type 1) or 0xC001 (groups, type 2). */
     private Object meshAddresses(ApiRequest q) {
         Homes.House h = homes.house(q.query.get("house_id"), q.user());
         String key = h.id + "/" + q.query.get("addr_type");
         int num = Integer.parseInt(q.query.get("num"));
-        int first = addresses.getOrDefault(key, 0) + 1;
+        int first = addresses.getOrDefault(key, "2".equals(q.query.get("addr_type")) ? 0xC000 : 0) + 1;
         addresses.put(key, first + num - 1);
         List<Integer> out = new ArrayList<>();
         for (int i = 0; i < num; i++) out.add(first + i);

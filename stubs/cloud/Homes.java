@@ -73,7 +73,7 @@ final class Homes {
     static final class Device {
         final String id;
         int houseId, roomId;
-        String name, productKey, ownerUid, meshJson = "";
+        String name, productKey, ownerUid, meshJson = "", meshType;
         long bindTime, sort;
         /** The device stopped reporting to the cloud (CloudServer.deviceOffline). */
         boolean offline;
@@ -258,6 +258,7 @@ final class Homes {
         m.put("sort", d.sort);
         m.put("mesh_json", d.meshJson);
         m.put("node_json", d.meshJson); // a mesh node's record (keys, address, composition), as sent at binding
+        m.put("mesh_type", d.meshType);
         JsonObject ble = d.meshJson.contains("\"macCode\"") ? JsonParser.parseString(d.meshJson).getAsJsonObject() : null; // a single-BLE device's record (CloudBleDev)
         m.put("mac", ble == null ? null : ble.get("macCode").getAsString().replaceAll(".{2}(?=.)", "$0:"));
         m.put("ble_token", ble != null && ble.get("token") instanceof JsonPrimitive ? ble.get("token").getAsString() : null);

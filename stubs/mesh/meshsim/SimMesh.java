@@ -67,7 +67,7 @@ public final class SimMesh {
     public List<SimNode.Reply> deliver(byte[] netKey, byte[] appKey, int src, int dst, byte[] accessPdu) {
         List<SimNode.Reply> replies = new ArrayList<>();
         for (SimNode n : nodes()) {
-            if (n.inNetwork(netKey)) {
+            if (n.inNetwork(netKey) && !n.outOfRange) {
                 replies.addAll(n.receive(appKey, src, dst, accessPdu));
             }
         }

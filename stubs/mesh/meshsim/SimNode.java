@@ -24,6 +24,8 @@ public final class SimNode {
     public final byte[] uuid;
     public final String pid;
     public final byte[] staticOob;
+    /** the device is taken out of radio range: it hears nothing and answers nothing */
+    public boolean outOfRange;
     /** models of each element */
     private final int[][] elements;
 
@@ -47,6 +49,10 @@ public final class SimNode {
     /** radar: the 12 setting bytes; alert: mode and three wheel modes; strip: frame bytes 3..14 */
     public final byte[] vendorState = new byte[12];
     public int vendorMode = 1;
+    /** alert: the carousel (on/off, the groups it takes turns with, their interval and repeat) */
+    public boolean carousel;
+    public final List<Integer> carouselGroups = new ArrayList<>();
+    public int carouselInterval, carouselRepeat;
     public byte[] firmware;
     public int vid = 0x1000;
     /** the firmware image received so far over GATT OTA */
@@ -130,12 +136,16 @@ public final class SimNode {
         return subscriptions.computeIfAbsent(element + ":" + model, k -> new HashSet<>());
     }
 
+    private int pidCode() {
+        return Integer.parseInt(pid.isEmpty() ? "0" : pid, 16);
+    }
+
     /** Composition Data page 0. */
     public byte[] composition() {
         int size = 10;
         for (int[] e : elements) for (int m : e) size += m > 0xFFFF ? 4 : 2;
         ByteBuffer b = ByteBuffer.allocate(size + 4 * elements.length).order(ByteOrder.LITTLE_ENDIAN);
-        b.putShort((short) CID).putShort((short) Integer.parseInt(pid.isEmpty() ? "0" : pid, 16))
+        b.putShort((short) CID).putShort((short) pidCode())
                 .putShort((short) vid).putShort((short) 0x0100).putShort((short) 0x0003);
         for (int[] e : elements) {
             int sig = 0;
@@ -308,6 +318,7 @@ public final class SimNode {
                 hslLightness = u16(p, 0);
                 hue = u16(p, 2);
                 saturation = u16(p, 4);
+                onOff[e] = hslLightness > 0 ? 1 : 0; // the HSL lightness is bound to the light's on/off
                 if (opcode == 0x8276) {
                     replies.add(new Reply(adr, 0x8278, le(6).putShort((short) hslLightness).putShort((short) hue)
                             .putShort((short) saturation).array()));
@@ -362,7 +373,7 @@ public final class SimNode {
             }
         } else if (cmdType == 0x82 && payload[0] == 0x02) {
             schedulers.put(payload[1] & 0x0F, Arrays.copyOfRange(payload, 1, 11));
-        } else if (cmdType == 0x00) {
+        } else if (cmdType == 0x00 && u16(p, 1) == pidCode()) { // a product's own commands
             vendorSet(cmdId, payload);
         }
         if (opcode != 0xE71102 && (cmdType == 0x00 || cmdType == 0xFE)) {
@@ -409,6 +420,13 @@ public final class SimNode {
                 if (cmdId == 0x00) onOff[0] = v[0];
                 else if (cmdId == 0x01) vendorMode = v[0];
                 else if (cmdId == 0x03) System.arraycopy(v, 0, s, 0, 3);
+                else if (cmdId == 0x02) { // carousel: on/off, count, the group addresses, interval (2), repeat
+                    carousel = v[0] == 1;
+                    carouselGroups.clear();
+                    for (int i = 0; i < (v[1] & 0xFF); i++) carouselGroups.add(u16(v, 2 + 2 * i));
+                    carouselInterval = u16(v, 2 + 2 * (v[1] & 0xFF));
+                    carouselRepeat = v[4 + 2 * (v[1] & 0xFF)] & 0xFF;
+                }
                 break;
             case "0108": // strip: s = mode, scene, bright, speed, music mode, sens, pickup, sport, speed mode, rgb order, beads (2)
                 if (cmdId == 0) onOff[0] = v[0];

@@ -72,13 +72,12 @@ class BleMeshModelController {
      * 发送命令
      */
     fun sendCommand(detail: DeviceDetail, command: Map<String, Any?>): Boolean {
-        val cmd = command["command"]
-        // The command code is compared as both Long and Float because the map can carry the number
-        // in either form. An Int 300009 or a Double would match neither branch, and the call
-        // returns false.
-        if (cmd == 300009L || cmd == 300009.0f) {
+        // The command code is compared as a Long whatever number form the map carries it in (the
+        // panels' JSON maps carry an Int).
+        val cmd = (command["command"] as? Number)?.toLong()
+        if (cmd == 300009L) {
             return getStatus(detail, command)
-        } else if (cmd == 300013L || cmd == 300013.0f) {
+        } else if (cmd == 300013L) {
             return control(detail, command)
         }
         return false

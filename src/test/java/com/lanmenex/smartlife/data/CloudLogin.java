@@ -5,18 +5,29 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
+import com.blankj.utilcode.util.GsonUtils;
+import com.lanmenex.smartlife.blemesh.BleMeshManager;
+import com.lanmenex.smartlife.blemesh.model.CloudMeshDev;
+import com.lanmenex.smartlife.blemesh.model.MeshInfo;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.common.service.BleDeviceConnector;
 import com.lanmenex.smartlife.common.utils.ARouterInterceptor;
 import com.lanmenex.smartlife.data.database.AppDatabase;
 import com.lanmenex.smartlife.data.repository.data.SPUtils;
+import com.lanmenex.smartlife.data.repository.device.DeviceRepository;
+import com.lanmenex.smartlife.data.repository.device.source.DeviceDataSourceImpl;
 import com.lanmenex.smartlife.data.repository.user.UserRepository;
 import com.lanmenex.smartlife.data.repository.user.source.UserDataSourceImpl;
 import com.lanmenex.smartlife.sdk.WCloudSessionManager;
 import com.lanmenex.smartlife.sdk.WCloudSystemSettings;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudCreateDevice;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
 import com.lanmenex.smartlife.sdk.login.WCloudAuthorization;
 import com.lanmenex.smartlife.sdk.network.WCloudHTTPError;
 import com.lanmenex.smartlife.sdk.network.callback.AuthProviderListener;
+
+import com.talsarex.ble.mesh.base.core.MeshUtils;
+import com.talsarex.ble.mesh.base.util.Arrays;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +39,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import cloud.CloudServer;
+import meshsim.SimMesh;
+import meshsim.SimNode;
 
 /** Starts the cloud stand-in, points the sdk at it and signs a new account in through UserRepository. */
 public final class CloudLogin {
@@ -134,6 +147,32 @@ public final class CloudLogin {
             throw new AssertionError("error " + e.code + ": " + e.message);
         }
         return ((ViewState.Success<T>) answer[0]).data;
+    }
+
+    /**
+     * A mesh node of the house's network (the keys BleMeshManager holds for it, as the home tab sets it up), placed
+     * in range of the mesh stand-in as provisioning leaves it, and bound in the house with its node record.
+     *
+     * @param pid the node's product code ("0105" light, "0107" alert light, "0108" strip, "0202" two-gang switch …)
+     */
+    public SimNode meshNode(int houseId, int roomId, String deviceId, String name, String pid) {
+        MeshInfo mesh = BleMeshManager.getInstance().getMeshInfo();
+        byte[] uuid = Arrays.hexToBytes(deviceId + "00000000000000000000");
+        byte[] deviceKey = MeshUtils.generateRandom(16);
+        int address = mesh.localAddress + 0x100 + 4 * SimMesh.get().nodes().size();
+        SimNode node = SimMesh.get().addDevice(deviceId.replaceAll(".{2}(?=.)", "$0:"), uuid, pid, null);
+        node.provision(mesh.getDefaultNetKey().key, address, deviceKey);
+        node.appKeys.put(mesh.getDefaultAppKeyIndex(), mesh.appKeyList.get(0).key);
+        WCloudCreateDevice d = new WCloudCreateDevice();
+        d.setDevice_id(deviceId);
+        d.setDevice_name(name);
+        d.setHouse_id(houseId);
+        d.setRoom_id(roomId);
+        d.setProduct_key("mesh-light");
+        d.setDeviceInfo(GsonUtils.toJson(new CloudMeshDev(Arrays.bytesToHexString(deviceKey),
+                Arrays.bytesToHexString(node.composition()), Arrays.bytesToHexString(uuid), String.format("%04X", address), null)));
+        CloudLogin.<WCloudDevice>await(cb -> new DeviceRepository(new DeviceDataSourceImpl(app), db).bindDevice(d, cb));
+        return node;
     }
 
     public <T> T call(Consumer<AuthProviderListener<T>> request) {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmenex.smartlife.blemesh.BleMeshManager;
 import com.lanmenex.smartlife.common.widget.CommonListItemView;
 import com.lanmenex.smartlife.data.CloudLogin;
 import com.lanmenex.smartlife.data.repository.group.GroupRepository;
@@ -17,6 +18,7 @@ import com.lanmenex.smartlife.device.group.GroupActivity;
 import com.lanmenex.smartlife.device.group.GroupCreateActivity;
 import com.lanmenex.smartlife.device.group.GroupManagerActivity;
 import com.lanmenex.smartlife.device.group.GroupSettingActivity;
+import com.lanmenex.smartlife.family.main.FamilyMainModel;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudGroupInfo;
 
@@ -25,9 +27,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
+
+import meshsim.SimMesh;
+import meshsim.SimNode;
 
 /** Jobs 20 to 23: create a group and edit its members, a group's settings (rename, delete) and a device's groups (leave one). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +49,8 @@ public class GroupScreensTest {
 
     @After
     public void tearDown() throws ReflectiveOperationException {
+        BleMeshManager.getInstance().clear();
+        SimMesh.get().clear();
         home.close();
     }
 
@@ -68,20 +76,9 @@ public class GroupScreensTest {
         home.device("P3", "Plug 3", "wifi-plug", room);
         home.device("C1", "Camera", "wifi-camera", room);
         home.sync();
-        // The new group's panel is opened as the app starts it (download provider, SplashActivity's init).
-        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
-        com.lanmenex.smartlife.common.react.ReactNativeManager.getInstance().init(home.cloud.app);
-        // A home tab of an earlier test may have left its download listener in the singleton.
-        com.lanmenex.smartlife.common.react.ReactNativeManager.getInstance().setResultListener(null);
 
         // Only the products that join groups are offered; the one tapped is chosen, a second is added.
-        ARouter.getInstance().build("/device/group_main_create").navigation();
-        GroupCreateActivity create = home.started(GroupCreateActivity.class);
-        RecyclerView offered = create.findViewById(R.id.list);
-        DeviceScreens.until(() -> offered.getAdapter().getItemCount() == 3);
-        assertEquals(3, offered.getAdapter().getItemCount());
-        DeviceScreens.layout(offered);
-        offered.findViewHolderForAdapterPosition(row(offered, "P1")).itemView.performClick();
+        GroupCreateActivity create = createFrom("P1", 3);
         GroupActivity select = home.started(GroupActivity.class);
         RecyclerView devices = select.findViewById(R.id.list);
         DeviceScreens.until(() -> devices.getAdapter().getItemCount() == 3);
@@ -113,6 +110,117 @@ public class GroupScreensTest {
         assertTrue(groupsOf("P1").isEmpty());
         assertEquals("Hall plugs", groupsOf("P3").get(0).getGroupName());
         assertEquals(1, groupsOf("P2").size());
+    }
+
+    /**
+     * Issue 26, item 6: a group of mesh lights gets a group address from the cloud and each node subscribes to it; when a
+     * node fails while members are added, the nodes already subscribed are rolled back; a member is added and one
+     * removed; deleting the group unsubscribes its nodes.
+     */
+    @Test
+    public void meshGroupSubscribesItsNodesRollsBackAFailureAndIsEditedAndDeleted() throws InterruptedException {
+        int room = home.room("Hall");
+        home.sync();
+        FamilyMainModel family = new FamilyMainModel(home.cloud.app);
+        family.checkMeshConfig(home.houses.loadHouseDetail(home.houseId));
+        String[] ids = {"A4C138000061", "A4C138000062", "A4C138000063", "A4C138000064"};
+        SimNode[] lights = new SimNode[ids.length];
+        for (int i = 0; i < ids.length; i++) lights[i] = home.cloud.meshNode(home.houseId, room, ids[i], "Light " + (i + 1), "0105");
+        home.sync();
+        family.getBleMeshNode(home.houses.loadHouseDetail(home.houseId));
+        BleMeshOtaTest.idleUntil(() -> java.util.Arrays.stream(ids).allMatch(id -> BleMeshManager.getInstance().getDevice(id) != null
+                && !BleMeshManager.getInstance().getDevice(id).isOffline()));
+
+        // Lights 1 and 2 make a group (the screens are closed as they finish: a finished walk's manager stops listening).
+        createFrom(ids[0], 4);
+        ActivityController<GroupActivity> select = org.robolectric.Robolectric.buildActivity(GroupActivity.class, home.next(GroupActivity.class)).setup();
+        pick(select.get(), ids[1]);
+        select.get().findViewById(R.id.btn_create).performClick();
+        Dialog dialog = DeviceScreens.dialog(select.get());
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("Hall lights");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        BleMeshOtaTest.idleUntil(() -> select.get().isFinishing());
+        select.pause().stop().destroy();
+        WCloudGroupInfo group = groupsOf(ids[0]).get(0);
+        assertEquals("C001", group.getMeshMac());
+        assertEquals(List.of(true, true, false, false), subscribed(lights, 0xC001));
+
+        // Lights 3 and 4 are to join, but 4 is out of range: 3 leaves again and the cloud's members stay.
+        ActivityController<GroupActivity> failing = edit(group.getGroupId());
+        pick(failing.get(), ids[2], ids[3]);
+        lights[3].outOfRange = true;
+        failing.get().findViewById(R.id.btn_create).performClick();
+        BleMeshOtaTest.idleUntil(() -> failing.get().getString(R.string.scene_save_fail).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(true, true, false, false), subscribed(lights, 0xC001));
+        assertEquals(1, groupsOf(ids[0]).size());
+        assertTrue(groupsOf(ids[2]).isEmpty());
+        failing.pause().stop().destroy();
+
+        // Back in range: light 3 joins, light 1 leaves.
+        lights[3].outOfRange = false;
+        ActivityController<GroupActivity> edit = edit(group.getGroupId());
+        pick(edit.get(), ids[0], ids[2]);
+        edit.get().findViewById(R.id.btn_create).performClick();
+        BleMeshOtaTest.idleUntil(() -> edit.get().isFinishing());
+        edit.pause().stop().destroy();
+        assertEquals(List.of(false, true, true, false), subscribed(lights, 0xC001));
+        assertTrue(groupsOf(ids[0]).isEmpty());
+        assertEquals(1, groupsOf(ids[2]).size());
+
+        // Deleted: its nodes leave the group address.
+        home.sync();
+        CloudLogin.routerToThisApp();
+        ARouter.getInstance().build("/device/group_setting").withString("deviceId", String.valueOf(group.getGroupId())).navigation();
+        GroupSettingActivity settings = home.started(GroupSettingActivity.class);
+        settings.findViewById(R.id.tv_group_delete).performClick();
+        BleMeshOtaTest.idleUntil(settings::isFinishing);
+        assertTrue(settings.isFinishing());
+        assertEquals(List.of(false, false, false, false), subscribed(lights, 0xC001));
+        assertTrue(groupsOf(ids[1]).isEmpty());
+    }
+
+    /** The member editor of a group, with its members and the house's other online lights listed. */
+    private ActivityController<GroupActivity> edit(int groupId) throws InterruptedException {
+        CloudLogin.routerToThisApp();
+        ARouter.getInstance().build("/device/group").withString("deviceId", String.valueOf(groupId))
+                .withString("productKey", "mesh-light").withBoolean("modify", true).navigation();
+        ActivityController<GroupActivity> edit = org.robolectric.Robolectric.buildActivity(GroupActivity.class, home.next(GroupActivity.class)).setup();
+        DeviceScreens.until(() -> edit.get().getLocalGroupInfo() != null && ((RecyclerView) edit.get().findViewById(R.id.list)).getAdapter().getItemCount() == 4);
+        return edit;
+    }
+
+    /** Taps the rows of these devices (selecting or leaving them). */
+    private static void pick(GroupActivity screen, String... deviceIds) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.list);
+        DeviceScreens.until(() -> list.getAdapter().getItemCount() == 4);
+        DeviceScreens.layout(list);
+        for (String id : deviceIds) list.findViewHolderForAdapterPosition(row(list, id)).itemView.performClick();
+    }
+
+    /** For each node, whether its on/off server is subscribed to the group address. */
+    private static List<Boolean> subscribed(SimNode[] nodes, int group) {
+        List<Boolean> out = new java.util.ArrayList<>();
+        for (SimNode n : nodes) out.add(n.subscriptions(0, 0x1000).contains(group));
+        return out;
+    }
+
+    /**
+     * /device/group_main_create, the new group's panel opened as the app starts it (download provider, SplashActivity's
+     * init): the products that join groups are offered (offered rows), the tapped device's is chosen.
+     */
+    private GroupCreateActivity createFrom(String deviceId, int offered) throws InterruptedException {
+        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
+        com.lanmenex.smartlife.common.react.ReactNativeManager.getInstance().init(home.cloud.app);
+        // A home tab of an earlier test may have left its download listener in the singleton.
+        com.lanmenex.smartlife.common.react.ReactNativeManager.getInstance().setResultListener(null);
+        ARouter.getInstance().build("/device/group_main_create").navigation();
+        GroupCreateActivity create = home.started(GroupCreateActivity.class);
+        RecyclerView list = create.findViewById(R.id.list);
+        DeviceScreens.until(() -> list.getAdapter().getItemCount() == offered);
+        assertEquals(offered, list.getAdapter().getItemCount());
+        DeviceScreens.layout(list);
+        list.findViewHolderForAdapterPosition(row(list, deviceId)).itemView.performClick();
+        return create;
     }
 
     /** The row of the list (of DeviceDetail) showing this device. */

@@ -26,6 +26,7 @@ import com.lanmenex.smartlife.blemesh.BleMeshManager;
 import com.lanmenex.smartlife.blemesh.model.CloudMeshDev;
 import com.lanmenex.smartlife.blemesh.model.MeshInfo;
 import com.lanmenex.smartlife.data.CloudLogin;
+import com.lanmenex.smartlife.data.entity.CloudBleDev;
 import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
 import com.lanmenex.smartlife.data.repository.data.SPUtils;
 import com.lanmenex.smartlife.data.repository.device.DeviceRepository;
@@ -64,6 +65,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import meshsim.SimMesh;
 import meshsim.SimNode;
@@ -115,6 +117,16 @@ public class FamilyCardsTest {
         long t = SystemClock.uptimeMillis();
         refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         refresh.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
+    }
+
+    /** Pulls to refresh until the home shows the name (a pull while the home is still loading is dropped). */
+    private void refreshUntilShown(String name) {
+        SmartRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
+        awaitUi(() -> {
+            if (findText(home, name) != null) return true;
+            if (refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None) pullToRefresh();
+            return false;
+        });
     }
 
     /** The on/off button of the card that shows name. */
@@ -199,17 +211,38 @@ public class FamilyCardsTest {
                 Arrays.bytesToHexString(light.composition()), Arrays.bytesToHexString(uuid), String.format("%04X", address), null)));
         CloudLogin.<WCloudDevice>await(cb -> new DeviceRepository(new DeviceDataSourceImpl(cloud.app), cloud.db).bindDevice(bulb, cb));
         ((ViewPager2) home.findViewById(R.id.view_pager)).setCurrentItem(0, false);
-        SmartRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
-        awaitUi(() -> { // a pull while the home is still loading is dropped
-            if (findText(home, "Ceiling light") != null) return true;
-            if (refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None) pullToRefresh();
-            return false;
-        });
+        refreshUntilShown("Ceiling light");
         // Online once the node answers the on/off query the app sends on reaching the mesh.
         awaitUi(() -> BleMeshManager.getInstance().getDevice("A4C138000010") != null
                 && BleMeshManager.getInstance().getDevice("A4C138000010").getOnOff() == 0);
         switchOf("Ceiling light").performClick();
         awaitUi(() -> light.onOff[0] == 1);
+    }
+
+    /** Issue 26, item 6: a mesh group's card switches every member through the group address they are subscribed to. */
+    @Test
+    public void aMeshGroupCardSwitchesEveryMember() {
+        openHome();
+        List<SimNode> lights = new java.util.ArrayList<>();
+        List<WCloudDevice> members = new java.util.ArrayList<>();
+        for (String id : new String[]{"A4C138000071", "A4C138000072"}) {
+            SimNode light = cloud.meshNode(houseId, roomId, id, "Light " + id.substring(10), "0105");
+            light.subscriptions(0, 0x1000).add(0xC001); // as the group screens leave it (GroupScreensTest)
+            lights.add(light);
+            WCloudDevice member = new WCloudDevice();
+            member.setDeviceId(id);
+            member.setProductKey("mesh-light");
+            members.add(member);
+        }
+        String group = String.valueOf(CloudLogin.<WCloudGroupInfo>await(cb -> new GroupRepository(new GroupDataSourceImpl(cloud.db))
+                .createMeshGroup(houseId, "Mesh lights", "mesh-light", "C001", "0105", new CloudBleDev("0105"), members, cb)).getGroupId());
+        refreshUntilShown("Light 71");
+        ((ViewPager2) home.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        refreshUntilShown("Mesh lights");
+        awaitUi(() -> BleMeshManager.getInstance().getMeshInfo().getGroupByMacAddress(group) != null && Stream.of("A4C138000071", "A4C138000072")
+                .allMatch(id -> BleMeshManager.getInstance().getDevice(id) != null && !BleMeshManager.getInstance().getDevice(id).isOffline()));
+        switchOf("Mesh lights").performClick();
+        awaitUi(() -> lights.get(0).onOff[0] == 1 && lights.get(1).onOff[0] == 1);
     }
 
     /** R1: a device's card and a group's card open their product's panel, downloaded from the cloud, at /hybrid/rn; R20. */

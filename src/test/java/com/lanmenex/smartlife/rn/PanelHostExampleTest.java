@@ -20,6 +20,7 @@ import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.google.gson.JsonParser;
+import com.lanmenex.smartlife.blemesh.BleMeshManager;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.data.CloudLogin;
 import com.lanmenex.smartlife.data.database.entity.HouseDetail;
@@ -34,6 +35,7 @@ import com.lanmenex.smartlife.data.repository.room.RoomRepository;
 import com.lanmenex.smartlife.data.repository.room.source.RoomDataSourceImpl;
 import com.lanmenex.smartlife.device.setting.DeviceSettingActivity;
 import com.lanmenex.smartlife.device.timer.TimerListActivity;
+import com.lanmenex.smartlife.family.main.FamilyMainModel;
 import com.lanmenex.smartlife.rn.react.PackageList;
 import com.lanmenex.smartlife.rn.react.modules.AkeetaPackage;
 import com.lanmenex.smartlife.rn.react.modules.DeviceBridgeModule;
@@ -51,6 +53,7 @@ import com.lanmenex.smartlife.sdk.device.entity.WCloudGroupInfo;
 import com.lanmenex.smartlife.sdk.family.entity.WCloudHouseInfo;
 import com.lanmenex.smartlife.sdk.push.WCloudWebSocketPushHandler;
 import com.liulishuo.okdownload.OkDownloadProvider;
+import com.talsarex.ble.mesh.base.entity.Scheduler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +75,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import meshsim.SimMesh;
+import meshsim.SimNode;
+
 /**
  * The host example: plays React Native's part (its runtime is native) for R3–R19. It creates the app's packages
  * with a ReactApplicationContext on a resumed activity (as ReactActivity's instance manager does: initialize,
@@ -81,9 +87,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowArguments.class, ShadowReactContext.class})
 public class PanelHostExampleTest {
-    private static final String PLUG = "C0FFEE150001";
+    private static final String PLUG = "C0FFEE150001", LIGHT = "A4C138000051", STRIP = "A4C138000052", ALERT = "A4C138000053",
+            GANG = "A4C138000054";
     private CloudLogin cloud;
     private int houseId;
+    private HouseRepository houses;
     private DeviceRepository devices;
     private AppCompatActivity screen;
     private ReactApplicationContext context;
@@ -97,7 +105,7 @@ public class PanelHostExampleTest {
         Robolectric.setupContentProvider(OkDownloadProvider.class);
         cloud = new CloudLogin();
         cloud.register("13800001516", "secret-16");
-        HouseRepository houses = new HouseRepository(new HouseDataSourceImpl(cloud.app), cloud.db);
+        houses = new HouseRepository(new HouseDataSourceImpl(cloud.app), cloud.db);
         devices = new DeviceRepository(new DeviceDataSourceImpl(cloud.app), cloud.db);
         houseId = CloudLogin.<List<WCloudHouseInfo>>await(houses::fetchHouseList).get(0).getHouseId();
         AppDataRepository.saveHouseId(houseId);
@@ -110,16 +118,19 @@ public class PanelHostExampleTest {
         bound.setProductKey("wifi-plug");
         CloudLogin.<WCloudGroupInfo>await(cb -> new GroupRepository(new GroupDataSourceImpl(cloud.db))
                 .createGroup(houseId, "All plugs", "wifi-plug", Collections.singletonList(bound), cb));
-        CloudLogin.<HouseDetail>await(cb -> new RoomRepository(new RoomDataSourceImpl(cloud.app), cloud.db)
-                .fetchHouseAllThingConvert(houses.loadHouseDetail(houseId), cb));
+        sync();
         // The main screen keeps the push websocket open under the panel.
         SmartLifeApplication.getMainApplication().initWebSocketPush(new WCloudWebSocketPushHandler.SimpleSocketListener() {
             @Override public <T> void onMessage(String message, T type) { }
             @Override public <T> void onMessage(ByteBuffer bytes, T type) { }
         });
         await(() -> cloud.server.pushConnections(cloud.authorization.getUid()) == 1);
+        host(PLUG);
+    }
 
-        // The host: the panel's screen, the phone-sensor service bound as Android binds it, the packages' modules.
+    /** The host of the panel of deviceId (the one open before is closed): its screen, the phone-sensor service bound as Android binds it, the packages' modules. */
+    private void host(String deviceId) throws ReflectiveOperationException {
+        if (context != null) tearDownHost();
         Field packages = PackageList.class.getDeclaredField("sInstance");
         packages.setAccessible(true);
         packages.set(null, null); // its model holds the database of the test that made it
@@ -138,16 +149,28 @@ public class PanelHostExampleTest {
         device = (DeviceBridgeModule) find(modules, "DeviceBridgeModule");
         mobile = (MobileBridgeModule) find(modules, "MobileBridgeModule");
         // R3: the panel reads its device first.
-        device.fetchDevice(PLUG, promise());
+        device.fetchDevice(deviceId, promise());
         awaitAnswers(1);
-        assertTrue(String.valueOf(answers.get(0)), String.valueOf(answers.get(0)).matches("\\{.*\"code\":200.*\"deviceId\":\"" + PLUG + "\".*"));
+        assertTrue(String.valueOf(answers.get(0)), String.valueOf(answers.get(0)).matches("\\{.*\"code\":200.*\"deviceId\":\"" + deviceId + "\".*"));
         answers.clear();
+    }
+
+    /** The house's rooms, devices and groups from the cloud into the local database, as the home tab does. */
+    private void sync() {
+        CloudLogin.<HouseDetail>await(cb -> new RoomRepository(new RoomDataSourceImpl(cloud.app), cloud.db)
+                .fetchHouseAllThingConvert(houses.loadHouseDetail(houseId), cb));
+    }
+
+    private void tearDownHost() {
+        context.onHostDestroy();
+        service.destroy();
     }
 
     @After
     public void tearDown() throws ReflectiveOperationException {
-        context.onHostDestroy();
-        service.destroy();
+        tearDownHost();
+        BleMeshManager.getInstance().clear();
+        SimMesh.get().clear();
         cloud.close();
     }
 
@@ -298,6 +321,87 @@ public class PanelHostExampleTest {
         assertEquals(5, answers.size());
     }
 
+    /**
+     * Issue 26, item 4: mesh panels. A light's colour and scene, the strip's scene keys, the alert light's settings and a
+     * switch's timers reach their nodes through the mesh stand-in; a status query brings the nodes' state back to the panel.
+     */
+    @Test
+    public void meshPanelsReachTheirNodesAndHearTheirState() throws ReflectiveOperationException {
+        // The house's mesh as the home tab sets it up, with its nodes bound in the house.
+        FamilyMainModel family = new FamilyMainModel(cloud.app);
+        family.checkMeshConfig(houses.loadHouseDetail(houseId));
+        SimNode light = cloud.meshNode(houseId, 0, LIGHT, "Light", "0105");
+        SimNode strip = cloud.meshNode(houseId, 0, STRIP, "Strip", "0108");
+        SimNode alert = cloud.meshNode(houseId, 0, ALERT, "Alert", "0107");
+        SimNode gang = cloud.meshNode(houseId, 0, GANG, "Switch", "0202");
+        sync();
+        family.getBleMeshNode(houses.loadHouseDetail(houseId));
+        await(() -> java.util.stream.Stream.of(LIGHT, STRIP, ALERT, GANG).allMatch(id -> BleMeshManager.getInstance().getDevice(id) != null
+                && !BleMeshManager.getInstance().getDevice(id).isOffline()));
+
+        // The light: colour (HSV 180°, 50 %, 100 % as HSL) and a scene; its on/off comes back from the node.
+        host(LIGHT);
+        control("{\"color\":\"0B43264\"}");
+        await(() -> light.hue != 0);
+        assertEquals(List.of(0x8000, 0xFFFF, 0xBFFF), List.of(light.hue, light.saturation, light.hslLightness));
+        control("{\"scene_mode\":\"0A01FF8000\"}");
+        await(() -> "0A01FF8000".equals(light.scene));
+        heard(LIGHT, "q1", ".*\"power_switch\":1,\"color\":\"0B43264\",\"scene_mode\":\"0A01FF8000\".*", "power_switch", "color", "scene_mode");
+
+        // The strip: a scene (def 05, mode 2), its brightness and speed; the strip's status frame comes back.
+        host(STRIP);
+        control("{\"scene_mode\":\"1052\"}");
+        control("{\"scene_bright\":80,\"scene_speed\":30}");
+        await(() -> strip.vendorState[1] == 5 && strip.vendorState[2] == 80 && strip.vendorState[3] == 30);
+        heard(STRIP, "q2", "(?=.*\"scene_mode\":\"1052\")(?=.*\"scene_bright\":80)(?=.*\"scene_speed\":30).*", "scene_mode");
+
+        // The alert light: power, mode, its three wheel modes and the carousel over the house's alert group.
+        host(ALERT);
+        control("{\"power_switch\":1}");
+        control("{\"mode\":2}");
+        control("{\"common_mode\":[3,1,2]}");
+        control("{\"rotation_groups\":\"{\\\"rotation_groups\\\":[\\\"49153\\\"],\\\"rotation_switch\\\":true,\\\"time_interval\\\":5,\\\"work_mode\\\":2}\"}");
+        await(() -> alert.carousel && alert.carouselGroups.equals(List.of(0xC001)) && alert.carouselInterval == 5 && alert.carouselRepeat == 2);
+        assertEquals(1, alert.onOff[0]);
+        assertEquals(2, alert.vendorMode);
+        assertEquals(List.of((byte) 3, (byte) 1, (byte) 2), List.of(alert.vendorState[0], alert.vendorState[1], alert.vendorState[2]));
+        heard(ALERT, "q3", ".*\"power_switch\":1,\"mode\":2,\"common_mode\":\\[3,1,2].*", "power_switch", "mode", "common_mode");
+
+        // The switch: a timer is kept by the cloud, then the node's time is set and each gang gets its scheduler action.
+        host(GANG);
+        device.handleTimer("{\"device_id\":\"" + GANG + "\",\"data\":{\"method\":\"add\",\"execute_time\":\"07:30\",\"repeat\":[1,2],\"enabled\":1,"
+                + "\"port\":{\"power_switch1\":1,\"power_switch2\":0}}}", args -> answers.add(args[0]), args -> answers.add("error " + args[0]));
+        awaitAnswers(1);
+        assertTrue(String.valueOf(answers.get(0)), String.valueOf(answers.get(0)).contains("\"execute_time\":\"07:30\""));
+        assertTrue(gang.taiSeconds > 0);
+        int index = JsonParser.parseString((String) answers.get(0)).getAsJsonObject().get("id").getAsInt();
+        for (int gangIndex : new int[]{0, 1}) {
+            Scheduler set = Scheduler.fromBytes(gang.schedulers.get(gangIndex * 16 + index));
+            assertEquals(List.of(7L, 30L, 3L, 1L - gangIndex), List.of(set.getRegister().getHour(), set.getRegister().getMinute(),
+                    set.getRegister().getWeek(), set.getRegister().getAction()));
+        }
+    }
+
+    /** A 300013 command from the panel, answered once it is handed to the mesh; then the node's answers come back. */
+    private void control(String data) {
+        answers.clear();
+        device.sendTopicMessage("{\"command\":300013,\"data\":" + data + "}", promise());
+        awaitAnswers(1);
+        assertEquals("{\"code\":200,\"data\":true}", answers.get(0));
+        answers.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A 300009 status query from the panel: the answer it hears, as the app emits it, matches regex. */
+    private void heard(String deviceId, String msgId, String regex, String... properties) {
+        ShadowReactContext.EMITTED.clear();
+        device.sendTopicMessage("{\"command\":300009,\"msg_id\":\"" + msgId + "\",\"data\":[{\"device_id\":\"" + deviceId
+                + "\",\"dp_status\":[\"" + String.join("\",\"", properties) + "\"]}]}", promise());
+        await(() -> emitted("Notification_Device_Property_Native .*\"msg_id\":\"" + msgId + "\".*"));
+        for (String e : ShadowReactContext.EMITTED) if (e.contains(msgId)) assertTrue(e, e.matches(regex));
+        answers.clear();
+    }
+
     private static NativeModule find(List<NativeModule> modules, String name) {
         for (NativeModule m : modules) if (m.getName().equals(name)) return m;
         throw new AssertionError("no module " + name);
@@ -329,7 +433,7 @@ public class PanelHostExampleTest {
 
     private static void await(BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the mesh stand-in answers after its hops
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -46,9 +46,15 @@ import java.time.Duration;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanmenex.smartlife.common.utils.ARouterInterceptor;
+import com.lanmenex.smartlife.blemesh.BleMeshManager;
 import com.lanmenex.smartlife.data.CloudLogin;
 import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
 import com.lanmenex.smartlife.data.repository.data.SPUtils;
+import com.lanmenex.smartlife.data.repository.house.HouseRepository;
+import com.lanmenex.smartlife.data.repository.house.source.HouseDataSourceImpl;
+import com.lanmenex.smartlife.data.repository.room.RoomRepository;
+import com.lanmenex.smartlife.data.repository.room.source.RoomDataSourceImpl;
+import com.lanmenex.smartlife.family.main.FamilyMainModel;
 import com.lanmenex.smartlife.data.repository.smart.SmartRepository;
 import com.lanmenex.smartlife.data.repository.smart.source.SmartDataSourceImpl;
 import com.lanmenex.smartlife.main.MainActivity;
@@ -78,6 +84,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import meshsim.SimMesh;
+import meshsim.SimNode;
+
 /** The smart tab and the scene screens, from the main screen, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartScenesTest {
@@ -99,6 +108,8 @@ public class SmartScenesTest {
 
     @After
     public void tearDown() throws Exception {
+        BleMeshManager.getInstance().clear();
+        SimMesh.get().clear();
         cloud.close();
     }
 
@@ -134,6 +145,32 @@ public class SmartScenesTest {
         waitFor(() -> sceneNamed("Sunset lights").getEnable() == 1);
         ((CompoundButton) row(root, "Sunset lights").findViewById(R.id.switch_enable)).setChecked(false);
         waitFor(() -> sceneNamed("Sunset lights").getEnable() == 2);
+    }
+
+    /** Issue 26, item 5: a tap-to-run scene of mesh lights runs on the phone: one multi-device control per eight nodes, in turn. */
+    @Test
+    public void runningAMeshSceneSwitchesItsNodesOverTheMeshInBatches() {
+        FamilyMainModel family = new FamilyMainModel(cloud.app);
+        HouseRepository houses = new HouseRepository(new HouseDataSourceImpl(cloud.app), cloud.db);
+        family.checkMeshConfig(houses.loadHouseDetail(houseId));
+        List<SimNode> lights = new ArrayList<>();
+        List<WCloudSceneAction> actions = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) { // nine: a batch of eight, then one
+            String id = "A4C1380000" + (80 + i);
+            lights.add(cloud.meshNode(houseId, 0, id, "Light " + i, "0105"));
+            actions.add(action(id, "power_switch", "1"));
+            actions.get(i - 1).setProduct_key("mesh-light");
+        }
+        CloudLogin.<HouseDetail>await(cb -> new RoomRepository(new RoomDataSourceImpl(cloud.app), cloud.db)
+                .fetchHouseAllThingConvert(houses.loadHouseDetail(houseId), cb));
+        family.getBleMeshNode(houses.loadHouseDetail(houseId));
+        waitFor(() -> lights.stream().map(n -> BleMeshManager.getInstance().getDevice(n.mac)).allMatch(n -> n != null && !n.isOffline()));
+        createScene("All lights", 2, 0, 2, new ArrayList<>(), actions.toArray(new WCloudSceneAction[0]));
+
+        View root = openSmartTab();
+        waitFor(() -> row(root, "All lights") != null);
+        row(root, "All lights").findViewById(R.id.iv_scene_execute).performClick();
+        waitFor(() -> lights.stream().allMatch(n -> n.onOff[0] == 1));
     }
 
     @Test
@@ -360,7 +397,13 @@ public class SmartScenesTest {
     }
 
     private String createScene(String name, int type, int enable, List<WCloudSceneCondtion> conditions, WCloudSceneAction... actions) {
+        return createScene(name, type, enable, 0, conditions, actions);
+    }
+
+    /** executionType 2: the scene runs on the phone over the mesh (as the editor saves a scene of mesh devices). */
+    private String createScene(String name, int type, int enable, int executionType, List<WCloudSceneCondtion> conditions, WCloudSceneAction... actions) {
         WCloudSceneCreateInfo info = new WCloudSceneCreateInfo();
+        info.setExecutionType(executionType);
         info.setScene_name(name);
         info.setType(type);
         info.setEnable(enable);

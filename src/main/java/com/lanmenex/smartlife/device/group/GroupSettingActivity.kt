@@ -63,7 +63,8 @@ class GroupSettingActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupSetting
             group = it
             mDataBinding.deviceGroupName.setDetail(it?.name)
         }
-        mViewModel.houseDetailLiveData.observe(this) {}
+        // isHouseOwner 读它的值. 观察者每页一个 (lambda 引用本页): 同一个观察者不能跟两页的生命周期, 关闭中的上一页未销毁时会抛异常
+        mViewModel.houseDetailLiveData.observe(this) { mViewModel.isHouseOwner() }
         mViewModel.showLoadingViewEvent.observe(this) { toggleLoading(it) }
         mViewModel.showErrorViewEvent.observe(this) { it?.let { e -> ToastUtils.showShort(e.message) } }
     }
