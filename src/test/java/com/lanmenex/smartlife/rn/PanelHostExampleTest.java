@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,6 +26,7 @@ import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.google.gson.JsonParser;
+import com.lanmenex.smartlife.blemesh.BleMeshManager;
 import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.common.service.BleDeviceConnector;
 import com.lanmenex.smartlife.data.CloudLogin;
@@ -42,6 +44,7 @@ import com.lanmenex.smartlife.data.repository.room.source.RoomDataSourceImpl;
 import com.lanmenex.smartlife.device.ComboProvisioningTest;
 import com.lanmenex.smartlife.device.setting.DeviceSettingActivity;
 import com.lanmenex.smartlife.device.timer.TimerListActivity;
+import com.lanmenex.smartlife.family.main.FamilyMainModel;
 import com.lanmenex.smartlife.rn.react.PackageList;
 import com.lanmenex.smartlife.rn.react.modules.AkeetaPackage;
 import com.lanmenex.smartlife.rn.react.modules.DeviceBridgeModule;
@@ -60,6 +63,7 @@ import com.lanmenex.smartlife.sdk.family.entity.WCloudHouseInfo;
 import com.lanmenex.smartlife.sdk.push.WCloudWebSocketPushHandler;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.talsarex.ble.gatt.manager.BleMultipleManager;
+import com.talsarex.ble.mesh.base.entity.Scheduler;
 import com.talsarex.ble.scan.ScanManager;
 
 import org.junit.After;
@@ -82,6 +86,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import meshsim.SimMesh;
+import meshsim.SimNode;
 import bledevicesim.SimBleDevice;
 
 /**
@@ -93,9 +99,11 @@ import bledevicesim.SimBleDevice;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowArguments.class, ShadowReactContext.class})
 public class PanelHostExampleTest {
-    private static final String PLUG = "C0FFEE150001", BULB = "C0FFEE000021";
+    private static final String PLUG = "C0FFEE150001", BULB = "C0FFEE000021", LIGHT = "A4C138000051", STRIP = "A4C138000052", ALERT = "A4C138000053",
+            GANG = "A4C138000054";
     private CloudLogin cloud;
     private int houseId;
+    private HouseRepository houses;
     private DeviceRepository devices;
     private AppCompatActivity screen;
     private ReactApplicationContext context;
@@ -109,7 +117,7 @@ public class PanelHostExampleTest {
         Robolectric.setupContentProvider(OkDownloadProvider.class);
         cloud = new CloudLogin();
         cloud.register("13800001516", "secret-16");
-        HouseRepository houses = new HouseRepository(new HouseDataSourceImpl(cloud.app), cloud.db);
+        houses = new HouseRepository(new HouseDataSourceImpl(cloud.app), cloud.db);
         devices = new DeviceRepository(new DeviceDataSourceImpl(cloud.app), cloud.db);
         houseId = CloudLogin.<List<WCloudHouseInfo>>await(houses::fetchHouseList).get(0).getHouseId();
         AppDataRepository.saveHouseId(houseId);
@@ -122,16 +130,19 @@ public class PanelHostExampleTest {
         bound.setProductKey("wifi-plug");
         CloudLogin.<WCloudGroupInfo>await(cb -> new GroupRepository(new GroupDataSourceImpl(cloud.db))
                 .createGroup(houseId, "All plugs", "wifi-plug", Collections.singletonList(bound), cb));
-        CloudLogin.<HouseDetail>await(cb -> new RoomRepository(new RoomDataSourceImpl(cloud.app), cloud.db)
-                .fetchHouseAllThingConvert(houses.loadHouseDetail(houseId), cb));
+        sync();
         // The main screen keeps the push websocket open under the panel.
         SmartLifeApplication.getMainApplication().initWebSocketPush(new WCloudWebSocketPushHandler.SimpleSocketListener() {
             @Override public <T> void onMessage(String message, T type) { }
             @Override public <T> void onMessage(ByteBuffer bytes, T type) { }
         });
         await(() -> cloud.server.pushConnections(cloud.authorization.getUid()) == 1);
+        host(PLUG);
+    }
 
-        // The host: the panel's screen, the phone-sensor service bound as Android binds it, the packages' modules.
+    /** The host of the panel of deviceId (the one open before is closed): its screen, the phone-sensor service bound as Android binds it, the packages' modules. */
+    private void host(String deviceId) throws ReflectiveOperationException {
+        if (context != null) tearDownHost();
         Field packages = PackageList.class.getDeclaredField("sInstance");
         packages.setAccessible(true);
         packages.set(null, null); // its model holds the database of the test that made it
@@ -141,11 +152,6 @@ public class PanelHostExampleTest {
         service = Robolectric.buildService(RNNativeService.class).create();
         shadowOf(cloud.app).setComponentNameAndServiceForBindService(new ComponentName(cloud.app, RNNativeService.class), service.get().onBind(null));
         context = new ReactApplicationContext(cloud.app);
-        openPanel(PLUG);
-    }
-
-    /** The host opens the panel of {@code deviceId}: the packages' modules, resumed on the panel's screen. */
-    private void openPanel(String deviceId) {
         List<NativeModule> modules = new ArrayList<>();
         for (ReactPackage p : new ReactPackage[]{new AkeetaPackage(), new MobileBridgePackage()}) {
             modules.addAll(p.createNativeModules(context));
@@ -161,10 +167,22 @@ public class PanelHostExampleTest {
         answers.clear();
     }
 
-    @After
-    public void tearDown() throws ReflectiveOperationException {
+    /** The house's rooms, devices and groups from the cloud into the local database, as the home tab does. */
+    private void sync() {
+        CloudLogin.<HouseDetail>await(cb -> new RoomRepository(new RoomDataSourceImpl(cloud.app), cloud.db)
+                .fetchHouseAllThingConvert(houses.loadHouseDetail(houseId), cb));
+    }
+
+    private void tearDownHost() {
         context.onHostDestroy();
         service.destroy();
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        tearDownHost();
+        BleMeshManager.getInstance().clear();
+        SimMesh.get().clear();
         cloud.close();
     }
 
@@ -334,32 +352,114 @@ public class PanelHostExampleTest {
         d.setProduct_key("iU88YOF");
         d.setDeviceInfo(GsonUtils.toJson(new CloudBleDev("iU88YOF", BULB, "00112233445566778899AABBCCDDEEFF", "1.0.0")));
         CloudLogin.<WCloudDevice>await(cb -> devices.bindDevice(d, cb));
-        HouseRepository houses = new HouseRepository(new HouseDataSourceImpl(cloud.app), cloud.db);
-        CloudLogin.<HouseDetail>await(cb -> new RoomRepository(new RoomDataSourceImpl(cloud.app), cloud.db)
-                .fetchHouseAllThingConvert(houses.loadHouseDetail(houseId), cb));
+        sync();
         BleDeviceConnector.getInstance().updateDeviceList(cloud.db.deviceDao().loadAllDevicesByHouseId(houseId), false); // as the home tab does
         SimBleDevice bulb = new SimBleDevice("C0:FF:EE:00:00:21", BULB, "iU88YOF");
         ComboProvisioningTest.onAir("C0:FF:EE:00:00:21", bulb);
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice("C0:FF:EE:00:00:21"),
                 ScanRecord.parseFromBytes(new byte[]{2, 1, 6, 3, 3, 0x0B, 0x29}), -50, 0));
         try {
-            openPanel(BULB);
+            host(BULB);
             device.connectBleController(BULB, "fee7", "fec8", "fec7", promise());
-            await(() -> answers.size() == 1, Duration.ofMillis(100));
+            Duration radio = Duration.ofMillis(100); // the scan and the link run on the looper's clock
+            await(() -> answers.size() == 1, radio);
             assertEquals(200, ((ReadableMap) answers.get(0)).getInt("code"));
+            long settled = SystemClock.uptimeMillis() + 2000; // the link is queued once more as the scan sees the bulb again
+            await(() -> SystemClock.uptimeMillis() > settled && BleDeviceConnector.getInstance().isConnected(BULB), radio);
             device.bleControl(BULB, "{\"command\":300013,\"msg_id\":\"c1\",\"device_id\":\"" + BULB + "\",\"data\":{\"power_switch\":1,\"bright\":80}}", promise());
-            awaitAnswers(2);
+            await(() -> answers.size() == 2, radio);
             assertEquals(200, ((ReadableMap) answers.get(1)).getInt("code"));
-            await(() -> emitted("Notification_Device_Property_Native .*\"msg_id\":\"c1\".*\"data\":\\{\"power_switch\":1,\"bright\":80}.*"));
+            await(() -> emitted("Notification_Device_Property_Native .*\"msg_id\":\"c1\".*\"data\":\\{\"power_switch\":1,\"bright\":80}.*"), radio);
             assertEquals(80, bulb.state.get("bright").getAsInt());
             shadowOf((ConnectivityManager) cloud.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
             device.controlDevice(BULB, "{\"command\":300013,\"msg_id\":\"c2\",\"data\":{\"power_switch\":0}}", promise());
-            awaitAnswers(3);
-            await(() -> emitted("Notification_Device_Property_Native .*\"msg_id\":\"c2\".*\"power_switch\":0,\"bright\":80.*"));
+            await(() -> answers.size() == 3, radio);
+            await(() -> emitted("Notification_Device_Property_Native .*\"msg_id\":\"c2\".*\"power_switch\":0,\"bright\":80.*"), radio);
         } finally {
             ScanManager.getInstance().clear();
             manager.set(null, null); // the bulb's link stays behind with the manager
         }
+    }
+
+    /**
+     * Issue 26, item 4: mesh panels. A light's colour and scene, the strip's scene keys, the alert light's settings and a
+     * switch's timers reach their nodes through the mesh stand-in; a status query brings the nodes' state back to the panel.
+     */
+    @Test
+    public void meshPanelsReachTheirNodesAndHearTheirState() throws ReflectiveOperationException {
+        // The house's mesh as the home tab sets it up, with its nodes bound in the house.
+        FamilyMainModel family = new FamilyMainModel(cloud.app);
+        family.checkMeshConfig(houses.loadHouseDetail(houseId));
+        SimNode light = cloud.meshNode(houseId, 0, LIGHT, "Light", "0105");
+        SimNode strip = cloud.meshNode(houseId, 0, STRIP, "Strip", "0108");
+        SimNode alert = cloud.meshNode(houseId, 0, ALERT, "Alert", "0107");
+        SimNode gang = cloud.meshNode(houseId, 0, GANG, "Switch", "0202");
+        sync();
+        family.getBleMeshNode(houses.loadHouseDetail(houseId));
+        await(() -> java.util.stream.Stream.of(LIGHT, STRIP, ALERT, GANG).allMatch(id -> BleMeshManager.getInstance().getDevice(id) != null
+                && !BleMeshManager.getInstance().getDevice(id).isOffline()));
+
+        // The light: colour (HSV 180°, 50 %, 100 % as HSL) and a scene; its on/off comes back from the node.
+        host(LIGHT);
+        control("{\"color\":\"0B43264\"}");
+        await(() -> light.hue != 0);
+        assertEquals(List.of(0x8000, 0xFFFF, 0xBFFF), List.of(light.hue, light.saturation, light.hslLightness));
+        control("{\"scene_mode\":\"0A01FF8000\"}");
+        await(() -> "0A01FF8000".equals(light.scene));
+        heard(LIGHT, "q1", ".*\"power_switch\":1,\"color\":\"0B43264\",\"scene_mode\":\"0A01FF8000\".*", "power_switch", "color", "scene_mode");
+
+        // The strip: a scene (def 05, mode 2), its brightness and speed; the strip's status frame comes back.
+        host(STRIP);
+        control("{\"scene_mode\":\"1052\"}");
+        control("{\"scene_bright\":80,\"scene_speed\":30}");
+        await(() -> strip.vendorState[1] == 5 && strip.vendorState[2] == 80 && strip.vendorState[3] == 30);
+        heard(STRIP, "q2", "(?=.*\"scene_mode\":\"1052\")(?=.*\"scene_bright\":80)(?=.*\"scene_speed\":30).*", "scene_mode");
+
+        // The alert light: power, mode, its three wheel modes and the carousel over the house's alert group.
+        host(ALERT);
+        control("{\"power_switch\":1}");
+        control("{\"mode\":2}");
+        control("{\"common_mode\":[3,1,2]}");
+        control("{\"rotation_groups\":\"{\\\"rotation_groups\\\":[\\\"49153\\\"],\\\"rotation_switch\\\":true,\\\"time_interval\\\":5,\\\"work_mode\\\":2}\"}");
+        await(() -> alert.carousel && alert.carouselGroups.equals(List.of(0xC001)) && alert.carouselInterval == 5 && alert.carouselRepeat == 2);
+        assertEquals(1, alert.onOff[0]);
+        assertEquals(2, alert.vendorMode);
+        assertEquals(List.of((byte) 3, (byte) 1, (byte) 2), List.of(alert.vendorState[0], alert.vendorState[1], alert.vendorState[2]));
+        heard(ALERT, "q3", ".*\"power_switch\":1,\"mode\":2,\"common_mode\":\\[3,1,2].*", "power_switch", "mode", "common_mode");
+
+        // The switch: a timer is kept by the cloud, then the node's time is set and each gang gets its scheduler action.
+        host(GANG);
+        device.handleTimer("{\"device_id\":\"" + GANG + "\",\"data\":{\"method\":\"add\",\"execute_time\":\"07:30\",\"repeat\":[1,2],\"enabled\":1,"
+                + "\"port\":{\"power_switch1\":1,\"power_switch2\":0}}}", args -> answers.add(args[0]), args -> answers.add("error " + args[0]));
+        awaitAnswers(1);
+        assertTrue(String.valueOf(answers.get(0)), String.valueOf(answers.get(0)).contains("\"execute_time\":\"07:30\""));
+        assertTrue(gang.taiSeconds > 0);
+        int index = JsonParser.parseString((String) answers.get(0)).getAsJsonObject().get("id").getAsInt();
+        for (int gangIndex : new int[]{0, 1}) {
+            Scheduler set = Scheduler.fromBytes(gang.schedulers.get(gangIndex * 16 + index));
+            assertEquals(List.of(7L, 30L, 3L, 1L - gangIndex), List.of(set.getRegister().getHour(), set.getRegister().getMinute(),
+                    set.getRegister().getWeek(), set.getRegister().getAction()));
+        }
+    }
+
+    /** A 300013 command from the panel, answered once it is handed to the mesh; then the node's answers come back. */
+    private void control(String data) {
+        answers.clear();
+        device.sendTopicMessage("{\"command\":300013,\"data\":" + data + "}", promise());
+        awaitAnswers(1);
+        assertEquals("{\"code\":200,\"data\":true}", answers.get(0));
+        answers.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A 300009 status query from the panel: the answer it hears, as the app emits it, matches regex. */
+    private void heard(String deviceId, String msgId, String regex, String... properties) {
+        ShadowReactContext.EMITTED.clear();
+        device.sendTopicMessage("{\"command\":300009,\"msg_id\":\"" + msgId + "\",\"data\":[{\"device_id\":\"" + deviceId
+                + "\",\"dp_status\":[\"" + String.join("\",\"", properties) + "\"]}]}", promise());
+        await(() -> emitted("Notification_Device_Property_Native .*\"msg_id\":\"" + msgId + "\".*"));
+        for (String e : ShadowReactContext.EMITTED) if (e.contains(msgId)) assertTrue(e, e.matches(regex));
+        answers.clear();
     }
 
     private static NativeModule find(List<NativeModule> modules, String name) {
@@ -392,7 +492,7 @@ public class PanelHostExampleTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        await(condition, Duration.ZERO);
+        await(condition, Duration.ofMillis(20)); // the mesh stand-in answers after its hops
     }
 
     /** Idles the main looper until the condition holds, moving its clock by {@code step} each time (the radio's scan and link run on it). */

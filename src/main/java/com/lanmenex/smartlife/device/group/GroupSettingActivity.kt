@@ -63,7 +63,9 @@ class GroupSettingActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupSetting
             group = it
             mDataBinding.deviceGroupName.setDetail(it?.name)
         }
-        mViewModel.houseDetailLiveData.observe(this) {}
+        // isHouseOwner reads this value. One observer per screen: an empty lambda is one shared object, and a
+        // second screen opened before the first is destroyed could not observe with it.
+        mViewModel.houseDetailLiveData.observe(this) { mViewModel.isHouseOwner() }
         mViewModel.showLoadingViewEvent.observe(this) { toggleLoading(it) }
         mViewModel.showErrorViewEvent.observe(this) { it?.let { e -> ToastUtils.showShort(e.message) } }
     }
