@@ -106,7 +106,7 @@ public class BleMeshManagerTest {
         manager.clear();
         controller.removeMessageListener(this);
         SimMesh.get().clear();
-        CloudLogin.closeDatabase();
+        CloudLogin.releaseDatabase();
     }
 
     private static void idle() {

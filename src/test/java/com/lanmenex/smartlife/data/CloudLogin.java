@@ -121,14 +121,17 @@ public final class CloudLogin {
         SmartLifeApplication.getMainApplication().disconnectWebSocket();
         server.stop();
         System.clearProperty("smartlife.cloud.url");
-        closeDatabase();
+        releaseDatabase();
     }
 
-    /** Closes AppDatabase's instance, so the next test builds its own on its own application. */
-    public static void closeDatabase() throws ReflectiveOperationException {
+    /**
+     * Lets go of AppDatabase's instance, so the next test builds its own on its own application. It is not closed:
+     * a screen the test left alive may be inside one of its transactions, which Room would then end on a reopened
+     * database, leaving the first one's connection taken for good (every later user of it waits).
+     */
+    public static void releaseDatabase() throws ReflectiveOperationException {
         Field instance = AppDatabase.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
-        ((AppDatabase) instance.get(null)).close();
         instance.set(null, null);
     }
 

@@ -53,7 +53,7 @@ public class DeviceDaoTest {
     @After
     public void tearDown() throws ReflectiveOperationException {
         ArchTaskExecutor.getInstance().setDelegate(null);
-        CloudLogin.closeDatabase();
+        CloudLogin.releaseDatabase();
     }
 
     private static DeviceDetail device(String id, String type, String label, int visible) {
