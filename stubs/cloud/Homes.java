@@ -250,6 +250,7 @@ final class Homes {
         m.put("product_key", d.productKey);
         m.put("product_name", product.get("product_name"));
         m.put("device_type", product.get("device_type"));
+        m.put("model", product.get("model")); // the camera's model ("sxzes") opens its live view from the home card
         m.put("label", "master");
         m.put("owner_id", d.ownerUid);
         m.put("room_id", room == null ? 0 : room.id);

@@ -79,10 +79,16 @@ final class PairingApi {
         return m;
     }
 
-    /** The device joined the cloud with the token it was given; a batch token binds it into the token's house. */
+    /**
+     * The device joined the cloud with the token it was given; a batch token binds it into the token's house. A
+     * product's token takes devices of that product only (a camera that read the user's QR code names none).
+     */
     void join(String token, String deviceId, String productKey) {
         Token t = tokens.get(token);
         if (t == null) throw new IllegalArgumentException("cloud: no pairing token " + token);
+        if (t.productKey != null && productKey != null && !t.productKey.equals(productKey)) {
+            throw new IllegalArgumentException("cloud: token " + token + " is for product " + t.productKey);
+        }
         t.deviceIds.add(deviceId);
         if (t.productKey == null) {
             Homes.Device d = new Homes.Device(deviceId);

@@ -121,8 +121,9 @@ final class PushSocket {
 
     /**
      * After a change made through the API, the members of the house it touched are told what
-     * changed: the house (320010), its shares (320040), rooms (330010) or groups (360010, or 360030
-     * with the group's id), with the house's id in data. Callers hold the home data's lock.
+     * changed: the house (320010), its shares (320040), rooms (330010), groups (360010, or 360030
+     * with the group's id) or a device bound in it (350010), with the house's id in data. Callers
+     * hold the home data's lock.
      */
     void changed(ApiRequest q, Homes homes) {
         try {
@@ -148,6 +149,8 @@ final class PushSocket {
             if (command == 360030) data.put("group_id", Integer.parseInt(q.pathParam("group_id")));
         } else if (path.contains("/room")) {
             command = 330010;
+        } else if (path.endsWith("/bind")) {
+            command = 350010;
         } else {
             return;
         }

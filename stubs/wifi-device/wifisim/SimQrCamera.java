@@ -17,11 +17,14 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Decodes the QR code shown to it ({appid, user_id, wifi_name, wifi_password}, configuration/qr/
  * CameraConnectGuideViewModel), joins that Wi-Fi, then keeps knocking at {@code cloud} as device
- * {@code deviceId} of user_id until the user's pairing is under way.
+ * {@code deviceId} of user_id until the user's pairing is under way; once bound it reports itself awake.
  */
 public final class SimQrCamera implements AutoCloseable {
     /** What the camera read off the screen. */
@@ -44,18 +47,13 @@ public final class SimQrCamera implements AutoCloseable {
     public SimQrCamera(Bitmap shown, CloudServer cloud, String deviceId) {
         read = JsonParser.parseString(read(shown)).getAsJsonObject();
         String userId = read.get("user_id").getAsString();
+        Map<String, Object> awake = new LinkedHashMap<>();
+        awake.put("device_sleep", 0);
+        awake.put("resolution", 1);
         thread = new Thread(() -> {
-            while (true) {
-                try {
-                    cloud.cameraJoin(userId, deviceId);
-                    return;
-                } catch (IllegalStateException notYet) {
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException closed) {
-                        return;
-                    }
-                }
+            BooleanSupplier closed = Thread.currentThread()::isInterrupted;
+            if (SimWifiDevice.untilTaken(() -> cloud.cameraJoin(userId, deviceId), closed)) {
+                SimWifiDevice.untilTaken(() -> cloud.deviceReport(deviceId, awake), closed); // once bound
             }
         }, "qr-camera-" + deviceId);
         thread.setDaemon(true);

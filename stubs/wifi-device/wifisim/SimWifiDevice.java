@@ -12,11 +12,14 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 /**
  * Listens on {@code address}:48899 (the port common/service/multilink/Client sends to; the app finds the
  * device as its Wi-Fi network's gateway) for the JSON {ssid, password, token, domain, host}; once it has
- * them it joins {@code cloud} with the token, as device {@code deviceId} of product {@code productKey}.
+ * them it joins {@code cloud} with the token, as device {@code deviceId} of product {@code productKey} (a token
+ * for another product leaves it waiting), and reports its state once bound.
  */
 public final class SimWifiDevice implements AutoCloseable {
     private final DatagramSocket socket;
@@ -37,11 +40,34 @@ public final class SimWifiDevice implements AutoCloseable {
                     return;
                 }
                 received = JsonParser.parseString(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8)).getAsJsonObject();
-                cloud.deviceJoin(received.get("token").getAsString(), deviceId, productKey);
+                try {
+                    cloud.deviceJoin(received.get("token").getAsString(), deviceId, productKey);
+                } catch (IllegalArgumentException otherProduct) {
+                    continue; // the app is pairing another device: this one keeps waiting
+                }
+                untilTaken(() -> cloud.deviceReport(deviceId, Collections.singletonMap("power_switch", 0)), socket::isClosed); // its state once bound: off
+                return; // paired: it leaves pairing mode
             }
         }, "wifi-device-" + deviceId);
         t.setDaemon(true);
         t.start();
+    }
+
+    /** Calls until the cloud takes it (a device not bound, no pairing under way yet: again after 0.1 s), or the device is gone. */
+    static boolean untilTaken(Runnable call, BooleanSupplier gone) {
+        while (!gone.getAsBoolean()) {
+            try {
+                call.run();
+                return true;
+            } catch (IllegalArgumentException | IllegalStateException notYet) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return false;
+                }
+            }
+        }
+        return false;
     }
 
     @Override

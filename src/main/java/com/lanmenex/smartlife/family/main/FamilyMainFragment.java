@@ -384,6 +384,9 @@ public class FamilyMainFragment extends BaseMvvmFragment<FamilyMainViewModel, Fa
                 SPUtils.get().putDouble(SP_KEY_LAST_LNG, aMapLocation.getLongitude());
                 SPUtils.get().putDouble(SP_KEY_LAST_LAT, aMapLocation.getLatitude());
                 mViewModel.refreshWeatherInfo(aMapLocation.getLongitude(), aMapLocation.getLatitude());
+                // 点击天气卡片查看该位置的天气详情
+                mDataBinding.weatherContent.getRoot().setOnClickListener(v -> mViewModel.openWeatherDetail(aMapLocation.getLongitude(),
+                        aMapLocation.getLatitude(), aMapLocation.getCity(), aMapLocation.getDistrict()));
             }
         });
         mViewModel.getWeatherInfoModel().observe(this, state -> state.onSuccess(weatherInfo -> {
