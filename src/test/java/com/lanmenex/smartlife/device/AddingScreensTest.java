@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -107,7 +104,7 @@ public class AddingScreensTest {
         ScanManager.getInstance().clear(); // a scanner another test left running
         ARouter.getInstance().build("/device/list").navigation();
         DeviceListActivity screen = s.started(DeviceListActivity.class);
-        advertise(adapter, "C0:FF:EE:00:00:01");
+        InRange.advertise("C0:FF:EE:00:00:01", InRange.named("AZ-comboplug-1", 0x290A)); // a combo plug (provisioning service 0x290A)
         Dialog[] offer = new Dialog[1];
         scanUntil(() -> (offer[0] = lastDialog(screen)) != null);
         offer[0].findViewById(R.id.btn_confirm).performClick();
@@ -124,12 +121,7 @@ public class AddingScreensTest {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         ScanManager.getInstance().clear();
-        byte[] name = "hi-blelamp".getBytes();
-        ByteArrayOutputStream advert = new ByteArrayOutputStream();
-        advert.write(new byte[]{2, 1, 6, (byte) (name.length + 1), 9});
-        advert.write(name);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice("C0:FF:EE:00:00:02"),
-                ScanRecord.parseFromBytes(advert.toByteArray()), -50, 0));
+        InRange.advertise("C0:FF:EE:00:00:02", InRange.named("hi-blelamp", 0));
         ARouter.getInstance().build("/device/list").navigation();
         DeviceListActivity catalogue = s.started(DeviceListActivity.class);
         RecyclerView[] products = new RecyclerView[1];
@@ -172,7 +164,7 @@ public class AddingScreensTest {
         timeout.invoke(ScanManager.getInstance(), 1L); // the 3-minute limit, now
         Dialog[] none = new Dialog[1];
         DeviceScreens.until(() -> (none[0] = lastDialog(screen)) != null && none[0].findViewById(R.id.tv_auto_found_device_retry) != null);
-        advertise(adapter, "C0:FF:EE:00:00:02");
+        InRange.advertise("C0:FF:EE:00:00:02", InRange.named("AZ-comboplug-1", 0x290A));
         none[0].findViewById(R.id.tv_auto_found_device_retry).performClick();
         scanUntil(() -> shadowOf(s.cloud.app).peekNextStartedActivity() != null);
         DeviceAutoFoundListActivity found = s.started(DeviceAutoFoundListActivity.class);
@@ -184,16 +176,6 @@ public class AddingScreensTest {
         ArrayList<ProductScanDevice> devices = batch.getParcelableArrayListExtra("deviceList");
         assertEquals("C0:FF:EE:00:00:02", devices.get(0).getMacAddress());
         assertEquals("comboplug", devices.get(0).getProductKey());
-    }
-
-    /** A combo plug ("AZ-comboplug-1", provisioning service 0x290A) in range of the platform's BLE scanner. */
-    private static void advertise(BluetoothAdapter adapter, String mac) throws java.io.IOException {
-        byte[] name = "AZ-comboplug-1".getBytes();
-        ByteArrayOutputStream advert = new ByteArrayOutputStream();
-        advert.write(new byte[]{2, 1, 6, 3, 3, 0x0A, 0x29, (byte) (name.length + 1), 9});
-        advert.write(name);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice(mac),
-                ScanRecord.parseFromBytes(advert.toByteArray()), -50, 0));
     }
 
     /** Runs the looper and the clock until the condition holds (the scanner's own thread waits 50 ms per result). */

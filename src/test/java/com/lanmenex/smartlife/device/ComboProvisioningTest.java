@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -29,14 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
 import bledevicesim.SimBleDevice;
 import bledevicesim.SimComboDevice;
-import bledevicesim.SimGattDevice;
 
 /** Jobs 7 and 9 (combo path): devices found nearby are provisioned over GATT from /device/batch_provision and bound in the cloud. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,18 +54,6 @@ public class ComboProvisioningTest {
     @After
     public void tearDown() throws Exception {
         s.close();
-    }
-
-    /** The device answers connections to {@code mac}: the platform's GATT client reaches its services through the radio. */
-    static void onAir(String mac, SimGattDevice device) {
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).setGattConnectionInterceptor(gatt -> {
-            ShadowBluetoothGatt g = shadowOf(gatt);
-            BluetoothGattService service = device.service();
-            g.addDiscoverableService(service);
-            for (BluetoothGattCharacteristic c : service.getCharacteristics()) g.allowCharacteristicNotification(c);
-            g.setGattCallback(device.link(g.getGattCallback()));
-            new Handler(Looper.getMainLooper()).post(() -> g.notifyConnection(mac));
-        });
     }
 
     /** The batch screen offering the device found at {@code mac} (as the catalogue offers it, job 2). */
@@ -101,7 +84,7 @@ public class ComboProvisioningTest {
     @Test
     public void comboPlugProvisionedInBatch() throws Exception {
         SimComboDevice plug = new SimComboDevice(s.cloud.server, "combo-1", "comboplug");
-        onAir("C0:FF:EE:00:00:07", plug);
+        InRange.onAir("C0:FF:EE:00:00:07", plug);
         ActivityController<BleBatchProvisionActivity> c = batch("C0:FF:EE:00:00:07", "comboplug", null);
         BleBatchProvisionActivity screen = c.get();
         screen.findViewById(R.id.btn_add_all).performClick();
@@ -133,7 +116,7 @@ public class ComboProvisioningTest {
     @Test
     public void singleBleDeviceBoundFromRow() throws Exception {
         SimBleDevice lamp = new SimBleDevice("C0:FF:EE:00:00:09", "ble-9", "comboplug");
-        onAir("C0:FF:EE:00:00:09", lamp);
+        InRange.onAir("C0:FF:EE:00:00:09", lamp);
         ActivityController<BleBatchProvisionActivity> c = batch("C0:FF:EE:00:00:09", "comboplug", "2");
         RecyclerView list = c.get().findViewById(R.id.list);
         DeviceScreens.layout(list);

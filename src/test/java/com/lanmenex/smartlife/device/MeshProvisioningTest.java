@@ -5,8 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -36,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -114,7 +111,7 @@ public class MeshProvisioningTest {
         new FamilyMainModel(s.cloud.app).checkMeshConfig(s.houses.loadHouseDetail(s.houseId));
         mesh = BleMeshManager.getInstance().getMeshInfo();
         light = SimMesh.get().addDevice(MAC, Arrays.hexToBytes("11020501A4C138000030000000000000"), "0105", null);
-        advertise(light.uuid, "mesh-light");
+        InRange.advertise(MAC, InRange.meshBeacon(light.uuid, "mesh-light"));
 
         ARouter.getInstance().build("/device/list").navigation();
         DeviceListActivity catalogue = s.started(DeviceListActivity.class);
@@ -127,22 +124,6 @@ public class MeshProvisioningTest {
             return list != null && list.getAdapter().getItemCount() == 1;
         });
         return scan;
-    }
-
-    /** The unprovisioned node's beacon: mesh provisioning service with its UUID, the product key in the vendor data. */
-    private static void advertise(byte[] uuid, String productKey) throws Exception {
-        ByteArrayOutputStream ad = new ByteArrayOutputStream();
-        ad.write(new byte[]{2, 1, 6, 3, 3, 0x27, 0x18, (byte) (uuid.length + 5), 0x16, 0x27, 0x18});
-        ad.write(uuid);
-        ad.write(new byte[]{0, 0});
-        byte[] vendor = new byte[19 + productKey.length()];
-        vendor[18] = (byte) (0x10 | productKey.length());
-        System.arraycopy(productKey.getBytes(), 0, vendor, 19, productKey.length());
-        ad.write(new byte[]{(byte) (vendor.length + 3), (byte) 0xFF, 0x11, 0x02});
-        ad.write(vendor);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice(MAC),
-                ScanRecord.parseFromBytes(ad.toByteArray()), -50, 0));
     }
 
     private static View row(RecyclerView list, String title) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.lanmenex.smartlife.blemesh.BleMeshManager;
@@ -67,10 +65,8 @@ public class SingleBleOtaTest {
 
         // In range, advertising the proxy service (0x290B); the home tab hands the house's BLE devices to the scan and scans.
         SimBleDevice bulb = new SimBleDevice(MAC, BULB, "iU88YOF");
-        ComboProvisioningTest.onAir(MAC, bulb);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice(MAC),
-                ScanRecord.parseFromBytes(new byte[]{2, 1, 6, 3, 3, 0x0B, 0x29}), -50, 0));
+        InRange.onAir(MAC, bulb);
+        InRange.advertise(MAC, InRange.named(null, 0x290B));
         BleDeviceConnector.getInstance().updateDeviceList(home.cloud.db.deviceDao().loadAllDevicesByHouseId(home.houseId), false);
         ScanManager.getInstance().autoScanAndConnect();
         BleMeshOtaTest.idleUntil(() -> bulb.bound && BleDeviceConnector.getInstance().isConnected(BULB)); // the link ready: services found, authorised

@@ -3,12 +3,9 @@ package com.lanmenex.smartlife.device;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.DhcpInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,9 +43,7 @@ public class WifiPairingTest {
         s = new DeviceScreens();
         // ViewModelFactory keeps the Application of the first test; the pairing's Client must read this test's Wi-Fi.
         DeviceScreens.forget(com.lanmenex.smartlife.common.mvvm.viewmodel.ViewModelFactory.class, "sInstance");
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 127 | 53 << 16 | Integer.parseInt(GATEWAY.substring(9)) << 24;
-        shadowOf((WifiManager) s.cloud.app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        InRange.gateway(s.cloud.app, GATEWAY);
         // The home tab starts the camera SDK, which picks the media server (its region gives the pairing domain).
         com.lanmenex.smartlife.common.SmartLifeApplication.getMainApplication().initGalsaNiaSDK(null);
         shadowOf(s.cloud.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -68,12 +65,7 @@ public class FamilyDiscoveryTest {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         // A combo plug ("AZ-comboplug-1", provisioning service 0x290A) in range of the platform's BLE scanner.
-        byte[] name = "AZ-comboplug-1".getBytes();
-        ByteArrayOutputStream advert = new ByteArrayOutputStream();
-        advert.write(new byte[]{2, 1, 6, 3, 3, 0x0A, 0x29, (byte) (name.length + 1), 9});
-        advert.write(name);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice("C0:FF:EE:00:00:08"),
-                ScanRecord.parseFromBytes(advert.toByteArray()), -50, 0));
+        com.lanmenex.smartlife.device.InRange.advertise("C0:FF:EE:00:00:08", com.lanmenex.smartlife.device.InRange.named("AZ-comboplug-1", 0x290A));
         AppDataRepository.saveMainScanBleSwitch(true); // the user's "scan for devices on the home tab" setting
         main = Robolectric.buildActivity(MainActivity.class).setup();
         Dialog[] offer = new Dialog[1];
