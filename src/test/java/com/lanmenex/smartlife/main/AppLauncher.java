@@ -3,14 +3,40 @@ package com.lanmenex.smartlife.main;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.galsania.avlib.basemedia.SimCamera;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.lanmenex.smartlife.device.InRange;
+import com.lanmenex.smartlife.device.configuration.qr.CameraConnectGuideActivity;
+import com.lanmenex.smartlife.rn.react.ReactActivity;
 import com.liulishuo.okdownload.OkDownloadProvider;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.talsarex.ble.mesh.base.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -19,127 +45,455 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.time.Clock;
+import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
+import bledevicesim.SimBleDevice;
+import bledevicesim.SimComboDevice;
 import cloud.CloudServer;
+import meshsim.SimMesh;
+import weather.WeatherServer;
+import wifisim.SimQrCamera;
+import wifisim.SimWifiDevice;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the cloud stand-in, then the app under Robolectric from its launcher activity, and drives it
- * from the console: type a text shown on screen to tap it, a route path (/main/h5 …) to open it,
- * "back" or "quit". Each screen is printed as its activity, title and visible texts.
+ * Starts the cloud and weather stand-ins, then the app under Robolectric from its launcher activity, with the
+ * stand-in devices in range, and drives it from the console as a person uses the phone (commands: README "Start").
+ * Each screen is printed as its activity, title, texts, fields and tappable views, with its dialogs and popups.
  */
 public final class AppLauncher {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        CloudServer server = new CloudServer(Integer.getInteger("cloud.port", 8990), Clock.systemUTC());
-        server.start();
-        System.setProperty("smartlife.cloud.url", System.getProperty("smartlife.cloud.url", server.baseUrl()));
-        System.setProperty("smartlife.speaker.url", System.getProperty("smartlife.speaker.url", server.baseUrl()));
-        System.out.println("Cloud stand-in on " + server.baseUrl());
-        weather.WeatherServer weather = new weather.WeatherServer(Integer.getInteger("weather.port", 8991)).start();
-        System.setProperty("smartlife.weather.url", System.getProperty("smartlife.weather.url", weather.baseUrl()));
-        boolean ok = new JUnitCore().run(Session.class).wasSuccessful();
-        server.stop();
-        weather.stop();
-        System.exit(ok ? 0 : 1);
+        java.util.logging.Logger.getLogger("").setLevel(java.util.logging.Level.WARNING); // OkHttp's request log
+        org.junit.runner.Result run = new JUnitCore().run(Session.class);
+        run.getFailures().forEach(failure -> failure.getException().printStackTrace());
+        System.exit(run.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The app's process: a kill (AppUtils.relaunchApp) ends what runs in it instead of the whole program. */
+    @Implements(android.os.Process.class)
+    public static class ProcessEnd extends ShadowProcess {
+        @Implementation
+        protected static void killProcess(int pid) {
+            throw new ThreadDeath();
+        }
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @Config(shadows = ProcessEnd.class, qualifiers = "w411dp-h891dp")
     public static class Session {
+        /** The phone's Wi-Fi gateway, where the Wi-Fi plug waits (a loopback address of the launcher's own). */
+        private static final String GATEWAY = "127.0.64.1";
         private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+        private final Map<Activity, Integer> requestCodes = new LinkedHashMap<>();
+        private final BlockingQueue<String> typed = new LinkedBlockingQueue<>();
+        private Application app;
+        private CloudServer cloud;
+        private long clock = System.nanoTime(), lastFix = -1000;
+        private Object shown;
+        private Toast toast;
+        private Bitmap qr;
 
         @Test
         public void run() throws Exception {
-            Application app = RuntimeEnvironment.getApplication();
+            app = RuntimeEnvironment.getApplication();
+            cloud = new CloudServer(Integer.getInteger("cloud.port", 8990), Clock.systemUTC());
+            cloud.start();
+            System.setProperty("smartlife.cloud.url", System.getProperty("smartlife.cloud.url", cloud.baseUrl()));
+            System.setProperty("smartlife.speaker.url", System.getProperty("smartlife.speaker.url", cloud.baseUrl()));
+            WeatherServer weather = new WeatherServer(Integer.getInteger("weather.port", 8991)).start();
+            System.setProperty("smartlife.weather.url", System.getProperty("smartlife.weather.url", weather.baseUrl()));
+            System.out.println("Cloud stand-in on " + cloud.baseUrl() + ", weather stand-in on " + weather.baseUrl());
             // Android installs the manifest's content providers at start; Robolectric leaves that to the host.
             Robolectric.setupContentProvider(OkDownloadProvider.class);
-            open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-            for (String line; !screens.isEmpty() && (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
-                line = line.trim();
-                Activity current = screens.peek().get();
-                if (line.startsWith("/")) {
-                    ARouter.getInstance().build(line).navigation(current);
-                } else if (line.equals("back")) {
-                    current.onBackPressed();
-                } else if (!tap(roots(current), line)) {
-                    System.out.println("Nothing shows \"" + line + "\"");
+            placeDevices();
+            Thread reader = new Thread(() -> {
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+                    for (String line; (line = in.readLine()) != null; ) typed.add(line.trim());
+                } catch (java.io.IOException ignored) {
+                    // the console went away
                 }
-                settle(app);
+                typed.add("quit");
+            });
+            reader.setDaemon(true);
+            reader.start();
+            start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+            settle(1000);
+            for (String line; !"quit".equals(line = typed.poll(50, TimeUnit.MILLISECONDS)); ) {
+                if (line == null) {
+                    step();
+                    if (!screens.isEmpty() && !state().equals(shown)) settle(500);
+                    continue;
+                }
+                System.out.println("> " + line);
+                try {
+                    command(line);
+                } catch (ThreadDeath killed) {
+                    System.out.println("(the app's process ends: the phone starts it again)");
+                } catch (Exception e) {
+                    (e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e).printStackTrace(System.out);
+                }
+                settle(1000);
+            }
+            cloud.stop();
+            weather.stop();
+        }
+
+        /**
+         * One device of each kind the catalogue adds, in range of the phone's radios: a Wi-Fi plug waiting at the
+         * gateway, a camera in front of the screen (it reads the pairing QR code when shown), a BLE-mesh light's
+         * beacon, a combo plug and a single-BLE bulb (adverts, GATT) and a BLE lamp's advert.
+         */
+        private void placeDevices() throws Exception {
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            InRange.gateway(app, GATEWAY);
+            new SimWifiDevice(GATEWAY, cloud, "wifiplug01", "wifi-plug");
+            SimCamera.add("camera01");
+            byte[] uuid = Arrays.hexToBytes("11020501A4C138000030000000000000");
+            SimMesh.get().addDevice("A4:C1:38:00:00:30", uuid, "0105", null);
+            InRange.advertise("A4:C1:38:00:00:30", InRange.meshBeacon(uuid, "mesh-light"));
+            InRange.onAir("C0:FF:EE:00:00:07", new SimComboDevice(cloud, "comboplug01", "comboplug"));
+            InRange.advertise("C0:FF:EE:00:00:07", InRange.named("AZ-comboplug-1", 0x290A));
+            InRange.onAir("C0:FF:EE:00:00:19", new SimBleDevice("C0:FF:EE:00:00:19", "C0FFEE000019", "iU88YOF"));
+            InRange.advertise("C0:FF:EE:00:00:19", InRange.singleBle("iU88YOF"));
+            InRange.advertise("C0:FF:EE:00:00:02", InRange.named("hi-blelamp", 0));
+        }
+
+        private void command(String line) throws Exception {
+            Activity current = top();
+            if (current == null && !line.startsWith("cloud ")) {
+                System.out.println("(no screen of the app is open)");
+                return;
+            }
+            String[] words = line.split(" ", 2);
+            String rest = words.length > 1 ? words[1] : "";
+            if (line.isEmpty()) {
+                return; // a look at the phone
+            } else if (line.startsWith("/")) {
+                ARouter.getInstance().build(line).navigation(current);
+            } else if (line.equals("back")) {
+                current.onBackPressed();
+            } else if (line.equals("pull")) {
+                View refresh = find(top(), v -> v instanceof SmartRefreshLayout);
+                if (refresh == null) System.out.println("Nothing to pull here");
+                else pull(refresh);
+            } else if (words[0].equals("cloud")) {
+                cloud(rest);
+            } else if (words[0].equals("type") && rest.contains("=")) {
+                String field = rest.substring(0, rest.indexOf('='));
+                View edit = wait(() -> find(top(), v -> v instanceof EditText && (field.startsWith("#") ? named(v, field.substring(1)) : field.contentEquals(((EditText) v).getHint() == null ? "" : ((EditText) v).getHint()))));
+                if (edit == null) System.out.println("No field \"" + field + "\"");
+                else ((EditText) edit).setText(rest.substring(field.length() + 1));
+            } else {
+                boolean longPress = words[0].equals("long");
+                String target = longPress ? rest : line;
+                View hit = wait(() -> view(top(), target));
+                while (hit != null && !(longPress ? hit.isLongClickable() : hit.isClickable()) && hit.getParent() instanceof View) hit = (View) hit.getParent();
+                if (hit == null) System.out.println("Nothing shows \"" + target + "\"");
+                else if (longPress) hit.performLongClick();
+                else hit.performClick();
             }
         }
 
-        private void open(Intent intent) throws ClassNotFoundException {
-            if (!screens.isEmpty()) screens.peek().pause().stop();
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            screens.push(Robolectric.buildActivity(type, intent).setup());
-            shadowOf(Looper.getMainLooper()).idle();
+        /** The view a command names: "#id", "#id N" (the Nth), "#id text" (the one beside the text) or a text shown. */
+        private View view(Activity current, String target) {
+            if (!target.startsWith("#")) return find(current, v -> v instanceof TextView && target.contentEquals(((TextView) v).getText()));
+            String[] id = target.substring(1).split(" ", 2);
+            if (id.length == 1) return find(current, v -> named(v, id[0]));
+            if (id[1].matches("\\d+")) { // "#id N": the Nth view with that id
+                int[] n = {Integer.parseInt(id[1])};
+                return find(current, v -> named(v, id[0]) && --n[0] == 0);
+            }
+            for (View near = view(current, id[1]); near != null; near = near.getParent() instanceof View ? (View) near.getParent() : null) {
+                View hit = find(near, v -> named(v, id[0]));
+                if (hit != null) return hit;
+            }
+            return null;
         }
 
-        /** Lets the io threads (router, cloud calls) answer for a second, then shows the screen on top. */
-        private void settle(Application app) throws Exception {
-            for (int i = 0; i < 20; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) open(next);
+        private Activity top() {
+            return screens.isEmpty() ? null : screens.peek().get();
+        }
+
+        /** Runs the app until the view shows (a person waits for the screen), up to half a minute. */
+        private View wait(java.util.function.Supplier<View> view) throws Exception {
+            for (long end = System.currentTimeMillis() + 30_000; ; step()) {
+                View hit = screens.isEmpty() ? null : view.get();
+                if (hit != null || System.currentTimeMillis() > end) return hit;
                 Thread.sleep(50);
             }
-            while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
-                screens.pop().pause().stop().destroy();
-                if (!screens.isEmpty()) screens.peek().restart().resume();
+        }
+
+        /** A finger pulling the list down: the refresh layout sees the touch go down and come up 600 px lower. */
+        private static void pull(View refresh) {
+            long t = SystemClock.uptimeMillis();
+            refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            refresh.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
+        }
+
+        /** "cloud name args…": one of the cloud stand-in's public calls, the words converted to its parameters (the last takes the rest). */
+        private void cloud(String call) throws Exception {
+            String[] words = call.split(" ", 2);
+            Method[] calls = CloudServer.class.getMethods();
+            java.util.Arrays.sort(calls, (a, b) -> b.getParameterCount() - a.getParameterCount()); // most parameters first
+            for (Method m : calls) {
+                String[] args = words.length < 2 ? new String[0] : words[1].split(" ", m.getParameterCount());
+                if (!m.getName().equals(words[0]) || args.length != m.getParameterCount()) continue;
+                Object[] values = new Object[args.length];
+                for (int i = 0; i < args.length; i++) values[i] = value(args[i], m.getGenericParameterTypes()[i]);
+                Object answer = m.invoke(cloud, values);
+                System.out.println("cloud: " + (m.getReturnType() == void.class ? "done" : answer));
+                return;
+            }
+            System.out.println("No cloud call \"" + call + "\"");
+        }
+
+        /** Text as a parameter: a number, bytes (a file's, else the text's), or a map as JSON {"name": value}. */
+        private static Object value(String text, Type type) throws java.io.IOException {
+            if (type == int.class) return Integer.parseInt(text);
+            if (type == long.class) return Long.parseLong(text);
+            if (type == byte[].class) return bytes(text);
+            if (type == String.class) return text;
+            Map<String, Object> map = new LinkedHashMap<>();
+            boolean bytes = type.getTypeName().endsWith("byte[]>");
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                JsonPrimitive v = e.getValue().getAsJsonPrimitive();
+                map.put(e.getKey(), bytes ? bytes(v.getAsString()) : v.isNumber() ? v.getAsNumber() : v.isBoolean() ? v.getAsBoolean() : v.getAsString());
+            }
+            return map;
+        }
+
+        /** The bytes of the file the text names, else of the text. */
+        private static byte[] bytes(String text) throws java.io.IOException {
+            java.nio.file.Path file = java.nio.file.Paths.get(text);
+            return java.nio.file.Files.isRegularFile(file) ? java.nio.file.Files.readAllBytes(file) : text.getBytes(StandardCharsets.UTF_8);
+        }
+
+        /** Moves the looper's clock with the wall clock, opens the screens the app started and plays the phone's position and camera. */
+        private void step() throws Exception {
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - clock));
+            clock = now;
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(app).getNextStartedActivityForResult()) != null; ) started.add(0, next);
+            shadowOf(app).clearNextStartedActivities();
+            for (ShadowActivity.IntentForResult next : started) start(next.intent, next.requestCode);
+            while (!screens.isEmpty() && finishing() != null) finished(finishing());
+            position();
+            showQrToCamera();
+        }
+
+        private void start(Intent intent, int requestCode) throws Exception {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                allow();
+                return;
+            }
+            ResolveInfo resolved = intent.getComponent() == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
+            String name = intent.getComponent() != null ? intent.getComponent().getClassName() : resolved != null ? resolved.activityInfo.name : null;
+            Bundle extras = intent.getExtras();
+            if (name == null || !name.startsWith("com.lanmenex.") || name.equals(ReactActivity.class.getName())) {
+                // A React Native panel's runtime is native: it cannot run on this JVM (rn/PanelHostExampleTest hosts its modules).
+                System.out.println("(the phone opens " + intent + (extras == null || extras.isEmpty() ? "" : " " + extras) + ")");
+                return;
+            }
+            Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+            ActivityInfo info = app.getPackageManager().getActivityInfo(new android.content.ComponentName(app, type), 0);
+            boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) while (!screens.isEmpty()) close(screens.pop());
+            for (ActivityController<? extends Activity> same : screens) {
+                if (!clearTop || same.get().getClass() != type) continue;
+                while (screens.peek() != same) close(screens.pop());
+                same.newIntent(intent).restart().resume();
+                return;
+            }
+            if (!screens.isEmpty()) screens.peek().pause().stop();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            requestCodes.put(screen.get(), requestCode);
+            screens.push(screen);
+        }
+
+        /** A permission request answered as a person who taps "Allow". */
+        private void allow() {
+            Activity asker = screens.peek().get();
+            ShadowActivity.PermissionsRequest asked = shadowOf(asker).getLastRequestedPermission();
+            System.out.println("(the phone asks to allow " + String.join(", ", asked.requestedPermissions).replace("android.permission.", "") + ": Allow)");
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            shown = null;
+            asker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        }
+
+        private ActivityController<? extends Activity> finishing() {
+            for (ActivityController<? extends Activity> screen : screens) if (screen.get().isFinishing()) return screen;
+            return null;
+        }
+
+        /** Closes a finished screen; what it answers goes to the screen under it, which comes back on top. */
+        private void finished(ActivityController<? extends Activity> done) {
+            boolean top = screens.peek() == done;
+            Integer code = requestCodes.get(done.get());
+            screens.remove(done);
+            close(done);
+            if (!top || screens.isEmpty()) return;
+            screens.peek().restart();
+            ShadowActivity finished = shadowOf(done.get());
+            if (code != null && code >= 0) shadowOf(screens.peek().get()).callOnActivityResult(code, finished.getResultCode(), finished.getResultIntent());
+            screens.peek().resume();
+        }
+
+        private void close(ActivityController<? extends Activity> screen) {
+            requestCodes.remove(screen.get());
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && owner(d.getContext()) == screen.get()) d.dismiss();
+            screen.pause().stop().destroy();
+        }
+
+        /** The phone's GPS: while the app listens, a fix at -Dsmartlife.location=lat,lng each second, with the satellite count a receiver's fix carries. */
+        private void position() {
+            if (!locating() || SystemClock.elapsedRealtime() - lastFix < 1000) return;
+            String[] at = System.getProperty("smartlife.location", "31.2304,121.4737").split(",");
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(Double.parseDouble(at[0]));
+            fix.setLongitude(Double.parseDouble(at[1]));
+            fix.setAltitude(12);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            Bundle extras = new Bundle();
+            extras.putInt("satellites", 9);
+            fix.setExtras(extras);
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            lastFix = SystemClock.elapsedRealtime();
+        }
+
+        private boolean locating() {
+            return !shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty();
+        }
+
+        /** The camera in front of the phone reads the QR code the camera pairing screen shows, once. */
+        private void showQrToCamera() {
+            if (screens.isEmpty() || !(screens.peek().get() instanceof CameraConnectGuideActivity)) return;
+            ImageView shown = screens.peek().get().findViewById(com.lanmenex.smartlife.device.R.id.icon);
+            if (shown == null || !(shown.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) shown.getDrawable()).getBitmap() == qr) return;
+            qr = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+            new SimQrCamera(qr, cloud, "camera01");
+        }
+
+        /** Runs the app for a while (its io threads answer; up to ten seconds more while it finds the phone's position), then prints the screen on top. */
+        private void settle(long millis) throws Exception {
+            for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end
+                    || locating() && System.currentTimeMillis() < end + 10_000; ) {
+                step();
+                Thread.sleep(50);
             }
             if (!screens.isEmpty()) show(screens.peek().get());
         }
 
-        private static View[] roots(Activity activity) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View decor = activity.getWindow().getDecorView();
-            return dialog != null && dialog.isShowing() ? new View[]{dialog.getWindow().getDecorView(), decor} : new View[]{decor};
+        /** What changes the screen: the activity on top, its dialogs and popup, the latest toast. */
+        private Object state() {
+            List<Object> state = new ArrayList<>(java.util.Arrays.asList(roots(screens.peek().get())));
+            state.add(ShadowToast.getLatestToast());
+            return state;
+        }
+
+        private View[] roots(Activity activity) {
+            List<View> roots = new ArrayList<>();
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            if (popup != null && popup.isShowing() && owner(popup.getContentView().getContext()) == activity) roots.add(popup.getContentView());
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && owner(d.getContext()) == activity) roots.add(0, d.getWindow().getDecorView());
+            roots.add(activity.getWindow().getDecorView());
+            return roots.toArray(new View[0]);
+        }
+
+        private static Activity owner(Context context) {
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+            return context instanceof Activity ? (Activity) context : null;
         }
 
         private void show(Activity activity) {
-            StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + " \"" + activity.getTitle() + "\"\n");
-            for (View root : roots(activity)) texts(root, out);
+            shown = state();
+            StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + (activity.getTitle() == null ? "" : " \"" + activity.getTitle() + "\"") + "\n");
+            for (View root : roots(activity)) describe(root, out);
+            Toast latest = ShadowToast.getLatestToast();
+            if (latest != null && latest != toast) {
+                View message = latest.getView() == null ? null : find(latest.getView(), v -> v instanceof TextView && ((TextView) v).getText().length() > 0);
+                out.append("  (toast: ").append(message != null ? ((TextView) message).getText() : ShadowToast.getTextOfLatestToast()).append(")\n");
+            }
+            toast = latest;
             System.out.print(out);
         }
 
-        private static void texts(View view, StringBuilder out) {
-            if (!view.isShown()) return;
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        /** Texts as [text], fields as {hint=text} #id, tappable views without text as <#id> (a switch with on/off). */
+        private static void describe(View view, StringBuilder out) {
+            if (view.getVisibility() != View.VISIBLE) return;
+            if (view instanceof EditText) {
+                CharSequence hint = ((EditText) view).getHint();
+                out.append("  {").append(hint == null ? "" : hint).append('=').append(((EditText) view).getText()).append('}').append(id(view) == null ? "" : " #" + id(view)).append('\n');
+            } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 out.append("  [").append(((TextView) view).getText()).append("]\n");
+            } else if ((view.isClickable() || view instanceof CompoundButton) && find(view, v -> v instanceof TextView && ((TextView) v).getText().length() > 0) == null
+                    && find(view, v -> id(v) != null) != null) { // named by its id, or else the first id inside it (a row of icons)
+                boolean on = view instanceof CompoundButton ? ((CompoundButton) view).isChecked() : !(view instanceof ViewGroup) && view.isSelected();
+                out.append("  <#").append(id(find(view, v -> id(v) != null))).append(on ? " on" : view instanceof CompoundButton ? " off" : "").append(">\n");
             }
             if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) describe(((ViewGroup) view).getChildAt(i), out);
             }
         }
 
-        private static boolean tap(View[] roots, String text) {
-            for (View root : roots) {
-                View hit = find(root, text);
-                while (hit != null && !hit.isClickable() && hit.getParent() instanceof View) hit = (View) hit.getParent();
-                if (hit != null) return hit.performClick();
+        private View find(Activity activity, java.util.function.Predicate<View> match) {
+            for (View root : roots(activity)) {
+                View hit = find(root, match);
+                if (hit != null) return hit;
             }
-            return false;
+            return null;
         }
 
-        private static View find(View view, String text) {
-            if (!view.isShown()) return null;
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        private static View find(View view, java.util.function.Predicate<View> match) {
+            if (view.getVisibility() != View.VISIBLE) return null; // shown as far as its root (a toast's view is not attached)
+            if (match.test(view)) return view;
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    View hit = find(((ViewGroup) view).getChildAt(i), text);
+                    View hit = find(((ViewGroup) view).getChildAt(i), match);
                     if (hit != null) return hit;
                 }
             }
             return null;
+        }
+
+        private static boolean named(View view, String id) {
+            return id.equals(id(view));
+        }
+
+        private static String id(View view) {
+            try {
+                return view.getId() == View.NO_ID || (view.getId() >>> 24) == 0 ? null : view.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException generated) {
+                return null;
+            }
         }
     }
 }
