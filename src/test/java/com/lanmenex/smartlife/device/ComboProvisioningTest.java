@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -34,15 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
 import bledevicesim.SimBleDevice;
 import bledevicesim.SimComboDevice;
-import bledevicesim.SimGattDevice;
 
 /** Jobs 7 and 9 (combo path): devices found nearby are provisioned over GATT (from /device/batch_provision, or the combo scan) and bound in the cloud. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,18 +57,6 @@ public class ComboProvisioningTest {
     @After
     public void tearDown() throws Exception {
         s.close();
-    }
-
-    /** The device answers connections to {@code mac}: the platform's GATT client reaches its services through the radio. */
-    public static void onAir(String mac, SimGattDevice device) {
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).setGattConnectionInterceptor(gatt -> {
-            ShadowBluetoothGatt g = shadowOf(gatt);
-            BluetoothGattService service = device.service();
-            g.addDiscoverableService(service);
-            for (BluetoothGattCharacteristic c : service.getCharacteristics()) g.allowCharacteristicNotification(c);
-            g.setGattCallback(device.link(g.getGattCallback()));
-            new Handler(Looper.getMainLooper()).post(() -> g.notifyConnection(mac));
-        });
     }
 
     /** The batch screen offering the device found at {@code mac} (as the catalogue offers it, job 2). */
@@ -107,7 +87,7 @@ public class ComboProvisioningTest {
     @Test
     public void comboPlugProvisionedInBatch() throws Exception {
         SimComboDevice plug = new SimComboDevice(s.cloud.server, "combo-1", "comboplug");
-        onAir("C0:FF:EE:00:00:07", plug);
+        InRange.onAir("C0:FF:EE:00:00:07", plug);
         ActivityController<BleBatchProvisionActivity> c = batch("C0:FF:EE:00:00:07", "comboplug", null);
         BleBatchProvisionActivity screen = c.get();
         screen.findViewById(R.id.btn_add_all).performClick();
@@ -140,16 +120,8 @@ public class ComboProvisioningTest {
     public void comboPlugFoundByItsOwnScanAndPaired() throws Exception {
         ScanManager.getInstance().clear(); // a scanner another test left running
         SimComboDevice plug = new SimComboDevice(s.cloud.server, "combo-7", "comboplug");
-        onAir("C0:FF:EE:00:00:17", plug);
-        // The module's advert: flags, its name "ZDK", the provisioning service 0x290A, and in vendor 0x0A29's data its
-        // version, product key (0x10 | length) and type (production mode 0x20 | 1, then 0: an HF module).
-        ByteArrayOutputStream advert = new ByteArrayOutputStream();
-        advert.write(new byte[]{2, 1, 6, 4, 9, 'Z', 'D', 'K', 3, 3, 0x0A, 0x29, 17, (byte) 0xFF, 0x29, 0x0A, 0, 0x10, 0x19});
-        advert.write("comboplug".getBytes());
-        advert.write(new byte[]{0x21, 0});
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice("C0:FF:EE:00:00:17"),
-                ScanRecord.parseFromBytes(advert.toByteArray()), -50, 0));
+        InRange.onAir("C0:FF:EE:00:00:17", plug);
+        InRange.advertise("C0:FF:EE:00:00:17", InRange.module("comboplug", 0)); // an HF module's advert
         s.pickProduct(1, "Combo Plug");
         SetWifiActivity wifi = s.started(SetWifiActivity.class);
         ((TextView) wifi.findViewById(R.id.etWiFiName)).setText("home");
@@ -175,7 +147,7 @@ public class ComboProvisioningTest {
     @Test
     public void singleBleDeviceBoundFromRow() throws Exception {
         SimBleDevice lamp = new SimBleDevice("C0:FF:EE:00:00:09", "ble-9", "comboplug");
-        onAir("C0:FF:EE:00:00:09", lamp);
+        InRange.onAir("C0:FF:EE:00:00:09", lamp);
         ActivityController<BleBatchProvisionActivity> c = batch("C0:FF:EE:00:00:09", "comboplug", "2");
         RecyclerView list = c.get().findViewById(R.id.list);
         DeviceScreens.layout(list);

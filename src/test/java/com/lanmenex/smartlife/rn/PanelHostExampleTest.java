@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +39,7 @@ import com.lanmenex.smartlife.data.repository.house.HouseRepository;
 import com.lanmenex.smartlife.data.repository.house.source.HouseDataSourceImpl;
 import com.lanmenex.smartlife.data.repository.room.RoomRepository;
 import com.lanmenex.smartlife.data.repository.room.source.RoomDataSourceImpl;
-import com.lanmenex.smartlife.device.ComboProvisioningTest;
+import com.lanmenex.smartlife.device.InRange;
 import com.lanmenex.smartlife.device.setting.DeviceSettingActivity;
 import com.lanmenex.smartlife.device.timer.TimerListActivity;
 import com.lanmenex.smartlife.family.main.FamilyMainModel;
@@ -355,9 +353,8 @@ public class PanelHostExampleTest {
         sync();
         BleDeviceConnector.getInstance().updateDeviceList(cloud.db.deviceDao().loadAllDevicesByHouseId(houseId), false); // as the home tab does
         SimBleDevice bulb = new SimBleDevice("C0:FF:EE:00:00:21", BULB, "iU88YOF");
-        ComboProvisioningTest.onAir("C0:FF:EE:00:00:21", bulb);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice("C0:FF:EE:00:00:21"),
-                ScanRecord.parseFromBytes(new byte[]{2, 1, 6, 3, 3, 0x0B, 0x29}), -50, 0));
+        InRange.onAir("C0:FF:EE:00:00:21", bulb);
+        InRange.advertise("C0:FF:EE:00:00:21", InRange.named(null, 0x290B));
         try {
             host(BULB);
             device.connectBleController(BULB, "fee7", "fec8", "fec7", promise());
