@@ -22,9 +22,9 @@ public class Product {
         return "5".equals(deviceType);
     }
 
-    /** WebBle HF 设备（蓝牙 + Wi-Fi） */
+    /** 云端 Wi-Fi 设备（Wi-Fi、Combo 蓝牙 + Wi-Fi、摄像机），设备表类型 "1" */
     public static boolean isWebBleHFProduct(String deviceType) {
-        return "6".equals(deviceType);
+        return "1".equals(deviceType);
     }
 
     public static boolean isMeshOrSingBleProduct(String deviceType) {
