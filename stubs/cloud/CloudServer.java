@@ -155,24 +155,34 @@ public final class CloudServer {
 
     /**
      * The device reports a change of its own (a button pressed on it): its properties take the
-     * values and the members of its house get the report over the push websocket.
+     * values and the members of its house get the report over the push websocket. A device that
+     * was offline is back online: the members are told that first (310006).
      */
     public void deviceReport(String deviceId, Map<String, Object> data) {
         synchronized (homes) {
             Homes.Device d = homes.devices.get(deviceId);
             if (d == null) throw new IllegalArgumentException("cloud: no device " + deviceId);
+            if (d.offline) online(d, false);
             d.dp.putAll(data);
             push.propertyReport(homes.houses.get(d.houseId), d, null, data);
         }
     }
 
-    /** The device stops reporting (power or network lost): the cloud shows it offline. */
+    /** The device stops reporting (power or network lost): the cloud shows it offline and tells its house's members (310007). */
     public void deviceOffline(String deviceId) {
         synchronized (homes) {
             Homes.Device d = homes.devices.get(deviceId);
             if (d == null) throw new IllegalArgumentException("cloud: no device " + deviceId);
-            d.offline = true;
+            online(d, true);
         }
+    }
+
+    private void online(Homes.Device d, boolean offline) {
+        d.offline = offline;
+        Homes.House house = homes.houses.get(d.houseId);
+        if (house == null) return;
+        push.send(new ArrayList<>(house.members.keySet()), offline ? 310007 : 310006,
+                offline ? "thing.status.offline" : "thing.status.online", null, new LinkedHashMap<>(), d.id);
     }
 
     /** The device reports its firmware upgrade progress (100 = done) to its house's members (310004). */
@@ -223,10 +233,10 @@ public final class CloudServer {
         }
     }
 
-    /** A camera joins the cloud for the user whose id it read off the app's QR code (none under way: IllegalStateException). */
-    public void cameraJoin(String userId, String deviceId) {
+    /** A camera of the product joins the cloud for the user whose id it read off the app's QR code (none under way: IllegalStateException). */
+    public void cameraJoin(String userId, String deviceId, String productKey) {
         synchronized (homes) {
-            pairing.joinUser(userId, deviceId);
+            pairing.joinUser(userId, deviceId, productKey);
         }
     }
 

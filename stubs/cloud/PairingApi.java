@@ -81,7 +81,7 @@ final class PairingApi {
 
     /**
      * The device joined the cloud with the token it was given; a batch token binds it into the token's house. A
-     * product's token takes devices of that product only (a camera that read the user's QR code names none).
+     * product's token takes devices of that product only.
      */
     void join(String token, String deviceId, String productKey) {
         Token t = tokens.get(token);
@@ -102,14 +102,14 @@ final class PairingApi {
         }
     }
 
-    /** A camera that read the user's id off the app's QR code joins under that user's latest product token. */
-    void joinUser(String uid, String deviceId) {
+    /** A camera that read the user's id off the app's QR code joins under that user's latest token for its product. */
+    void joinUser(String uid, String deviceId, String productKey) {
         String latest = null;
         for (Map.Entry<String, Token> e : tokens.entrySet()) {
-            if (e.getValue().uid.equals(uid) && e.getValue().productKey != null) latest = e.getKey();
+            if (e.getValue().uid.equals(uid) && productKey.equals(e.getValue().productKey)) latest = e.getKey();
         }
-        if (latest == null) throw new IllegalStateException("cloud: no pairing under way for " + uid);
-        join(latest, deviceId, null);
+        if (latest == null) throw new IllegalStateException("cloud: no pairing of " + productKey + " under way for " + uid);
+        join(latest, deviceId, productKey);
     }
 
     /** Whether the device has joined the cloud with a token (bind_status 1). */

@@ -24,7 +24,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Decodes the QR code shown to it ({appid, user_id, wifi_name, wifi_password}, configuration/qr/
  * CameraConnectGuideViewModel), joins that Wi-Fi, then keeps knocking at {@code cloud} as device
- * {@code deviceId} of user_id until the user's pairing is under way; once bound it reports itself awake.
+ * {@code deviceId} of product {@code productKey} for user_id until the user's pairing of that product is
+ * under way; once bound it reports its state: awake, its firmware version and its SD card (sizes in MB).
  */
 public final class SimQrCamera implements AutoCloseable {
     /** What the camera read off the screen. */
@@ -44,15 +45,21 @@ public final class SimQrCamera implements AutoCloseable {
         }
     }
 
-    public SimQrCamera(Bitmap shown, CloudServer cloud, String deviceId) {
+    public SimQrCamera(Bitmap shown, CloudServer cloud, String deviceId, String productKey) {
         read = JsonParser.parseString(read(shown)).getAsJsonObject();
         String userId = read.get("user_id").getAsString();
         Map<String, Object> awake = new LinkedHashMap<>();
         awake.put("device_sleep", 0);
         awake.put("resolution", 1);
+        awake.put("version", SimWifiDevice.VERSION);
+        awake.put("sd_status", "0");
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("total_size", 32768);
+        card.put("free_size", 30720);
+        awake.put("sd_storage", card);
         thread = new Thread(() -> {
             BooleanSupplier closed = Thread.currentThread()::isInterrupted;
-            if (SimWifiDevice.untilTaken(() -> cloud.cameraJoin(userId, deviceId), closed)) {
+            if (SimWifiDevice.untilTaken(() -> cloud.cameraJoin(userId, deviceId, productKey), closed)) {
                 SimWifiDevice.untilTaken(() -> cloud.deviceReport(deviceId, awake), closed); // once bound
             }
         }, "qr-camera-" + deviceId);

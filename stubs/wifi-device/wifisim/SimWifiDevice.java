@@ -12,16 +12,19 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * Listens on {@code address}:48899 (the port common/service/multilink/Client sends to; the app finds the
  * device as its Wi-Fi network's gateway) for the JSON {ssid, password, token, domain, host}; once it has
  * them it joins {@code cloud} with the token, as device {@code deviceId} of product {@code productKey} (a token
- * for another product leaves it waiting), and reports its state once bound.
+ * for another product leaves it waiting), and reports its state (off) and firmware version once bound.
  */
 public final class SimWifiDevice implements AutoCloseable {
+    /** The firmware version a stand-in device runs until an upgrade changes it. */
+    public static final String VERSION = "1.0.0";
     private final DatagramSocket socket;
     /** The last credentials received, or null. */
     public volatile JsonObject received;
@@ -45,7 +48,10 @@ public final class SimWifiDevice implements AutoCloseable {
                 } catch (IllegalArgumentException otherProduct) {
                     continue; // the app is pairing another device: this one keeps waiting
                 }
-                untilTaken(() -> cloud.deviceReport(deviceId, Collections.singletonMap("power_switch", 0)), socket::isClosed); // its state once bound: off
+                Map<String, Object> state = new LinkedHashMap<>();
+                state.put("power_switch", 0);
+                state.put("version", VERSION);
+                untilTaken(() -> cloud.deviceReport(deviceId, state), socket::isClosed); // its state once bound: off, and its firmware
                 return; // paired: it leaves pairing mode
             }
         }, "wifi-device-" + deviceId);

@@ -102,7 +102,7 @@ public class WifiPairingTest {
         guide("wifi-camera", "SC");
         CameraConnectGuideActivity qr = s.started(CameraConnectGuideActivity.class);
         Bitmap shown = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.icon)).getDrawable()).getBitmap();
-        try (SimQrCamera camera = new SimQrCamera(shown, s.cloud.server, "cam-1")) {
+        try (SimQrCamera camera = new SimQrCamera(shown, s.cloud.server, "cam-1", "wifi-camera")) {
             assertEquals("home", camera.read.get("wifi_name").getAsString());
             assertEquals("secret12", camera.read.get("wifi_password").getAsString());
             qr.findViewById(R.id.btn_next).performClick();

@@ -219,6 +219,20 @@ public class FamilyCardsTest {
         awaitUi(() -> light.onOff[0] == 1);
     }
 
+    /** Issue 30: a Wi-Fi plug that reported to the cloud has an enabled switch that switches it; the offline push disables it, its next report enables it. */
+    @Test
+    public void aWifiPlugsCardFollowsItsOnlineState() {
+        openHome();
+        awaitUi(() -> cloud.server.pushConnections(cloud.authorization.getUid()) == 1);
+        cloud.server.deviceReport(PLUG, Collections.singletonMap("power_switch", 0));
+        awaitUi(() -> switchOf("Desk plug").isEnabled());
+        tapUntil(() -> switchOf("Desk plug"), () -> power(PLUG) == 1);
+        cloud.server.deviceOffline(PLUG);
+        awaitUi(() -> !switchOf("Desk plug").isEnabled());
+        cloud.server.deviceReport(PLUG, Collections.singletonMap("power_switch", 0));
+        awaitUi(() -> switchOf("Desk plug").isEnabled());
+    }
+
     /** Issue 26, item 6: a mesh group's card switches every member through the group address they are subscribed to. */
     @Test
     public void aMeshGroupCardSwitchesEveryMember() {

@@ -403,7 +403,7 @@ public final class AppLauncher {
             ImageView shown = screens.peek().get().findViewById(com.lanmenex.smartlife.device.R.id.icon);
             if (shown == null || !(shown.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) shown.getDrawable()).getBitmap() == qr) return;
             qr = ((BitmapDrawable) shown.getDrawable()).getBitmap();
-            new SimQrCamera(qr, cloud, "camera01");
+            new SimQrCamera(qr, cloud, "camera01", "wifi-camera");
         }
 
         /** Runs the app for a while (its io threads answer; up to ten seconds more while it finds the phone's position), then prints the screen on top. */

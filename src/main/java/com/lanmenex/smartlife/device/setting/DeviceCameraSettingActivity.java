@@ -2,15 +2,19 @@ package com.lanmenex.smartlife.device.setting;
 
 import android.widget.CompoundButton;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity;
 import com.lanmenex.smartlife.common.widget.CommonListItemView;
 import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
 import com.lanmenex.smartlife.device.R;
 import com.lanmenex.smartlife.device.databinding.DeviceCameraSettingActivityBinding;
+import com.lanmenex.smartlife.device.dialog.DeviceShareModeDialog;
+
+import java.util.Map;
 
 /**
- * 摄像机设置 (/device/setting/camera): 休眠, 音量, 重启, 固件检查, 云存储状态, 功能/预警/存储卡设置, 删除.
+ * 摄像机设置 (/device/setting/camera): 基本信息, 休眠, 音量, 重启, 固件检查, 云存储 (回放页), 功能/预警/存储卡设置, 分享, 反馈, 删除.
  * data, userId 由注入器填入.
  */
 public class DeviceCameraSettingActivity extends BaseMvvmActivity<DeviceCameraSettingViewModel, DeviceCameraSettingActivityBinding> {
@@ -52,6 +56,30 @@ public class DeviceCameraSettingActivity extends BaseMvvmActivity<DeviceCameraSe
         mDataBinding.cameraWarnSetting.setOnClickListener(v -> ARouter.getInstance().build("/device/setting/camera/warn")
                 .withString("deviceId", data.getDeviceId()).navigation());
         mDataBinding.tvDeviceDelete.setOnClickListener(v -> mViewModel.deleteDevice(data));
+        mDataBinding.baseInfo.setOnClickListener(v -> ARouter.getInstance().build("/device/info")
+                .withString("deviceId", data.getDeviceId()).navigation());
+        mDataBinding.llDeviceShare.setOnClickListener(v -> new DeviceShareModeDialog(this, mode ->
+                ARouter.getInstance().build(mode == 1 ? "/device/share_code" : "/device/share_by_account")
+                        .withString("deviceId", data.getDeviceId()).navigation()).show(getSupportFragmentManager(), "share"));
+        mDataBinding.cameraCloudStatus.setOnClickListener(v -> ARouter.getInstance().build("/device/camera_playback")
+                .withString("deviceId", data.getDeviceId()).withSerializable("deviceDetail", data).navigation());
+        mDataBinding.deviceFeedback.setOnClickListener(v -> ARouter.getInstance().build("/user/feedback").navigation());
+        mDataBinding.cameraCardStorage.setOnClickListener(v -> openCardStorage());
+    }
+
+    /** The SD card page: sd_status "0" is a card in place, sd_storage its total_size and free_size (MB). */
+    private void openCardStorage() {
+        Map<String, Object> status = mViewModel.getStatus().getValue();
+        Object storage = status == null ? null : status.get("sd_storage");
+        boolean haveCard = storage instanceof Map && "0".equals(String.valueOf(status.get("sd_status")));
+        Postcard card = ARouter.getInstance().build("/device/setting/card/storage")
+                .withString("deviceId", data.getDeviceId()).withBoolean("haveCard", haveCard);
+        if (haveCard) {
+            long total = ((Number) ((Map<?, ?>) storage).get("total_size")).longValue();
+            long free = ((Number) ((Map<?, ?>) storage).get("free_size")).longValue();
+            card.withString("totalSize", String.valueOf(total)).withString("usedSize", String.valueOf(total - free));
+        }
+        card.navigation();
     }
 
     @Override

@@ -241,10 +241,10 @@ public class RoomDataSourceImpl implements RoomDataSource {
                             if (!TextUtils.isEmpty(oldDev.getMac())) {
                                 if (oldDev.getSwitchStatus() == -1)
                                     oldDev.setSwitchStatus(0);
+                                // A mesh group's locally held switch status replaces the value
+                                // from the cloud; a cloud group takes the cloud's power_switch.
+                                newDev.setSwitchStatus(oldDev.getSwitchStatus());
                             }
-                            // For every group that already exists, the locally held switch status
-                            // always replaces the value from the cloud.
-                            newDev.setSwitchStatus(oldDev.getSwitchStatus());
                             alive = true;
                         }
                     }
