@@ -75,7 +75,7 @@ public final class CloudServer {
         pairing.routes(router, houses, panels);
         new ProductApi(products).routes(router);
         (firmware = new FirmwareApi(houses.homes, this::baseUrl)).routes(router, houses);
-        new SceneApi(houses.homes, clock).routes(router, houses);
+        new SceneApi(houses.homes, clock, this::deviceReport).routes(router, houses);
         new UserApi(accounts).routes(router);
         accountApi.ownsData = a -> houses.homes.housesOf(a.uid).stream().anyMatch(h -> h.ownerUid.equals(a.uid)
                 && (h.members.size() > 1 || !houses.homes.devicesOf(h.id).isEmpty()));

@@ -6,21 +6,26 @@ import com.google.gson.JsonObject;
 
 import java.time.Clock;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 /** Paths and fields as the client's SceneService and DefaultService.getProductFeatures send them. */
 final class SceneApi {
     private final Homes homes;
     private final Clock clock;
+    /** The device's own report after a command (CloudServer.deviceReport). */
+    private final BiConsumer<String, Map<String, Object>> report;
     /** task_id -> the scene as sent (WCloudSceneCreateInfo fields) plus task_id, house_id, times. */
     private final Map<String, JsonObject> scenes = new LinkedHashMap<>();
     private int nextId = 1;
 
-    SceneApi(Homes homes, Clock clock) {
+    SceneApi(Homes homes, Clock clock, BiConsumer<String, Map<String, Object>> report) {
         this.homes = homes;
         this.clock = clock;
+        this.report = report;
     }
 
     void routes(Router r, HouseApi lock) {
@@ -112,7 +117,10 @@ final class SceneApi {
         return data;
     }
 
-    /** Device actions (type 1) set the device's stored property; type 2 runs the scene named by execution_task_id. */
+    /**
+     * Device actions (type 1) set the device's property, which it then reports to its house's members as its own
+     * report; type 2 runs the scene named by execution_task_id.
+     */
     private void run(JsonObject s, int depth) {
         JsonElement actions = s.get("action_list");
         if (actions == null || !actions.isJsonArray() || depth > 8) return;
@@ -125,7 +133,7 @@ final class SceneApi {
             } else if (type == 1 && a.has("device_id") && a.has("property_name")) {
                 Homes.Device d = homes.devices.get(a.get("device_id").getAsString());
                 if (d != null && String.valueOf(d.houseId).equals(s.get("house_id").getAsString())) {
-                    d.dp.put(a.get("property_name").getAsString(), Homes.plain(a.get("property_value")));
+                    report.accept(d.id, Collections.singletonMap(a.get("property_name").getAsString(), Homes.plain(a.get("property_value"))));
                 }
             }
         }

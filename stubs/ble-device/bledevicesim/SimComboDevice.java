@@ -7,6 +7,9 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
+
+import wifisim.SimWifiDevice;
 
 /**
  * Once the app enables notifications the device tells its id ("UUID:&lt;deviceId&gt;@all"); the app then writes
@@ -14,7 +17,7 @@ import java.util.Arrays;
  * [ssid length, ssid, password length, password, server length, server "host&amp;token=…", CRC-8/MAXIM].
  * The device answers "config_success" (or "config_fail" when the CRC is wrong) and, on the app's
  * "config_ack", leaves for the Wi-Fi network and joins {@code cloud} with the token as {@code deviceId}
- * of {@code productKey}.
+ * of {@code productKey}; once bound it reports its state (power off), as the Wi-Fi plug does.
  */
 public final class SimComboDevice extends SimGattDevice {
     private static final byte[] KEY = "TEA_KEY_16_BYTES".getBytes(StandardCharsets.UTF_8);
@@ -44,7 +47,13 @@ public final class SimComboDevice extends SimGattDevice {
     @Override
     byte[] received(byte[] value) {
         if (packets.size() == 0 && "config_ack".equals(new String(value, StandardCharsets.UTF_8))) {
-            if (token != null) air.post(() -> cloud.deviceJoin(token, deviceId, productKey));
+            if (token != null) air.post(() -> {
+                cloud.deviceJoin(token, deviceId, productKey);
+                Thread report = new Thread(() -> SimWifiDevice.untilTaken(() -> cloud.deviceReport(deviceId,
+                        Collections.singletonMap("power_switch", 0)), Thread.currentThread()::isInterrupted), "combo-device-" + deviceId);
+                report.setDaemon(true);
+                report.start();
+            });
             return null;
         }
         packets.write(value, 0, value.length);

@@ -10,6 +10,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 /**
  * A node answers access messages as the SIG models (OnOff, Lightness, CTL, CTL Temperature, HSL,
@@ -26,6 +27,8 @@ public final class SimNode {
     public final byte[] staticOob;
     /** the device is taken out of radio range: it hears nothing and answers nothing */
     public boolean outOfRange;
+    /** the radio its unprovisioned beacon goes out on: told false once provisioned, true again once reset */
+    public Consumer<Boolean> beacon = on -> { };
     /** models of each element */
     private final int[][] elements;
 
@@ -107,6 +110,7 @@ public final class SimNode {
         this.netKey = netKey;
         this.unicast = unicast;
         this.deviceKey = deviceKey;
+        beacon.accept(false);
     }
 
     /** Node Reset: back to an unprovisioned device. */
@@ -118,6 +122,7 @@ public final class SimNode {
         subscriptions.clear();
         publications.clear();
         schedulers.clear();
+        beacon.accept(true);
     }
 
     /** OTA packets carrying bytes from..to of the image (from 0 begins a new image). */
@@ -281,19 +286,20 @@ public final class SimNode {
         }
     }
 
+    /** A set, acknowledged or not, is followed by the status: the answer, or what the node publishes after an unacknowledged one. */
     private void sig(int opcode, byte[] p, int e, int adr, List<Reply> replies) {
         switch (opcode) {
             case 0x8202:
             case 0x8203:
                 onOff[e] = p[0];
             case 0x8201:
-                if (opcode != 0x8203) replies.add(new Reply(adr, 0x8204, new byte[]{(byte) onOff[e]}));
+                replies.add(new Reply(adr, 0x8204, new byte[]{(byte) onOff[e]}));
                 break;
             case 0x824C:
             case 0x824D:
                 lightness = u16(p, 0);
                 onOff[e] = lightness > 0 ? 1 : 0;
-                if (opcode == 0x824C) replies.add(new Reply(adr, 0x824E, le(2).putShort((short) lightness).array()));
+                replies.add(new Reply(adr, 0x824E, le(2).putShort((short) lightness).array()));
                 break;
             case 0x825E:
             case 0x825F:
@@ -301,17 +307,13 @@ public final class SimNode {
                 temperature = u16(p, 2);
                 deltaUV = (short) u16(p, 4);
                 onOff[e] = lightness > 0 ? 1 : 0;
-                if (opcode == 0x825E) {
-                    replies.add(new Reply(adr, 0x8260, le(4).putShort((short) lightness).putShort((short) temperature).array()));
-                }
+                replies.add(new Reply(adr, 0x8260, le(4).putShort((short) lightness).putShort((short) temperature).array()));
                 break;
             case 0x8264:
             case 0x8265:
                 temperature = u16(p, 0);
                 deltaUV = (short) u16(p, 2);
-                if (opcode == 0x8264) {
-                    replies.add(new Reply(adr, 0x8266, le(4).putShort((short) temperature).putShort((short) deltaUV).array()));
-                }
+                replies.add(new Reply(adr, 0x8266, le(4).putShort((short) temperature).putShort((short) deltaUV).array()));
                 break;
             case 0x8276:
             case 0x8277:
@@ -319,10 +321,8 @@ public final class SimNode {
                 hue = u16(p, 2);
                 saturation = u16(p, 4);
                 onOff[e] = hslLightness > 0 ? 1 : 0; // the HSL lightness is bound to the light's on/off
-                if (opcode == 0x8276) {
-                    replies.add(new Reply(adr, 0x8278, le(6).putShort((short) hslLightness).putShort((short) hue)
-                            .putShort((short) saturation).array()));
-                }
+                replies.add(new Reply(adr, 0x8278, le(6).putShort((short) hslLightness).putShort((short) hue)
+                        .putShort((short) saturation).array()));
                 break;
             case 0x5C: // Time Set
                 taiSeconds = (ByteBuffer.wrap(p, 0, 4).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xFFFFFFFFL)

@@ -54,7 +54,7 @@ public final class SimWifiDevice implements AutoCloseable {
     }
 
     /** Calls until the cloud takes it (a device not bound, no pairing under way yet: again after 0.1 s), or the device is gone. */
-    static boolean untilTaken(Runnable call, BooleanSupplier gone) {
+    public static boolean untilTaken(Runnable call, BooleanSupplier gone) {
         while (!gone.getAsBoolean()) {
             try {
                 call.run();

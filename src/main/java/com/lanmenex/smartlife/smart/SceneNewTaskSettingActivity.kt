@@ -261,13 +261,13 @@ class SceneNewTaskSettingActivity :
             // devices (room id -1), and room i goes to page i+1.
             clear()
             addFragment(0, SmartWithDeviceFragment().start(
-                    -1, DeviceFuncType.ACTION.value, executionType, smartType, resultBack
+                    -1, DeviceFuncType.ACTION.value, executionType, smartType, updateScene
             ) as Fragment, allDevices)
             itemSelect.add(0, CameraWarnNotes(allDevices, true))
             // 更新 RoomTab
             rooms.forEachIndexed { index, it ->
                 itemSelect.add(index + 1, CameraWarnNotes(it.name))
-                addFragment(index + 1, SmartWithDeviceFragment().start(it.roomId, DeviceFuncType.ACTION.value, executionType, smartType, resultBack
+                addFragment(index + 1, SmartWithDeviceFragment().start(it.roomId, DeviceFuncType.ACTION.value, executionType, smartType, updateScene
                 ) as Fragment, it.name)
             }
             mPopAdapter.setNewInstance(itemSelect)

@@ -12,6 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmenex.smartlife.data.CloudLogin;
+import com.lanmenex.smartlife.sdk.common.entity.WCloudListInfo;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudDeviceProperty;
+import com.lanmenex.smartlife.sdk.device.entity.WCloudDeviceRequestInfo;
 import com.lanmenex.smartlife.device.bledevice.batch.BleBatchProvisionActivity;
 import com.lanmenex.smartlife.device.configuration.GuideActivity;
 import com.lanmenex.smartlife.device.configuration.SetWifiActivity;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import bledevicesim.SimBleDevice;
 import bledevicesim.SimComboDevice;
@@ -112,6 +117,12 @@ public class ComboProvisioningTest {
                 .<com.lanmenex.smartlife.data.entity.BatchModifyDevice>getParcelableArrayListExtra("data").get(0).getDeviceId());
         s.sync();
         assertEquals("Combo Plug", s.devices.getDeviceById("combo-1").getName());
+        // Bound, the plug reports its state: the home's property fetch gives its card a switch.
+        WCloudDeviceRequestInfo state = new WCloudDeviceRequestInfo();
+        state.setDevice_id("combo-1");
+        state.setProduct_key("comboplug");
+        CloudLogin.<WCloudListInfo<WCloudDeviceProperty>>await(cb -> s.devices.fetchDeviceProperties(s.houseId, Collections.singletonList(state), cb));
+        assertEquals(0, s.devices.getDeviceById("combo-1").getSwitchStatus());
         c.pause().stop().destroy();
     }
 

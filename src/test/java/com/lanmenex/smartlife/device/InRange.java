@@ -14,10 +14,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Set;
 
 import bledevicesim.SimGattDevice;
+import meshsim.SimMesh;
+import meshsim.SimNode;
 
 /** Devices in range of the phone, through the platform's radios: BLE adverts, GATT behind a connection, the Wi-Fi gateway. */
 public final class InRange {
@@ -36,11 +41,24 @@ public final class InRange {
         });
     }
 
-    /** The advert {@code record} of the device at {@code mac}, heard by each scan the platform's BLE scanner starts. */
+    /**
+     * The advert {@code record} of the device at {@code mac}, heard by each scan the platform's BLE scanner starts;
+     * a mesh node's (placed in SimMesh) only while it sends its unprovisioned beacon.
+     */
     public static void advertise(String mac, byte[] record) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice(mac),
-                ScanRecord.parseFromBytes(record), -50, 0));
+        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        ScanResult advert = new ScanResult(adapter.getRemoteDevice(mac), ScanRecord.parseFromBytes(record), -50, 0);
+        SimNode node = SimMesh.get().byMac(mac);
+        if (node == null) {
+            scanner.addScanResult(advert);
+            return;
+        }
+        node.beacon = on -> {
+            if (on) scanner.addScanResult(advert);
+            else ReflectionHelpers.<Set<ScanResult>>getField(scanner, "scanResults").remove(advert); // the shadow has no remove
+        };
+        node.beacon.accept(!node.isProvisioned());
     }
 
     /** Flags, a 16-bit service UUID (none if 0) and a complete name (none if null). */

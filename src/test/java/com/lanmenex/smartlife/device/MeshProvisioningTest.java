@@ -23,6 +23,8 @@ import com.lanmenex.smartlife.family.main.FamilyMainModel;
 import com.talsarex.ble.mesh.MeshController;
 import com.talsarex.ble.mesh.MeshService;
 import com.talsarex.ble.mesh.base.util.Arrays;
+import com.talsarex.ble.mode.ProductScanDevice;
+import com.talsarex.ble.scan.ScanListener;
 import com.talsarex.ble.scan.ScanManager;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import meshsim.SimMesh;
@@ -86,6 +89,26 @@ public class MeshProvisioningTest {
         Intent batch = s.next(BatchModifyActivity.class);
         ArrayList<BatchModifyDevice> added = batch.getParcelableArrayListExtra("data");
         assertEquals("A4C138000030", added.get(0).getDeviceId());
+
+        // Provisioned, the light sends its unprovisioned beacon no more: a new scan offers nothing.
+        ScanManager.getInstance().clear();
+        List<ProductScanDevice> offered = new ArrayList<>();
+        ScanManager.getInstance().addScanListener(this, new ScanListener() {
+            @Override
+            public void onDeviceFound(ProductScanDevice device) {
+                offered.add(device);
+            }
+
+            @Override
+            public void onFinish(List<ProductScanDevice> devices) {
+            }
+        });
+        ScanManager.getInstance().startMeshProvisionScan(0);
+        for (int i = 0; i < 20; i++) { // the scanner's thread takes a result 50 ms after it is heard
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(0, offered.size());
     }
 
     /** The cloud cannot be reached when the provisioned light is to be bound: the node is reset out of the mesh. */

@@ -217,6 +217,7 @@ public class FamilyCardsTest {
                 && BleMeshManager.getInstance().getDevice("A4C138000010").getOnOff() == 0);
         switchOf("Ceiling light").performClick();
         awaitUi(() -> light.onOff[0] == 1);
+        awaitUi(() -> switchOf("Ceiling light").isSelected()); // the node publishes its new state: the card follows
     }
 
     /** Issue 26, item 6: a mesh group's card switches every member through the group address they are subscribed to. */

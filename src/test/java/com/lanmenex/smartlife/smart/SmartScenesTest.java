@@ -15,7 +15,6 @@ import com.lanmenex.smartlife.smart.bean.TempSceneConditionInfo;
 import com.lanmenex.smartlife.data.database.entity.HouseDetail;
 import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
 import com.lanmenex.smartlife.smart.create.CreateSmartActivity;
-import com.lanmenex.smartlife.smart.bean.TempSceneActionInfo;
 import java.util.Arrays;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanmenex.smartlife.sdk.scene.WCloudSceneManager;
@@ -50,6 +49,8 @@ import com.lanmenex.smartlife.blemesh.BleMeshManager;
 import com.lanmenex.smartlife.data.CloudLogin;
 import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
 import com.lanmenex.smartlife.data.repository.data.SPUtils;
+import com.lanmenex.smartlife.data.repository.device.DeviceRepository;
+import com.lanmenex.smartlife.data.repository.device.source.DeviceDataSourceImpl;
 import com.lanmenex.smartlife.data.repository.house.HouseRepository;
 import com.lanmenex.smartlife.data.repository.house.source.HouseDataSourceImpl;
 import com.lanmenex.smartlife.data.repository.room.RoomRepository;
@@ -130,13 +131,15 @@ public class SmartScenesTest {
     @Test
     public void runningAManualSceneSetsItsDeviceAndAutomationsSwitchOnAndOff() {
         bindDevice("plug-1", "wifi-plug");
+        syncDevice("plug-1", "wifi-plug");
         createScene("Movie night", 2, 0, action("plug-1", "power_switch", "1"));
         createScene("Sunset lights", 1, 2);
 
         View root = openSmartTab();
-        waitFor(() -> row(root, "Movie night") != null);
+        waitFor(() -> row(root, "Movie night") != null && cloud.server.pushConnections(cloud.authorization.getUid()) == 1);
         row(root, "Movie night").findViewById(R.id.iv_scene_execute).performClick();
         waitFor(() -> "1".equals(String.valueOf(dp("plug-1", "wifi-plug").get("power_switch"))));
+        waitFor(() -> cloud.db.deviceDao().getDeviceById("plug-1").getSwitchStatus() == 1); // the plug's report: its card follows
 
         TabLayout modes = root.findViewById(R.id.tb_scene);
         modes.selectTab(modes.getTabAt(1));
@@ -260,12 +263,21 @@ public class SmartScenesTest {
         }
     }
 
+    /** Issue 33, item 1: the create screen's Tap-to-run tab lists the house's devices; the function picked reaches the editor. */
     @Test
     public void aTapToRunSceneIsCreatedFromADeviceFunction() {
         bindDevice("plug-4", "wifi-plug");
-        TempSceneActionInfo device = new TempSceneActionInfo("plug-4", "Plug", "", "Hall", "1", "wifi-plug", 1, new ArrayList<>(), 1);
-        ARouter.getInstance().build("/scene/scene_feature").withSerializable("sceneAction", device).withInt("funcType", 2)
-                .withInt("smartType", 0).withBoolean("resultBack", false).withBoolean("addAction", true).navigation();
+        syncDevice("plug-4", "wifi-plug");
+        ARouter.getInstance().build("/scene/main_create").navigation();
+        CreateSmartActivity create = Robolectric.buildActivity(CreateSmartActivity.class, started(CreateSmartActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout tabs = create.findViewById(R.id.tab_smart_conditions);
+        tabs.selectTab(tabs.getTabAt(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        create.findViewById(R.id.tv_manual).performClick();
+        SceneNewTaskSettingActivity task = Robolectric.buildActivity(SceneNewTaskSettingActivity.class, started(SceneNewTaskSettingActivity.class)).setup().get();
+        waitFor(() -> task.findViewById(R.id.rv_devices) != null && texts(task.findViewById(R.id.rv_devices)).contains("plug-4"));
+        ((RecyclerView) task.findViewById(R.id.rv_devices)).getChildAt(0).performClick();
         SceneDeviceFeaturesActivity features = Robolectric.buildActivity(SceneDeviceFeaturesActivity.class, started(SceneDeviceFeaturesActivity.class)).setup().get();
         RecyclerView list = features.findViewById(R.id.rv_features);
         waitFor(() -> list.getChildCount() > 0 && texts(list).contains("Power"));
@@ -483,11 +495,24 @@ public class SmartScenesTest {
         SmartScenesTest.<WCloudDevice>http(cb -> new WCloudDeviceRegistration().bindDevice(d, cb));
     }
 
-    private Map<String, Object> dp(String id, String productKey) {
+    /** The house's devices into the database, and this one's state (online), as the home tab loads them. */
+    private void syncDevice(String id, String productKey) {
+        HouseRepository houses = new HouseRepository(new HouseDataSourceImpl(cloud.app), cloud.db);
+        CloudLogin.<HouseDetail>await(cb -> new RoomRepository(new RoomDataSourceImpl(cloud.app), cloud.db)
+                .fetchHouseAllThingConvert(houses.loadHouseDetail(houseId), cb));
+        CloudLogin.<WCloudListInfo<WCloudDeviceProperty>>await(cb -> new DeviceRepository(new DeviceDataSourceImpl(cloud.app), cloud.db)
+                .fetchDeviceProperties(houseId, Collections.singletonList(request(id, productKey)), cb));
+    }
+
+    private static WCloudDeviceRequestInfo request(String id, String productKey) {
         WCloudDeviceRequestInfo r = new WCloudDeviceRequestInfo();
         r.setDevice_id(id);
         r.setProduct_key(productKey);
-        WCloudListInfo<WCloudDeviceProperty> list = http(cb -> WCloudDeviceManager.sharedInstance().fetchDevicesPropertyStatus(Collections.singletonList(r), cb));
+        return r;
+    }
+
+    private Map<String, Object> dp(String id, String productKey) {
+        WCloudListInfo<WCloudDeviceProperty> list = http(cb -> WCloudDeviceManager.sharedInstance().fetchDevicesPropertyStatus(Collections.singletonList(request(id, productKey)), cb));
         return list.getList().get(0).getDp_status();
     }
 
