@@ -217,6 +217,7 @@ public class FamilyCardsTest {
                 && BleMeshManager.getInstance().getDevice("A4C138000010").getOnOff() == 0);
         switchOf("Ceiling light").performClick();
         awaitUi(() -> light.onOff[0] == 1);
+        awaitUi(() -> switchOf("Ceiling light").isSelected()); // the node publishes its new state: the card follows
     }
 
     /** Issue 30: a Wi-Fi plug that reported to the cloud has an enabled switch that switches it; the offline push disables it, its next report enables it. */
