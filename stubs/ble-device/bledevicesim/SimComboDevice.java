@@ -7,7 +7,8 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import wifisim.SimWifiDevice;
 
@@ -17,7 +18,7 @@ import wifisim.SimWifiDevice;
  * [ssid length, ssid, password length, password, server length, server "host&amp;token=…", CRC-8/MAXIM].
  * The device answers "config_success" (or "config_fail" when the CRC is wrong) and, on the app's
  * "config_ack", leaves for the Wi-Fi network and joins {@code cloud} with the token as {@code deviceId}
- * of {@code productKey}; once bound it reports its state (power off), as the Wi-Fi plug does.
+ * of {@code productKey}; once bound it reports its state (power off) and firmware version, as the Wi-Fi plug does.
  */
 public final class SimComboDevice extends SimGattDevice {
     private static final byte[] KEY = "TEA_KEY_16_BYTES".getBytes(StandardCharsets.UTF_8);
@@ -49,8 +50,11 @@ public final class SimComboDevice extends SimGattDevice {
         if (packets.size() == 0 && "config_ack".equals(new String(value, StandardCharsets.UTF_8))) {
             if (token != null) air.post(() -> {
                 cloud.deviceJoin(token, deviceId, productKey);
-                Thread report = new Thread(() -> SimWifiDevice.untilTaken(() -> cloud.deviceReport(deviceId,
-                        Collections.singletonMap("power_switch", 0)), Thread.currentThread()::isInterrupted), "combo-device-" + deviceId);
+                Map<String, Object> state = new LinkedHashMap<>();
+                state.put("power_switch", 0);
+                state.put("version", SimWifiDevice.VERSION);
+                Thread report = new Thread(() -> SimWifiDevice.untilTaken(() -> cloud.deviceReport(deviceId, state),
+                        Thread.currentThread()::isInterrupted), "combo-device-" + deviceId);
                 report.setDaemon(true);
                 report.start();
             });
