@@ -87,7 +87,7 @@ class GroupViewModel(application: Application, model: GroupModel) :
             showErrorViewEvent.postValue(
                 ViewState.ofError<Any>(
                     -2,
-                    getApplication<Application>().getString(R.string.family_name_input_hint)
+                    getApplication<Application>().getString(R.string.device_group_input)
                 )
             )
             return
