@@ -13,12 +13,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,6 +29,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galsania.avlib.basemedia.SimCamera;
 import com.google.gson.JsonElement;
@@ -49,6 +55,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -194,8 +201,11 @@ public final class AppLauncher {
             String rest = words.length > 1 ? words[1] : "";
             if (line.isEmpty()) {
                 return; // a look at the phone
-            } else if (line.startsWith("/")) {
-                ARouter.getInstance().build(line).navigation(current);
+            } else if (line.startsWith("/")) { // a route; its query's parameters go to the screen as string extras, as a panel's PushPage hands them
+                Uri route = Uri.parse(line);
+                Postcard postcard = ARouter.getInstance().build(route.getPath());
+                for (String name : route.getQueryParameterNames()) postcard.withString(name, route.getQueryParameter(name));
+                postcard.navigation(current);
             } else if (line.equals("back")) { // closes what is open over the screen first
                 PopupWindow popup = shadowOf(app).getLatestPopupWindow();
                 Dialog dialog = ShadowDialog.getLatestDialog();
@@ -208,6 +218,17 @@ public final class AppLauncher {
                 else pull(refresh);
             } else if (words[0].equals("cloud")) {
                 cloud(rest);
+            } else if (words[0].equals("scroll")) { // a finger swipes the list holding the view up by its height
+                View shown = wait(() -> view(top(), rest)), list = shown == null ? null : up(shown, v -> v.canScrollVertically(1));
+                if (list == null) System.out.println("Nothing scrolls down under \"" + rest + "\"");
+                else swipe(list, list.getWidth() / 2f, list.getHeight() - 1, 0, 2 - list.getHeight(), 0);
+            } else if (words[0].equals("drag")) { // long-press a row, move it onto the other's place (ItemTouchHelper), lift
+                View[] rows = wait(() -> rows(rest));
+                if (rows == null) System.out.println("No two rows \"" + rest + "\" in one list");
+                else swipe((View) rows[0].getParent(), rows[0].getLeft() + rows[0].getWidth() / 2f, rows[0].getTop() + rows[0].getHeight() / 2f,
+                        rows[1].getLeft() - rows[0].getLeft() + Math.signum(rows[1].getLeft() - rows[0].getLeft()) * rows[1].getWidth() / 4f, // just past its edge
+                        rows[1].getTop() - rows[0].getTop() + Math.signum(rows[1].getTop() - rows[0].getTop()) * rows[1].getHeight() / 4f,
+                        2L * ViewConfiguration.getLongPressTimeout());
             } else if (words[0].equals("type") && rest.contains("=")) {
                 String field = rest.substring(0, rest.indexOf('='));
                 View edit = wait(() -> find(top(), v -> v instanceof EditText && (field.startsWith("#") ? named(v, field.substring(1)) : field.contentEquals(((EditText) v).getHint() == null ? "" : ((EditText) v).getHint()))));
@@ -216,16 +237,25 @@ public final class AppLauncher {
             } else {
                 boolean longPress = words[0].equals("long");
                 String target = longPress ? rest : line;
-                View hit = wait(() -> view(top(), target));
-                while (hit != null && !(longPress ? hit.isLongClickable() : hit.isClickable()) && hit.getParent() instanceof View) hit = (View) hit.getParent();
-                if (hit == null) System.out.println("Nothing shows \"" + target + "\"");
-                else if (longPress) hit.performLongClick();
-                else hit.performClick();
+                View shown = wait(() -> view(top(), target));
+                View hit = shown == null ? null : up(shown, v -> longPress ? v.isLongClickable() : v.isClickable() || v.getParent() instanceof AbsListView);
+                if (shown == null) System.out.println("Nothing shows \"" + target + "\"");
+                else if (up(shown, v -> !v.isEnabled()) != null) System.out.println("\"" + target + "\" is disabled: the tap does nothing");
+                else if (hit != null && !longPress && !hit.isClickable()) { // a row of a list (a dialog's items, a spinner's): the list's item click
+                    AbsListView list = (AbsListView) hit.getParent();
+                    int at = list.getPositionForView(hit);
+                    list.performItemClick(hit, at, list.getItemIdAtPosition(at));
+                } else if (hit != null && longPress) hit.performLongClick();
+                else if (hit != null) hit.performClick();
             }
         }
 
-        /** The view a command names: "#id", "#id N" (the Nth), "#id text" (the one beside the text) or a text shown. */
+        /** The view a command names: "#id", "#id N" (the Nth), "#id text" (the one beside the text), "@N" (the Nth tappable without text or id) or a text shown. */
         private View view(Activity current, String target) {
+            if (target.matches("@\\d+")) {
+                int[] n = {Integer.parseInt(target.substring(1))};
+                return find(current, v -> unnamed(v) && --n[0] == 0);
+            }
             if (!target.startsWith("#")) return find(current, v -> v instanceof TextView && target.contentEquals(((TextView) v).getText()));
             String[] id = target.substring(1).split(" ", 2);
             if (id.length == 1) return find(current, v -> named(v, id[0]));
@@ -233,10 +263,24 @@ public final class AppLauncher {
                 int[] n = {Integer.parseInt(id[1])};
                 return find(current, v -> named(v, id[0]) && --n[0] == 0);
             }
-            for (View near = view(current, id[1]); near != null; near = near.getParent() instanceof View ? (View) near.getParent() : null) {
-                View hit = find(near, v -> named(v, id[0]));
-                if (hit != null) return hit;
+            View near = up(view(current, id[1]), v -> find(v, w -> named(w, id[0])) != null);
+            return near == null ? null : find(near, v -> named(v, id[0]));
+        }
+
+        /** "A B": the rows of one list that show A and B (split where both are found). */
+        private View[] rows(String both) {
+            for (int at = both.indexOf(' '); at > 0; at = both.indexOf(' ', at + 1)) {
+                View from = view(top(), both.substring(0, at)), to = view(top(), both.substring(at + 1));
+                RecyclerView list = from == null || to == null ? null : (RecyclerView) up(from, v -> v instanceof RecyclerView);
+                View[] rows = list == null ? null : new View[]{list.findContainingItemView(from), list.findContainingItemView(to)};
+                if (rows != null && rows[0] != null && rows[1] != null && rows[0] != rows[1]) return rows;
             }
+            return null;
+        }
+
+        /** The view or its nearest parent that matches. */
+        private static View up(View view, java.util.function.Predicate<View> match) {
+            for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) if (match.test(view)) return view;
             return null;
         }
 
@@ -245,9 +289,9 @@ public final class AppLauncher {
         }
 
         /** Runs the app until the view shows (a person waits for the screen), up to half a minute. */
-        private View wait(java.util.function.Supplier<View> view) throws Exception {
+        private <T> T wait(java.util.function.Supplier<T> view) throws Exception {
             for (long end = System.currentTimeMillis() + 30_000; ; step()) {
-                View hit = screens.isEmpty() ? null : view.get();
+                T hit = screens.isEmpty() ? null : view.get();
                 if (hit != null || System.currentTimeMillis() > end) return hit;
                 Thread.sleep(50);
             }
@@ -258,6 +302,40 @@ public final class AppLauncher {
             long t = SystemClock.uptimeMillis();
             refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
             refresh.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
+        }
+
+        /**
+         * A finger on the view at (x, y) (held for hold ms first: the looper's clock passes the long-press timeout), moved by (dx, dy)
+         * in steps with the looper running between them (its layout passes), stopped and lifted. The touch events go to the view.
+         * Meanwhile frames come as the clock moves: a drag held past the list's edge scrolls it each frame, which a frame that
+         * moves the clock itself would never end.
+         */
+        private static void swipe(View view, float x, float y, float dx, float dy, long hold) {
+            ShadowChoreographer.setPaused(true);
+            try {
+                long down = SystemClock.uptimeMillis();
+                touch(view, down, MotionEvent.ACTION_DOWN, x, y);
+                idle(hold);
+                for (int i = 1; i <= 20; i++) {
+                    touch(view, down, MotionEvent.ACTION_MOVE, x + dx * i / 20, y + dy * i / 20);
+                    idle(50);
+                }
+                idle(200); // still before it lifts: no fling
+                touch(view, down, MotionEvent.ACTION_UP, x + dx, y + dy);
+                idle(500); // the row settles
+            } finally {
+                ShadowChoreographer.setPaused(false);
+            }
+        }
+
+        private static void touch(View view, long down, int action, float x, float y) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+
+        private static void idle(long millis) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         }
 
         /** "cloud name args…": one of the cloud stand-in's public calls, the words converted to its parameters (the last takes the rest). */
@@ -440,7 +518,8 @@ public final class AppLauncher {
         private void show(Activity activity) {
             shown = state();
             StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + (activity.getTitle() == null ? "" : " \"" + activity.getTitle() + "\"") + "\n");
-            for (View root : roots(activity)) describe(root, out);
+            int[] unnamed = {0};
+            for (View root : roots(activity)) describe(root, out, unnamed);
             Toast latest = ShadowToast.getLatestToast();
             if (latest != null && latest != toast) {
                 View message = latest.getView() == null ? null : find(latest.getView(), v -> v instanceof TextView && ((TextView) v).getText().length() > 0);
@@ -450,27 +529,40 @@ public final class AppLauncher {
             System.out.print(out);
         }
 
-        /** Texts as [text], fields as {hint=text} #id, tappable views without text as <#id> (a switch with on/off). */
-        private static void describe(View view, StringBuilder out) {
+        /** Texts as [text], fields as {hint=text} #id, tappable views without text as <#id>, or <@N> by their place without an id (a switch with on/off). */
+        private static void describe(View view, StringBuilder out, int[] unnamed) {
             if (view.getVisibility() != View.VISIBLE) return;
             if (view instanceof EditText) {
                 CharSequence hint = ((EditText) view).getHint();
                 out.append("  {").append(hint == null ? "" : hint).append('=').append(((EditText) view).getText()).append('}').append(id(view) == null ? "" : " #" + id(view)).append('\n');
             } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 out.append("  [").append(((TextView) view).getText()).append("]\n");
-            } else if ((view.isClickable() || view instanceof CompoundButton) && find(view, v -> v instanceof TextView && ((TextView) v).getText().length() > 0) == null
-                    && find(view, v -> id(v) != null) != null) { // named by its id, or else the first id inside it (a row of icons)
+            } else if (tappable(view) && (find(view, v -> id(v) != null) != null || unnamed(view))) { // by its id, or the first id inside it (a row of icons), or its place
                 boolean on = view instanceof CompoundButton ? ((CompoundButton) view).isChecked() : !(view instanceof ViewGroup) && view.isSelected();
-                out.append("  <#").append(id(find(view, v -> id(v) != null))).append(on ? " on" : view instanceof CompoundButton ? " off" : "").append(">\n");
+                View named = find(view, v -> id(v) != null);
+                out.append(named != null ? "  <#" + id(named) : "  <@" + ++unnamed[0]).append(on ? " on" : view instanceof CompoundButton ? " off" : "").append(">\n");
             }
             if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) describe(((ViewGroup) view).getChildAt(i), out);
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) describe(((ViewGroup) view).getChildAt(i), out, unnamed);
             }
         }
 
+        /** A tappable view without text. */
+        private static boolean tappable(View view) {
+            return (view.isClickable() || view instanceof CompoundButton) && find(view, v -> v instanceof TextView && ((TextView) v).getText().length() > 0) == null;
+        }
+
+        /** A tappable view with no text and no resource id in it that shows something (a blank text view does not), known by its place. */
+        private static boolean unnamed(View view) {
+            return tappable(view) && find(view, v -> id(v) != null) == null && !(view instanceof TextView && !(view instanceof CompoundButton)
+                    && java.util.Arrays.stream(((TextView) view).getCompoundDrawables()).allMatch(java.util.Objects::isNull));
+        }
+
+        /** What a finger reaches: an open dialog, sheet or popup, else the screen. */
         private View find(Activity activity, java.util.function.Predicate<View> match) {
-            for (View root : roots(activity)) {
-                View hit = find(root, match);
+            View[] roots = roots(activity);
+            for (int i = 0; i < Math.max(1, roots.length - 1); i++) {
+                View hit = find(roots[i], match);
                 if (hit != null) return hit;
             }
             return null;
