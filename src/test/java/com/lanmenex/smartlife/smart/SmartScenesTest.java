@@ -93,6 +93,8 @@ import meshsim.SimNode;
 public class SmartScenesTest {
     private CloudLogin cloud;
     private int houseId;
+    /** The main screen a test opened: destroyed after it, so no answer still under way reaches its observers in the next test. */
+    private org.robolectric.android.controller.ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -109,6 +111,7 @@ public class SmartScenesTest {
 
     @After
     public void tearDown() throws Exception {
+        if (main != null) main.pause().stop().destroy();
         BleMeshManager.getInstance().clear();
         SimMesh.get().clear();
         cloud.close();
@@ -462,11 +465,11 @@ public class SmartScenesTest {
     }
 
     private View openSmartTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         // The home tab holds a tab bar with the same id: take the main screen's own.
-        TabLayout tabs = DataBindingUtil.<MainActivityBinding>findBinding(main.findViewById(android.R.id.tabcontent)).tabLayout;
+        TabLayout tabs = DataBindingUtil.<MainActivityBinding>findBinding(main.get().findViewById(android.R.id.tabcontent)).tabLayout;
         tabs.selectTab(tabs.getTabAt(1));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof IntelligentFragment) return f.requireView();
         }
         throw new AssertionError("no smart tab");
