@@ -419,14 +419,21 @@ public final class AppLauncher {
             screens.push(screen);
         }
 
-        /** A permission request answered as a person who taps "Allow". */
+        /**
+         * A permission request answered as a person who taps "Allow", delivered as the platform delivers it
+         * (Activity.dispatchRequestPermissionsResult, which also ends the request: an activity takes one at a time).
+         */
         private void allow() {
             Activity asker = screens.peek().get();
             ShadowActivity.PermissionsRequest asked = shadowOf(asker).getLastRequestedPermission();
             System.out.println("(the phone asks to allow " + String.join(", ", asked.requestedPermissions).replace("android.permission.", "") + ": Allow)");
             shadowOf(app).grantPermissions(asked.requestedPermissions);
             shown = null;
-            asker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.requestedPermissions.length]);
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, asker, "dispatchRequestPermissionsResult",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, answer));
         }
 
         private ActivityController<? extends Activity> finishing() {
