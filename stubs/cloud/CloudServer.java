@@ -68,8 +68,10 @@ public final class CloudServer {
         this.homes = houses.homes;
         this.messages = new MessageApi(clock);
         houses.messages = messages;
+        houses.push = push;
         DeviceApi devices = new DeviceApi(houses.homes, clock);
         devices.messages = messages;
+        devices.report = this::deviceReport;
         devices.routes(router, houses);
         devices.pairing = pairing = new PairingApi(houses.homes, clock);
         pairing.routes(router, houses, panels);

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 /** Paths, verbs and fields as the client's DefaultService / MessageService and sdk/device managers send them. */
 final class DeviceApi {
@@ -17,6 +18,8 @@ final class DeviceApi {
     private final Clock clock;
     MessageApi messages;
     PairingApi pairing;
+    /** A device's own report after a command (CloudServer.deviceReport). */
+    BiConsumer<String, Map<String, Object>> report;
     /** "houseId/addr_type" -> mesh addresses handed out so far. */
     private final Map<String, Integer> addresses = new HashMap<>();
 
@@ -185,7 +188,7 @@ final class DeviceApi {
         Homes.Group g = homes.newGroup(house(q));
         g.name = q.string("group_name");
         g.productKey = q.optString("rn_product_key");
-        if (q.optString("mesh_mac") != null) g.meshMac = q.optString("mesh_mac");
+        g.meshMac = q.optString("mesh_mac");
         g.extend = Homes.plain(q.json().get("extend"));
         g.createTime = clock.millis() / 1000;
         setMembers(g, q);
@@ -207,12 +210,13 @@ final class DeviceApi {
         return null;
     }
 
-    /** {cmd_type, payload: {data}}: data becomes the properties of the group and of each member. */
+    /** {cmd_type, payload: {data}}: data becomes the properties of the group and of each member, which reports them. */
     private Object groupCommand(ApiRequest q) {
         Homes.Group g = group(q);
-        JsonElement payload = q.json().get("payload");
-        applyData(payload, g.dp);
-        for (String id : g.deviceIds) applyData(payload, homes.devices.get(id).dp);
+        Map<String, Object> data = new LinkedHashMap<>();
+        applyData(q.json().get("payload"), data);
+        g.dp.putAll(data);
+        for (String id : g.deviceIds) report.accept(id, data); // each member reports its new state
         return null;
     }
 }

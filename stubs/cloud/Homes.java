@@ -89,7 +89,7 @@ final class Homes {
 
     static final class Group {
         final int id, houseId;
-        String name, productKey, meshMac = "";
+        String name, productKey, meshMac; // a mesh group's address; none for a cloud group
         Object extend;
         long createTime, sort;
         final List<String> deviceIds = new ArrayList<>();

@@ -19,6 +19,7 @@ final class HouseApi {
     final Homes homes;
     MessageApi messages;
     ShareApi shares;
+    PushSocket push;
     /** Accounts that were given their default house. */
     private final Set<String> provisioned = new HashSet<>();
 
@@ -77,6 +78,7 @@ final class HouseApi {
         if (rooms != null) {
             for (String name : rooms.split(",")) if (!name.trim().isEmpty()) homes.newRoom(h, name.trim());
         }
+        push.houseChanged(List.of(a.uid), 320010, h.id); // HOUSE_CREATE: the creator's apps refresh their houses
         return homes.houseJson(h, a.uid);
     }
 

@@ -36,6 +36,10 @@ final class MessageApi {
         l.content = content;
     }
 
+    /** The sentence kept for each alert type (listed in the client's language, Messages). */
+    private static final Map<String, String> ALERTS = Map.of("movement_detect", "Movement detected",
+            "voice_detect", "Sound detected", "cry_detect", "Crying detected");
+
     /** A camera's alert of type (movement_detect, voice_detect, cry_detect) at time (s) with its clip. */
     synchronized void alert(String uid, Homes.Device camera, String type, long time, long end, String clipUrl) {
         Log l = log(uid, "event", camera, time);
@@ -43,7 +47,7 @@ final class MessageApi {
         l.eventType = type;
         l.clipUrl = clipUrl;
         l.title = camera.name;
-        l.content = type;
+        l.content = ALERTS.getOrDefault(type, type);
     }
 
     private Log log(String uid, String taskType, Homes.Device d, long time) {
@@ -136,7 +140,7 @@ final class MessageApi {
             m.put("device_id", l.deviceId);
             m.put("device_name", l.deviceName);
             m.put("message_title", l.title);
-            m.put("message_content", l.content);
+            m.put("message_content", Messages.in(q.header("lan"), l.content));
             Map<String, Object> content = new LinkedHashMap<>();
             if (event) {
                 content.put("event_type", l.eventType);

@@ -1,5 +1,6 @@
-// Stands in for the cloud's wording of its error messages: the one table of the envelope's "msg" texts, in English (as the
-// handlers throw them) and in the languages the client asks for by its "lan" header (BaseInterceptor: zh_CN, zh_TW).
+// Stands in for the cloud's wording of its error messages and camera alerts: the one table of the envelope's "msg" texts and
+// the alerts' sentences, in English (as the handlers throw them) and in the languages the client asks for by its "lan" header
+// (BaseInterceptor: zh_CN, zh_TW).
 package cloud;
 
 import java.util.regex.Matcher;
@@ -54,6 +55,9 @@ final class Messages {
         {"%s is not a number", "%s 不是数字", "%s 不是數字"},
         {"%s is required", "缺少 %s", "缺少 %s"},
         {"%s not allowed on %s", "%2$s 不支持 %1$s", "%2$s 不支援 %1$s"},
+        {"Movement detected", "检测到移动", "偵測到移動"},
+        {"Sound detected", "检测到声音", "偵測到聲音"},
+        {"Crying detected", "检测到哭声", "偵測到哭聲"},
     };
 
     /** msg in the language lan names (the client's WCloudLanguageType value); English for any other or a text not in the table. */

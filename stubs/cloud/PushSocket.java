@@ -160,6 +160,13 @@ final class PushSocket {
         send(new ArrayList<>(h.members.keySet()), command, "house.change", null, data);
     }
 
+    /** A change of the house told to these accounts with the house's id, under the command the app names for it (WSMessageCommand). */
+    void houseChanged(List<String> uids, int command, int houseId) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("house_id", houseId);
+        send(uids, command, "house.change", null, data);
+    }
+
     void send(List<String> uids, int command, String method, String msgId, Map<String, Object> data, String... deviceId) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("command", command);

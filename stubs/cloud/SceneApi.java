@@ -1,15 +1,24 @@
-// Stands in for the cloud API's scene endpoints (zdk_scene): manual scenes and automations of a house, enable, run, delete; and a product's scene features.
+// Stands in for the cloud API's scene endpoints (zdk_scene): manual scenes and automations of a house (the recommended ones of
+// stubs/cloud/scenes.json among them), enable, run, delete; and a product's scene features.
 package cloud;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BiConsumer;
 
 /** Paths and fields as the client's SceneService and DefaultService.getProductFeatures send them. */
@@ -21,6 +30,10 @@ final class SceneApi {
     /** task_id -> the scene as sent (WCloudSceneCreateInfo fields) plus task_id, house_id, times. */
     private final Map<String, JsonObject> scenes = new LinkedHashMap<>();
     private int nextId = 1;
+    /** The recommended scenes every house is served (stubs/cloud/scenes.json): type 4 tap-to-run, 3 automation. */
+    private final JsonArray recommended = recommended();
+    /** Houses that were given their recommended scenes. */
+    private final Set<Integer> recommendedIn = new HashSet<>();
 
     SceneApi(Homes homes, Clock clock, BiConsumer<String, Map<String, Object>> report) {
         this.homes = homes;
@@ -47,7 +60,7 @@ final class SceneApi {
     }
 
     private JsonObject scene(ApiRequest q) {
-        Homes.House h = homes.house(q.pathParam("house_id"), q.user());
+        Homes.House h = recommend(homes.house(q.pathParam("house_id"), q.user()));
         JsonObject s = scenes.get(q.pathParam("task_id"));
         if (s == null || !s.get("house_id").getAsString().equals(String.valueOf(h.id))) {
             throw new ApiError(Codes.SCENE_NOT_FOUND, "no such scene");
@@ -75,14 +88,33 @@ final class SceneApi {
     /** The body as sent, given a task id in this house. */
     private Object create(ApiRequest q) {
         Homes.House h = homes.house(q.pathParam("house_id"), q.user());
-        JsonObject s = q.json().deepCopy();
+        return Homes.plain(store(q.json().deepCopy(), h, q.user().uid));
+    }
+
+    private JsonObject store(JsonObject s, Homes.House h, String uid) {
         s.addProperty("task_id", String.valueOf(nextId++));
         s.addProperty("house_id", String.valueOf(h.id));
-        s.addProperty("user_id", q.user().uid);
+        s.addProperty("user_id", uid);
         s.addProperty("create_time", clock.millis() / 1000);
         s.addProperty("update_time", clock.millis() / 1000);
         scenes.put(s.get("task_id").getAsString(), s);
-        return Homes.plain(s);
+        return s;
+    }
+
+    /** A house's scenes begin with the recommended ones, each the house's own copy (the owner adds it as own scene from there). */
+    private Homes.House recommend(Homes.House h) {
+        if (recommendedIn.add(h.id)) {
+            for (JsonElement e : recommended) store(e.getAsJsonObject().deepCopy(), h, h.ownerUid);
+        }
+        return h;
+    }
+
+    private static JsonArray recommended() {
+        try (InputStream in = SpeakerApi.open("scenes.json")) {
+            return in == null ? new JsonArray() : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray();
+        } catch (IOException e) {
+            throw new IllegalStateException("cloud: cannot read scenes.json", e);
+        }
     }
 
     /** Sent fields replace the stored ones; the task id and house stay. */
@@ -97,7 +129,7 @@ final class SceneApi {
 
     /** {scene_list: [WCloudSceneInfo]} of the house, in creation order. */
     private Object list(ApiRequest q) {
-        Homes.House h = homes.house(q.pathParam("house_id"), q.user());
+        Homes.House h = recommend(homes.house(q.pathParam("house_id"), q.user()));
         List<Object> out = new ArrayList<>();
         int order = 0;
         for (JsonObject s : scenes.values()) {

@@ -53,7 +53,7 @@ final class ShareApi {
         r.get("/api/v1/thing_share", houses.locked(this::invitations));
         r.get("/api/v1/thing_share/accept", houses.locked(this::accept));
         r.put("/api/v1/thing_share/{id}", houses.locked(this::updateInvite));
-        r.delete("/api/v1/thing_share/{id}", houses.locked(q -> invites.remove(invite(q).id)));
+        r.delete("/api/v1/thing_share/{id}", houses.locked(this::refuse));
         r.get("/api/v1/share/device", houses.locked(this::sharesOfUser));
         r.post("/api/v2/house/{house_id}/share_code", houses.locked(this::shareCode));
         r.get("/api/v1/share/code/{code}", houses.locked(this::byCode));
@@ -93,9 +93,26 @@ final class ShareApi {
             Homes.Member m = new Homes.Member(a.uid, i.role);
             if (i.nickname != null) m.shareNickname = i.nickname;
             h.members.putIfAbsent(a.uid, m);
+            tell(h, a.uid, 320040, 320041); // HOUSE_SHARE_NOTIFY_CURRENT_USER, _RECEIVER
             return null;
         }
         throw new ApiError(INVITE_NOT_FOUND, "no such invitation");
+    }
+
+    /** The invitee refuses, or a member of the house revokes, an invitation not answered yet. */
+    private Object refuse(ApiRequest q) {
+        Invite i = invites.remove(invite(q).id);
+        Homes.House h = homes.houses.get(i.houseId);
+        if (h != null) tell(h, i.uid, 320050, 320051); // HOUSE_SHARE_REMOVE_NOTIFY_CURRENT_USER, _SHARED_USER
+        return null;
+    }
+
+    /** The house's other members get one command, the invitee the other. */
+    private void tell(Homes.House h, String invitee, int memberCommand, int inviteeCommand) {
+        List<String> others = new ArrayList<>(h.members.keySet());
+        others.remove(invitee);
+        houses.push.houseChanged(others, memberCommand, h.id);
+        houses.push.houseChanged(List.of(invitee), inviteeCommand, h.id);
     }
 
     /** {share_nickname, role} of an invitation not answered yet, changed by a member of its house. */

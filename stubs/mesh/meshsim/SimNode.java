@@ -364,8 +364,8 @@ public final class SimNode {
             for (int i = 0; i < (payload[0] & 0xFF); i++) dropGroup(u16(payload, 1 + 2 * i));
         } else if (cmdType == 0x81 && payload.length == 1) {
             subscriptions.clear();
-        } else if (cmdType == 0x81) {
-            multiControl(payload);
+        } else if (cmdType == 0x81 && multiControl(payload)) { // its new state published, as after an OnOff Set
+            replies.add(new Reply(adr, 0x8204, new byte[]{(byte) onOff[0]}));
         } else if (cmdType == 0x82 && payload[0] == 0x01) {
             for (int i = 1; i + 1 < payload.length; i += 2) {
                 int group = u16(payload, i);
@@ -390,14 +390,19 @@ public final class SimNode {
     }
 
     /** entries: address (2), control (bit 2 on/off present, bit 7 on), colour (3), delay (3) */
-    private void multiControl(byte[] payload) {
+    private boolean multiControl(byte[] payload) {
         int pos = 1;
+        boolean set = false;
         for (int i = 0; i < (payload[0] & 0xFF) && pos + 3 <= payload.length; i++) {
             int address = u16(payload, pos);
             int control = payload[pos + 2] & 0xFF;
-            if (address == unicast && (control & 0x04) != 0) onOff[0] = (control & 0x80) != 0 ? 1 : 0;
+            if (address == unicast && (control & 0x04) != 0) {
+                onOff[0] = (control & 0x80) != 0 ? 1 : 0;
+                set = true;
+            }
             pos += 3 + ((control & 0x01) != 0 ? 3 : 0) + ((control & 0x02) != 0 ? 3 : 0);
         }
+        return set;
     }
 
     private void vendorSet(int cmdId, byte[] v) {

@@ -66,6 +66,7 @@ public class CameraScreensTest {
         assertTrue(check(again, R.id.device_light).isChecked());
 
         settings.findViewById(R.id.tv_device_delete).performClick();
+        DeviceScreens.dialog(settings).findViewById(R.id.btn_confirm).performClick(); // it asks first
         DeviceScreens.until(settings::isFinishing);
         home.sync();
         assertNull(home.devices.getDeviceById(CAM));

@@ -65,6 +65,7 @@ public class DeviceSettingsTest {
         assertEquals(bedroom, home.devices.getDeviceById(PLUG).getRoomId());
 
         settings.findViewById(R.id.tv_device_delete).performClick();
+        DeviceScreens.dialog(settings).findViewById(R.id.btn_confirm).performClick(); // it asks first
         DeviceScreens.until(settings::isFinishing);
         assertTrue(settings.isFinishing());
         home.sync();

@@ -239,6 +239,7 @@ public class GroupScreensTest {
         home.device("P2", "Plug 2", "wifi-plug", room);
         int id = group("Plugs", "P1", "P2");
         home.sync();
+        new FamilyMainModel(home.cloud.app).checkMeshConfig(home.houses.loadHouseDetail(home.houseId)); // the house's mesh, as the home sets it up
 
         ARouter.getInstance().build("/device/group_setting").withString("deviceId", String.valueOf(id)).navigation();
         GroupSettingActivity settings = home.started(GroupSettingActivity.class);

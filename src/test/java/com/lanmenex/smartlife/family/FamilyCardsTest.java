@@ -190,8 +190,10 @@ public class FamilyCardsTest {
 
         ((ViewPager2) home.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         awaitUi(() -> findText(home, "Lamps") != null);
+        awaitUi(() -> cloud.server.pushConnections(cloud.authorization.getUid()) == 1);
         switchOf("Lamps").performClick();
-        awaitUi(() -> power(LAMP) == 1);
+        awaitUi(() -> cloud.db.deviceDao().getDeviceById(LAMP).getSwitchStatus() == 1); // the member reports: its card follows
+        assertEquals(1, power(LAMP));
 
         // A mesh light of the house's network (its keys are the ones the home set up), bound with its node record.
         MeshInfo mesh = BleMeshManager.getInstance().getMeshInfo(); // kept under mesh_<house>: a refresh reloads the same keys

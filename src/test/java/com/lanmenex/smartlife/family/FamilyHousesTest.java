@@ -125,6 +125,23 @@ public class FamilyHousesTest {
         awaitUi(() -> "Beach house".contentEquals(homeName.getText()));
     }
 
+    /** Issue 36, item 4: a house made with "Done" (no switch) reaches House management by the cloud's push. */
+    @Test
+    public void aHouseMadeWithDoneIsListedByItsPush() {
+        AppDataRepository.saveTokenInfo(cloud.authorization); // as the login screen does: the houses are the user's
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        awaitUi(() -> cloud.server.pushConnections(cloud.authorization.getUid()) == 1);
+        FamilyNewActivity create = open("/family/create", FamilyNewActivity.class);
+        create.findViewById(R.id.btn_create).performClick();
+        enter(create, "Lake house");
+        create.onRightClick(null);
+        awaitUi(() -> create.getSupportFragmentManager().getFragments().size() > 0
+                && findText(lastDialog(create), create.getString(R.string.login_finish)) != null);
+        findText(lastDialog(create), create.getString(R.string.login_finish)).performClick();
+        FamilyManagerActivity manager = open("/family/manager", FamilyManagerActivity.class);
+        awaitUi(() -> FamilySharingTest.binding(manager).listContent.familyMyselfList.getAdapter().getItemCount() == 2); // and "My Home"
+    }
+
     private WCloudHouseInfo cloudHouse(int id) {
         for (WCloudHouseInfo h : CloudLogin.<List<WCloudHouseInfo>>await(houses::fetchHouseList)) if (h.getHouseId() == id) return h;
         return null;

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmenex.smartlife.common.SmartLifeApplication;
 import com.lanmenex.smartlife.data.CloudLogin;
 import com.lanmenex.smartlife.data.event.HouseChangeEvent;
 import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
@@ -36,7 +37,9 @@ import com.lanmenex.smartlife.family.manager.FamilyManagerActivity;
 import com.lanmenex.smartlife.family.member.FamilyMemberDetailActivity;
 import com.lanmenex.smartlife.family.qr.FamilyQrCodeActivity;
 import com.lanmenex.smartlife.family.setting.FamilySettingActivity;
+import com.lanmenex.smartlife.main.MainActivity;
 import com.lanmenex.smartlife.scan.ScanMainActivity;
+import com.lanmenex.smartlife.sdk.WCloudSessionManager;
 import com.lanmenex.smartlife.sdk.family.entity.WCloudFamilyDetail;
 import com.lanmenex.smartlife.sdk.family.entity.WCloudHouseInfo;
 import com.lanmenex.smartlife.sdk.share.entity.WCloudThingShare;
@@ -49,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,6 +69,7 @@ public class FamilySharingTest {
     private HouseRepository houses;
     private UserRepository users;
     private int houseId;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
@@ -80,6 +85,7 @@ public class FamilySharingTest {
 
     @After
     public void tearDown() throws ReflectiveOperationException {
+        if (main != null) main.destroy();
         cloud.close();
     }
 
@@ -107,7 +113,8 @@ public class FamilySharingTest {
         extras.accept(postcard);
         postcard.navigation();
         Intent[] next = new Intent[1];
-        awaitUi(() -> (next[0] = shadowOf(cloud.app).getNextStartedActivity()) != null);
+        // a screen (the main screen's permission requests are no screens)
+        awaitUi(() -> (next[0] = shadowOf(cloud.app).getNextStartedActivity()) != null && next[0].getComponent() != null);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(screen, next[0]).setup().get();
     }
@@ -142,8 +149,8 @@ public class FamilySharingTest {
     }
 
     /** The invitee's pending list in the family manager: taps the first and answers. */
-    private void answer(String phone, String button) {
-        houseOf(phone);
+    private FamilyManagerActivity answer(String phone, String button) {
+        if (phone != null) houseOf(phone);
         FamilyManagerActivity manager = open("/family/manager", FamilyManagerActivity.class, p -> { });
         RecyclerView pending = binding(manager).listContent.familyTreatList;
         awaitUi(() -> pending.getAdapter().getItemCount() == 1);
@@ -152,9 +159,10 @@ public class FamilySharingTest {
         pending.findViewHolderForAdapterPosition(0).itemView.performClick();
         inDialog(manager, v -> findText(v, button)).performClick();
         awaitUi(() -> pending.getAdapter().getItemCount() == 0);
+        return manager;
     }
 
-    private static com.lanmenex.smartlife.family.databinding.FamilyManagerActivityBinding binding(FamilyManagerActivity manager) {
+    static com.lanmenex.smartlife.family.databinding.FamilyManagerActivityBinding binding(FamilyManagerActivity manager) {
         try {
             java.lang.reflect.Field field = com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity.class.getDeclaredField("mDataBinding");
             field.setAccessible(true);
@@ -177,8 +185,16 @@ public class FamilySharingTest {
         invite(NEIGHBOUR, false);
         assertEquals(2, detail().getInvitees().size());
 
-        answer(FRIEND, "Join");
         answer(NEIGHBOUR, "Refuse");
+        // Issue 36, item 4: the invitee's app is open (its push connection) as it joins with "Done": House management lists the house.
+        houseOf(FRIEND);
+        AppDataRepository.saveTokenInfo(WCloudSessionManager.sharedInstance().getAuthorization()); // as the login screen does
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        awaitUi(() -> cloud.server.pushConnections(AppDataRepository.getUserId()) == 1);
+        FamilyManagerActivity manager = answer(null, "Join");
+        inDialog(manager, v -> findText(v, manager.getString(R.string.login_finish))).performClick();
+        awaitUi(() -> binding(manager).listContent.familyJoinedList.getAdapter().getItemCount() == 1);
+        SmartLifeApplication.getMainApplication().disconnectWebSocket(); // the checks below sign in again
         assertEquals(2, housesOf(FRIEND).size());
         assertEquals(1, housesOf(NEIGHBOUR).size());
         houseOf(OWNER);
@@ -248,7 +264,8 @@ public class FamilySharingTest {
 
     private <T extends Activity> T started(Class<T> screen) {
         Intent[] next = new Intent[1];
-        awaitUi(() -> (next[0] = shadowOf(cloud.app).getNextStartedActivity()) != null);
+        // a screen (the main screen's permission requests are no screens)
+        awaitUi(() -> (next[0] = shadowOf(cloud.app).getNextStartedActivity()) != null && next[0].getComponent() != null);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(screen, next[0]).setup().get();
     }

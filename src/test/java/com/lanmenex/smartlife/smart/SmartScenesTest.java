@@ -177,13 +177,17 @@ public class SmartScenesTest {
         waitFor(() -> row(root, "All lights") != null);
         row(root, "All lights").findViewById(R.id.iv_scene_execute).performClick();
         waitFor(() -> lights.stream().allMatch(n -> n.onOff[0] == 1));
+        // each node publishes its new state: the cards follow (issue 36, item 2)
+        waitFor(() -> lights.stream().allMatch(n -> BleMeshManager.getInstance().getDevice(n.mac).getOnOff() == 1));
     }
 
+    /** Issue 36, item 5: each tab shows the house's recommended scenes (the cloud's); a tap opens its page, which adds it as own scene. */
     @Test
     public void aRecommendedSceneIsViewedAndAddedAsOwnScene() {
-        String id = createScene("Good night", 4, 1);
-        SceneRecommendPageActivity page = Robolectric.buildActivity(SceneRecommendPageActivity.class, new Intent()
-                .putExtra("recommendType", 4).putExtra("sceneId", id).putExtra("sceneName", "Good night")).setup().get();
+        View root = openSmartTab();
+        waitFor(() -> row(root, "Good night") != null);
+        row(root, "Good night").performClick();
+        SceneRecommendPageActivity page = Robolectric.buildActivity(SceneRecommendPageActivity.class, started(SceneRecommendPageActivity.class)).setup().get();
         page.findViewById(R.id.ll_recommend_add).performClick();
         Intent next = started(SceneManualDetailActivity.class);
         SceneManualDetailActivity detail = Robolectric.buildActivity(SceneManualDetailActivity.class, next).setup().get();
@@ -192,6 +196,9 @@ public class SmartScenesTest {
         waitFor(detail::isFinishing);
         assertEquals(2, scenes().stream().filter(x -> x.getScene_name().equals("Good night")).count());
         assertTrue(scenes().stream().anyMatch(x -> x.getScene_name().equals("Good night") && x.getType() == 2));
+        TabLayout modes = root.findViewById(R.id.tb_scene);
+        modes.selectTab(modes.getTabAt(1));
+        waitFor(() -> row(root, "Good morning") != null);
     }
 
     @Test
@@ -215,7 +222,7 @@ public class SmartScenesTest {
         waitFor(() -> "Reading lamp".equals(((TextView) again.findViewById(R.id.tv_scene_name)).getText().toString()));
         again.findViewById(R.id.tv_scene_delete).performClick();
         dialog(again).findViewById(com.lanmenex.smartlife.common.R.id.btn_confirm).performClick();
-        waitFor(() -> scenes().isEmpty());
+        waitFor(() -> scenes().stream().noneMatch(x -> x.getTask_id().equals(id)));
     }
 
     @Test
@@ -313,6 +320,40 @@ public class SmartScenesTest {
         titleBarRight(pick);
         Intent next = started(SceneEditActivity.class);
         assertTrue(next.getStringExtra("actionList"), next.getStringExtra("actionList").contains("\"execution_task_id\":\"" + id + "\""));
+    }
+
+    /** Issue 36, item 1: an automation's editor adds a "run scene" action beside its device action, and both are saved. */
+    @Test
+    public void aRunSceneActionAddedInTheAutomationEditorIsSaved() {
+        String plugOn = createScene("Plug on", 2, 0);
+        WCloudSceneCondtion monday = new WCloudSceneCondtion();
+        monday.setType(2);
+        monday.setCron("0 0 7 * * 1");
+        ARouter.getInstance().build("/scene/scene_edit").withInt("smartType", 2).withObject("conditionList", Collections.singletonList(monday))
+                .withObject("actionList", Collections.singletonList(action("plug-8", "power_switch", "0"))).navigation();
+        SceneEditActivity edit = Robolectric.buildActivity(SceneEditActivity.class, started(SceneEditActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.iv_add_task).performClick();
+        Intent toTask = started(SceneNewTaskSettingActivity.class);
+        SceneNewTaskSettingActivity task = Robolectric.buildActivity(SceneNewTaskSettingActivity.class, toTask).setup().get();
+        task.findViewById(R.id.ll_content).performClick();
+        Intent toList = started(SceneManualListActivity.class);
+        SceneManualListActivity pick = Robolectric.buildActivity(SceneManualListActivity.class, toList).setup().get();
+        RecyclerView list = pick.findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        titleBarRight(pick);
+        shadowOf(task).receiveResult(toList, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        shadowOf(edit).receiveResult(toTask, shadowOf(task).getResultCode(), shadowOf(task).getResultIntent());
+        waitFor(() -> texts(edit.findViewById(R.id.rv_scene_task)).containsAll(Arrays.asList("power_switch:0", "Plug on"))); // both rows shown
+        titleBarRight(edit);
+        Dialog name = dialog(edit);
+        ((EditText) name.findViewById(android.R.id.edit)).setText("Monday plug");
+        name.findViewById(com.lanmenex.smartlife.common.R.id.btn_confirm).performClick();
+        waitFor(() -> scenes().stream().anyMatch(x -> x.getScene_name().equals("Monday plug")));
+        List<WCloudSceneAction> saved = sceneDetail(sceneNamed("Monday plug").getTask_id()).getAction_list();
+        assertEquals(2, saved.size());
+        assertTrue(saved.stream().anyMatch(a -> a.getType() == 2 && plugOn.equals(a.getExecution_task_id())));
     }
 
     @Test
@@ -540,7 +581,7 @@ public class SmartScenesTest {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().equals(screen.getName())) return next;
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) return next;
             if (next == null) sleep();
         }
         throw new AssertionError("no screen started");

@@ -526,6 +526,7 @@ public class UserAreaTest {
         com.lanmenex.smartlife.common.entity.CameraWarnDetail alert = (com.lanmenex.smartlife.common.entity.CameraWarnDetail)
                 ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) alerts.getAdapter()).getItem(0);
         assertEquals(cloud.server.baseUrl() + "clips/cam-2/yesterday.mp4", alert.getVideoUrl());
+        assertEquals("Crying detected", alert.getContent());
         Intent play = new Intent(app, UserCameraWarnPlayActivity.class).putExtra("videoUrl", alert.getVideoUrl()).putExtra("deviceId", alert.getDeviceId());
         UserCameraWarnPlayActivity player = Robolectric.buildActivity(UserCameraWarnPlayActivity.class, play).setup().get();
         com.lanmenex.smartlife.common.widget.videoview.VideoView video = player.findViewById(R.id.video_view);

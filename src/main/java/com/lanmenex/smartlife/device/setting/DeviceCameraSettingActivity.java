@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity;
 import com.lanmenex.smartlife.common.widget.CommonListItemView;
+import com.lanmenex.smartlife.common.widget.dialog.MessageDialog;
 import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
 import com.lanmenex.smartlife.device.R;
 import com.lanmenex.smartlife.device.databinding.DeviceCameraSettingActivityBinding;
@@ -55,7 +56,8 @@ public class DeviceCameraSettingActivity extends BaseMvvmActivity<DeviceCameraSe
                 .withSerializable("data", data).navigation());
         mDataBinding.cameraWarnSetting.setOnClickListener(v -> ARouter.getInstance().build("/device/setting/camera/warn")
                 .withString("deviceId", data.getDeviceId()).navigation());
-        mDataBinding.tvDeviceDelete.setOnClickListener(v -> mViewModel.deleteDevice(data));
+        mDataBinding.tvDeviceDelete.setOnClickListener(v -> MessageDialog.show(this, getString(R.string.string_sure_delete), "",
+                getString(R.string.family_btn_delete_text)).setConfirmClickListener(dialog -> mViewModel.deleteDevice(data)));
         mDataBinding.baseInfo.setOnClickListener(v -> ARouter.getInstance().build("/device/info")
                 .withString("deviceId", data.getDeviceId()).navigation());
         mDataBinding.llDeviceShare.setOnClickListener(v -> new DeviceShareModeDialog(this, mode ->

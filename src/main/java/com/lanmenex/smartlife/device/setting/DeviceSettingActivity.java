@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity;
+import com.lanmenex.smartlife.common.widget.dialog.MessageDialog;
 import com.lanmenex.smartlife.data.database.entity.DeviceDetail;
 import com.lanmenex.smartlife.device.R;
 import com.lanmenex.smartlife.device.databinding.DeviceSettingActivityBinding;
@@ -45,11 +46,13 @@ public class DeviceSettingActivity extends BaseMvvmActivity<DeviceSettingViewMod
         mDataBinding.llFirmwareUpgrade.setOnClickListener(v -> ARouter.getInstance().build("/device/firmware_upgrade")
                 .withString("deviceId", deviceId)
                 .withString("productKey", mDevice == null ? null : mDevice.getProductKey()).navigation());
-        mDataBinding.tvDeviceDelete.setOnClickListener(v -> {
+        // Asks first, as the device manager's and the house's deletes do.
+        mDataBinding.tvDeviceDelete.setOnClickListener(v -> MessageDialog.show(this, getString(R.string.string_sure_delete), "",
+                getString(R.string.family_btn_delete_text)).setConfirmClickListener(dialog -> {
             if (mDevice != null) {
                 mViewModel.deleteDevice(mDevice);
             }
-        });
+        }));
     }
 
     @Override

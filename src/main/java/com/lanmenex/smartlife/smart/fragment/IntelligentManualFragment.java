@@ -97,7 +97,7 @@ public class IntelligentManualFragment extends BaseMvvmFragment<CommonViewModel,
     IntelligentManualListAdapter.OnItemClickListener onItemClickListener = new IntelligentManualListAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(WCloudSceneInfo sceneInfo) {
-            if (sceneInfo != null) {
+            if (sceneInfo != null && !mRootViewModel.enterRecommendPage(sceneInfo)) {
                 if (!NetworkUtils.isConnected()) {
                     // When there is no network, the edit screen is blocked only if a cached detail
                     // exists and its action list is empty. If nothing is cached, the editor still

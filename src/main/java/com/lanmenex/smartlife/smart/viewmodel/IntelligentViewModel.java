@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmenex.smartlife.smart.constant.SceneTriggerMode;
 import com.talsarex.ble.mesh.base.entity.DeviceParam;
 import com.lanmenex.smartlife.blemesh.BleMeshManager;
 import com.lanmenex.smartlife.blemesh.BleMeshZdkVendor;
@@ -134,11 +135,30 @@ public class IntelligentViewModel extends BaseViewModel<IntelligentModel> {
 
     public void enterDetailPage(WCloudSceneInfo info) {
         // A null scene is ignored instead of opening the edit page.
-        if (null != info) {
+        if (null != info && !enterRecommendPage(info)) {
             ARouter.getInstance().build("/scene/scene_edit")
                     .withString("sceneId", info.getTask_id())
                     .navigation();
         }
+    }
+
+    /**
+     * A recommended scene (type 3 or 4) opens its page, where the user adds it as an own scene;
+     * returns whether it did.
+     */
+    public boolean enterRecommendPage(WCloudSceneInfo info) {
+        Integer type = info.getType();
+        if (type == null || (type != SceneTriggerMode.TRIGGER_AUTO_RECOMMEND.getValue()
+                && type != SceneTriggerMode.TRIGGER_MANUAL_RECOMMEND.getValue())) {
+            return false;
+        }
+        ARouter.getInstance().build("/scene/scene_recommend")
+                .withInt("recommendType", type)
+                .withString("sceneId", info.getTask_id())
+                .withString("sceneName", info.getScene_name())
+                .withString("guide", info.getGuide())
+                .navigation();
+        return true;
     }
 
     /**
