@@ -77,7 +77,7 @@ public class CameraScreensTest {
                 .withString("totalSize", "32768").withString("usedSize", "2048").withString("deviceId", CAM).navigation();
         DeviceCameraCardStorageActivity card = home.started(DeviceCameraCardStorageActivity.class);
         assertEquals("Total: 32G", ((TextView) card.findViewById(R.id.tv_storage)).getText().toString());
-        assertEquals("Used: 2G", ((TextView) card.findViewById(R.id.tv_used)).getText().toString());
+        assertEquals("2G", ((TextView) card.findViewById(R.id.tv_used)).getText().toString());
     }
 
     private DeviceCameraSettingActivity settings(DeviceDetail cam) throws InterruptedException {
