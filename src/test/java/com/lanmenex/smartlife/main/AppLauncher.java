@@ -256,7 +256,7 @@ public final class AppLauncher {
                 int[] n = {Integer.parseInt(target.substring(1))};
                 return find(current, v -> unnamed(v) && --n[0] == 0);
             }
-            if (!target.startsWith("#")) return find(current, v -> v instanceof TextView && target.contentEquals(((TextView) v).getText()));
+            if (!target.startsWith("#")) return find(current, v -> v instanceof TextView && target.contentEquals(shown((TextView) v)));
             String[] id = target.substring(1).split(" ", 2);
             if (id.length == 1) return find(current, v -> named(v, id[0]));
             if (id[1].matches("\\d+")) { // "#id N": the Nth view with that id
@@ -536,16 +536,16 @@ public final class AppLauncher {
             System.out.print(out);
         }
 
-        /** Texts as [text], fields as {hint=text} #id, tappable views without text as <#id>, or <@N> by their place without an id (a switch with on/off). */
+        /** Texts as [text], fields as {hint=text} #id, tappable views without text as <#id>, or <@N> by their place without an id (a switch with on/off; a box drawn by its row's selection, on when selected). */
         private static void describe(View view, StringBuilder out, int[] unnamed) {
             if (view.getVisibility() != View.VISIBLE) return;
             if (view instanceof EditText) {
                 CharSequence hint = ((EditText) view).getHint();
                 out.append("  {").append(hint == null ? "" : hint).append('=').append(((EditText) view).getText()).append('}').append(id(view) == null ? "" : " #" + id(view)).append('\n');
-            } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                out.append("  [").append(((TextView) view).getText()).append("]\n");
+            } else if (view instanceof TextView && shown((TextView) view).length() > 0) {
+                out.append("  [").append(shown((TextView) view)).append("]\n");
             } else if (tappable(view) && (find(view, v -> id(v) != null) != null || unnamed(view))) { // by its id, or the first id inside it (a row of icons), or its place
-                boolean on = view instanceof CompoundButton ? ((CompoundButton) view).isChecked() : !(view instanceof ViewGroup) && view.isSelected();
+                boolean on = view instanceof CompoundButton ? ((CompoundButton) view).isChecked() || view.isSelected() : !(view instanceof ViewGroup) && view.isSelected();
                 View named = find(view, v -> id(v) != null);
                 out.append(named != null ? "  <#" + id(named) : "  <@" + ++unnamed[0]).append(on ? " on" : view instanceof CompoundButton ? " off" : "").append(">\n");
             }
@@ -556,7 +556,12 @@ public final class AppLauncher {
 
         /** A tappable view without text. */
         private static boolean tappable(View view) {
-            return (view.isClickable() || view instanceof CompoundButton) && find(view, v -> v instanceof TextView && ((TextView) v).getText().length() > 0) == null;
+            return (view.isClickable() || view instanceof CompoundButton) && find(view, v -> v instanceof TextView && shown((TextView) v).length() > 0) == null;
+        }
+
+        /** What a text view shows: its text, or while it has none its hint (a field's hint is printed with the field). */
+        private static CharSequence shown(TextView view) {
+            return view.getText().length() > 0 || view instanceof EditText || view.getHint() == null ? view.getText() : view.getHint();
         }
 
         /** A tappable view with no text and no resource id in it that shows something (a blank text view does not), known by its place. */
