@@ -8,12 +8,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ import com.lanmenex.smartlife.rn.react.ReactActivity;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talsarex.ble.mesh.base.util.Arrays;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -54,11 +56,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowIntent;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -86,6 +91,7 @@ import wifisim.SimQrCamera;
 import wifisim.SimWifiDevice;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Starts the cloud and weather stand-ins, then the app under Robolectric from its launcher activity, with the
@@ -111,8 +117,65 @@ public final class AppLauncher {
         }
     }
 
+    /**
+     * A route's parameter as typed on the console: a screen that reads it as a number or a flag gets that, as ARouter hands
+     * a URI's query to a screen's @Autowired fields by their types (here also to a screen that reads its extras itself).
+     */
+    @Implements(Intent.class)
+    public static class TypedExtras extends ShadowIntent {
+        private static final java.util.Set<Object> TYPED = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        @RealObject private Intent intent;
+
+        static String typed(String text) {
+            String value = new String(text);
+            TYPED.add(value);
+            return value;
+        }
+
+        @Implementation
+        protected int getIntExtra(String name, int defaultValue) {
+            Integer typed = read(name, Integer::valueOf);
+            return typed != null ? typed : reflector(Direct.class, intent).getIntExtra(name, defaultValue);
+        }
+
+        @Implementation
+        protected boolean getBooleanExtra(String name, boolean defaultValue) {
+            Boolean typed = read(name, Boolean::valueOf);
+            return typed != null ? typed : reflector(Direct.class, intent).getBooleanExtra(name, defaultValue);
+        }
+
+        @Implementation
+        protected double getDoubleExtra(String name, double defaultValue) {
+            Double typed = read(name, Double::valueOf);
+            return typed != null ? typed : reflector(Direct.class, intent).getDoubleExtra(name, defaultValue);
+        }
+
+        /** The typed text under the name, read as the screen asks; null for another extra or text that is no such value. */
+        private <T> T read(String name, java.util.function.Function<String, T> parse) {
+            Bundle extras = intent.getExtras();
+            Object value = extras == null ? null : extras.get(name);
+            try {
+                return TYPED.contains(value) ? parse.apply((String) value) : null;
+            } catch (NumberFormatException notANumber) {
+                return null;
+            }
+        }
+
+        @ForType(Intent.class)
+        interface Direct {
+            @org.robolectric.util.reflector.Direct
+            int getIntExtra(String name, int defaultValue);
+
+            @org.robolectric.util.reflector.Direct
+            boolean getBooleanExtra(String name, boolean defaultValue);
+
+            @org.robolectric.util.reflector.Direct
+            double getDoubleExtra(String name, double defaultValue);
+        }
+    }
+
     @RunWith(RobolectricTestRunner.class)
-    @Config(shadows = ProcessEnd.class, qualifiers = "w411dp-h891dp")
+    @Config(shadows = {ProcessEnd.class, TypedExtras.class}, qualifiers = "w411dp-h891dp")
     public static class Session {
         /** The phone's Wi-Fi gateway, where the Wi-Fi plug waits (a loopback address of the launcher's own). */
         private static final String GATEWAY = "127.0.64.1";
@@ -201,11 +264,18 @@ public final class AppLauncher {
             String rest = words.length > 1 ? words[1] : "";
             if (line.isEmpty()) {
                 return; // a look at the phone
-            } else if (line.startsWith("/")) { // a route; its query's parameters go to the screen as string extras, as a panel's PushPage hands them
-                Uri route = Uri.parse(line);
-                Postcard postcard = ARouter.getInstance().build(route.getPath());
-                for (String name : route.getQueryParameterNames()) postcard.withString(name, route.getQueryParameter(name));
+            } else if (line.startsWith("/")) { // a route; its query's parameters go to the screen as typed, as a panel's PushPage hands them (TypedExtras)
+                String[] route = line.split("\\?", 2);
+                Postcard postcard = ARouter.getInstance().build(route[0]);
+                for (String parameter : route.length > 1 ? route[1].split("&") : new String[0]) {
+                    String[] pair = parameter.split("=", 2);
+                    postcard.withString(pair[0], TypedExtras.typed(pair.length > 1 ? pair[1] : ""));
+                }
                 postcard.navigation(current);
+            } else if (line.startsWith("https://") || line.startsWith("http://")) { // a link the web page on top follows, as a tap on it or a redirect
+                View web = find(current, v -> v instanceof WebView);
+                if (web == null) System.out.println("No web page is open to follow the link");
+                else if (!shadowOf((WebView) web).getWebViewClient().shouldOverrideUrlLoading((WebView) web, line)) ((WebView) web).loadUrl(line);
             } else if (line.equals("back")) { // closes what is open over the screen first
                 PopupWindow popup = shadowOf(app).getLatestPopupWindow();
                 Dialog dialog = ShadowDialog.getLatestDialog();
@@ -218,6 +288,20 @@ public final class AppLauncher {
                 else pull(refresh);
             } else if (words[0].equals("cloud")) {
                 cloud(rest);
+            } else if (words[0].equals("grant")) { // the user allows the permission on the app's page of the phone's settings, which lists the manifest's
+                String permission = rest.contains(".") ? rest : "android.permission." + rest;
+                if (declared(permission)) shadowOf(app).grantPermissions(permission);
+                else System.out.println("(the phone's settings list no " + rest + " for the app: its manifest does not declare it)");
+            } else if (words[0].equals("wechat")) { // the WeChat app: its user <openId> authorises the app's request; WeChat starts the app's callback with the code
+                SendAuth.Resp resp = new SendAuth.Resp();
+                resp.code = cloud.weChatCode(rest);
+                Bundle answer = new Bundle();
+                resp.toBundle(answer);
+                String content = "weixin://sendresp", wechat = "com.tencent.mm";
+                start(new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXEntryActivity").putExtras(answer)
+                        .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                        .putExtra("_mmessage_sdkVersion", 1).putExtra("_mmessage_appPackage", wechat)
+                        .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, wechat)), -1);
             } else if (words[0].equals("scroll")) { // a finger swipes the list holding the view up by its height
                 View shown = wait(() -> view(top(), rest)), list = shown == null ? null : up(shown, v -> v.canScrollVertically(1));
                 if (list == null) System.out.println("Nothing scrolls down under \"" + rest + "\"");
@@ -422,18 +506,33 @@ public final class AppLauncher {
         /**
          * A permission request answered as a person who taps "Allow", delivered as the platform delivers it
          * (Activity.dispatchRequestPermissionsResult, which also ends the request: an activity takes one at a time).
+         * A permission the manifest does not declare is denied without asking, as a phone does.
          */
-        private void allow() {
+        private void allow() throws Exception {
             Activity asker = screens.peek().get();
             ShadowActivity.PermissionsRequest asked = shadowOf(asker).getLastRequestedPermission();
-            System.out.println("(the phone asks to allow " + String.join(", ", asked.requestedPermissions).replace("android.permission.", "") + ": Allow)");
-            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            List<String> allowed = new ArrayList<>(), denied = new ArrayList<>();
+            int[] results = new int[asked.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                boolean declared = declared(asked.requestedPermissions[i]);
+                (declared ? allowed : denied).add(asked.requestedPermissions[i]);
+                results[i] = declared ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            }
+            if (!allowed.isEmpty()) System.out.println("(the phone asks to allow " + String.join(", ", allowed).replace("android.permission.", "") + ": Allow)");
+            if (!denied.isEmpty()) System.out.println("(the phone denies " + String.join(", ", denied).replace("android.permission.", "") + ": the manifest does not declare it)");
+            shadowOf(app).grantPermissions(allowed.toArray(new String[0]));
             shown = null;
             Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
-                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.requestedPermissions.length]);
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
             org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, asker, "dispatchRequestPermissionsResult",
                     org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
                     org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, answer));
+        }
+
+        /** Whether the app's manifest (its package as Robolectric loads it) declares the permission. */
+        private boolean declared(String permission) throws PackageManager.NameNotFoundException {
+            String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            return declared != null && java.util.Arrays.asList(declared).contains(permission);
         }
 
         private ActivityController<? extends Activity> finishing() {
@@ -542,6 +641,8 @@ public final class AppLauncher {
             if (view instanceof EditText) {
                 CharSequence hint = ((EditText) view).getHint();
                 out.append("  {").append(hint == null ? "" : hint).append('=').append(((EditText) view).getText()).append('}').append(id(view) == null ? "" : " #" + id(view)).append('\n');
+            } else if (view instanceof WebView) {
+                out.append("  (web page ").append(((WebView) view).getUrl()).append(")\n");
             } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 out.append("  [").append(((TextView) view).getText()).append("]\n");
             } else if (tappable(view) && (find(view, v -> id(v) != null) != null || unnamed(view))) { // by its id, or the first id inside it (a row of icons), or its place
