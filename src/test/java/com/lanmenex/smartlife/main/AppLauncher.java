@@ -635,7 +635,7 @@ public final class AppLauncher {
             System.out.print(out);
         }
 
-        /** Texts as [text], fields as {hint=text} #id, tappable views without text as <#id>, or <@N> by their place without an id (a switch with on/off; a box drawn by its row's selection, on when selected). */
+        /** Texts as [text], fields as {hint=text} #id, a web page as (web page address), tappable views without text as <#id>, or <@N> by their place without an id (a switch with on/off; a box drawn by its row's selection, on when selected). */
         private static void describe(View view, StringBuilder out, int[] unnamed) {
             if (view.getVisibility() != View.VISIBLE) return;
             if (view instanceof EditText) {
