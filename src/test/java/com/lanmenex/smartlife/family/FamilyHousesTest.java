@@ -130,7 +130,8 @@ public class FamilyHousesTest {
     public void aHouseMadeWithDoneIsListedByItsPush() {
         AppDataRepository.saveTokenInfo(cloud.authorization); // as the login screen does: the houses are the user's
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        awaitUi(() -> cloud.server.pushConnections(cloud.authorization.getUid()) == 1);
+        TextView homeName = main.get().findViewById(R.id.family_name);
+        awaitUi(() -> homeName.getText().length() > 0 && cloud.server.pushConnections(cloud.authorization.getUid()) == 1);
         FamilyNewActivity create = open("/family/create", FamilyNewActivity.class);
         create.findViewById(R.id.btn_create).performClick();
         enter(create, "Lake house");
@@ -138,8 +139,15 @@ public class FamilyHousesTest {
         awaitUi(() -> create.getSupportFragmentManager().getFragments().size() > 0
                 && findText(lastDialog(create), create.getString(R.string.login_finish)) != null);
         findText(lastDialog(create), create.getString(R.string.login_finish)).performClick();
+        awaitUi(() -> houseRows() == 2); // the push's fetch has stored it, so House management reads both at once
         FamilyManagerActivity manager = open("/family/manager", FamilyManagerActivity.class);
         awaitUi(() -> FamilySharingTest.binding(manager).listContent.familyMyselfList.getAdapter().getItemCount() == 2); // and "My Home"
+    }
+
+    private int houseRows() {
+        try (android.database.Cursor rows = cloud.db.query("SELECT COUNT(*) FROM house", null)) {
+            return rows.moveToFirst() ? rows.getInt(0) : 0;
+        }
     }
 
     private WCloudHouseInfo cloudHouse(int id) {
