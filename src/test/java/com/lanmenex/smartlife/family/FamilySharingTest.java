@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -190,7 +191,8 @@ public class FamilySharingTest {
         houseOf(FRIEND);
         AppDataRepository.saveTokenInfo(WCloudSessionManager.sharedInstance().getAuthorization()); // as the login screen does
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        awaitUi(() -> cloud.server.pushConnections(AppDataRepository.getUserId()) == 1);
+        TextView homeName = main.get().findViewById(R.id.family_name);
+        awaitUi(() -> homeName.getText().length() > 0 && cloud.server.pushConnections(AppDataRepository.getUserId()) == 1);
         FamilyManagerActivity manager = answer(null, "Join");
         inDialog(manager, v -> findText(v, manager.getString(R.string.login_finish))).performClick();
         awaitUi(() -> binding(manager).listContent.familyJoinedList.getAdapter().getItemCount() == 1);
