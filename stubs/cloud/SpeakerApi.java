@@ -177,7 +177,6 @@ final class SpeakerApi {
     }
 
     /** A file of this stand-in: on the class path under cloud/, else beside this source in stubs/cloud; null if neither. */
-    /** A data file of the stand-in (stubs/cloud/<name>), from the classpath or beside the sources. */
     static InputStream open(String name) throws IOException {
         InputStream in = SpeakerApi.class.getResourceAsStream("/cloud/" + name);
         Path beside = Paths.get("stubs", "cloud").resolve(name);
