@@ -62,6 +62,7 @@ public final class CloudServer {
         AccountApi accountApi = new AccountApi(accounts);
         accountApi.routes(router);
         Products products = Products.load();
+        panels.publishCatalogue(products.byKey.keySet());
         HouseApi houses = new HouseApi(new Homes(products));
         houses.routes(router);
         new ShareApi(houses).routes(router);

@@ -1,13 +1,23 @@
 // Stands in for the cloud's React Native panel packages: the release per product (GET /api/v1/rn) and the package zip it names, built from the files published for it.
 package cloud;
 
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Collection;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 import java.util.zip.ZipEntry;
@@ -34,6 +44,35 @@ final class PanelApi {
 
     void publish(String productKey, String version, Map<String, byte[]> files) {
         panels.put(productKey, new Panel(version, new LinkedHashMap<>(files)));
+    }
+
+    /**
+     * The release the cloud starts with for each product the app does not ship (the app's assets/included/modules.json):
+     * the package in stubs/cloud/panel, released as the version its module.json names.
+     */
+    void publishCatalogue(Collection<String> productKeys) {
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        try {
+            for (String name : new String[]{"module.json", "index.android.bundle"}) {
+                try (InputStream in = SpeakerApi.open("panel/" + name)) {
+                    if (in == null) return;
+                    files.put(name, in.readAllBytes());
+                }
+            }
+            Path included = Paths.get("src", "main", "assets", "included", "modules.json");
+            Set<String> shipped = new HashSet<>();
+            if (Files.isRegularFile(included)) {
+                JsonParser.parseString(Files.readString(included)).getAsJsonArray()
+                        .forEach(m -> shipped.add(m.getAsJsonObject().get("product_key").getAsString()));
+            }
+            String version = JsonParser.parseString(new String(files.get("module.json"), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("version").getAsString();
+            for (String key : productKeys) {
+                if (!shipped.contains(key)) publish(key, version, files);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException("cloud: cannot read the panel package", e);
+        }
     }
 
     void routes(Router r) {

@@ -26,7 +26,7 @@ import java.util.Map;
  */
 final class Products {
     final List<Map<String, Object>> catalogue;
-    private final Map<String, Map<String, Object>> byKey = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> byKey = new LinkedHashMap<>();
     private final Map<String, List<String>> sameCategory = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")

@@ -4,21 +4,23 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity;
-import com.lanmenex.smartlife.sdk.scene.entity.WCloudSceneAction;
 import com.lanmenex.smartlife.sdk.scene.entity.WCloudSceneDetailInfo;
+import com.lanmenex.smartlife.sdk.scene.entity.WCloudSceneInfo;
+import com.lanmenex.smartlife.smart.adapter.SceneActionRulesAdapter;
 import com.lanmenex.smartlife.smart.constant.SceneTriggerMode;
 import com.lanmenex.smartlife.smart.databinding.SmartManualDetailActivityBinding;
 import com.lanmenex.smartlife.smart.viewmodel.SceneManualEditViewModel;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 推荐的一键执行场景详情 (Scene.MANUAL_DETAIL): 显示名称与动作, 保存后成为自己的手动场景并返回 RESULT_OK.
+ * It is saved as it is: the layout's add and delete controls are hidden.
  */
 public class SceneManualDetailActivity extends BaseMvvmActivity<SceneManualEditViewModel, SmartManualDetailActivityBinding> {
 
-    private final ActionAdapter mAdapter = new ActionAdapter();
+    private final SceneActionRulesAdapter mAdapter = new SceneActionRulesAdapter();
     private WCloudSceneDetailInfo detailInfo;
 
     @Override
@@ -29,6 +31,9 @@ public class SceneManualDetailActivity extends BaseMvvmActivity<SceneManualEditV
     @Override
     public void initView() {
         mTitleBar.setRightTitle(getString(R.string.scene_save));
+        mDataBinding.ivAddTask.setVisibility(View.GONE);
+        mDataBinding.layoutAddAction.setVisibility(View.GONE);
+        mDataBinding.tvSceneDelete.setVisibility(View.GONE);
         mDataBinding.rvSceneTask.setLayoutManager(new LinearLayoutManager(this));
         mDataBinding.rvSceneTask.setAdapter(mAdapter);
     }
@@ -50,6 +55,7 @@ public class SceneManualDetailActivity extends BaseMvvmActivity<SceneManualEditV
             mAdapter.setNewInstance(info.getAction_list());
         }));
         mViewModel.getScene().observe(this, o -> {
+            EventBus.getDefault().post(new WCloudSceneInfo()); // the Smart tab reloads, as after the editors' save
             setResult(RESULT_OK);
             finish();
         });
@@ -60,16 +66,5 @@ public class SceneManualDetailActivity extends BaseMvvmActivity<SceneManualEditV
         if (detailInfo == null) return;
         detailInfo.setType(SceneTriggerMode.TRIGGER_MANUAL.getValue());
         mViewModel.createScene(detailInfo);
-    }
-
-    static class ActionAdapter extends BaseQuickAdapter<WCloudSceneAction, BaseViewHolder> {
-        ActionAdapter() {
-            super(R.layout.smart_type_list_item);
-        }
-
-        @Override
-        protected void convert(BaseViewHolder holder, WCloudSceneAction action) {
-            holder.setText(R.id.tv_text, action.getName());
-        }
     }
 }

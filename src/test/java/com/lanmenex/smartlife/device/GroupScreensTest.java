@@ -2,8 +2,10 @@ package com.lanmenex.smartlife.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.lanmenex.smartlife.device.group.GroupCreateActivity;
 import com.lanmenex.smartlife.device.group.GroupManagerActivity;
 import com.lanmenex.smartlife.device.group.GroupSettingActivity;
 import com.lanmenex.smartlife.family.main.FamilyMainModel;
+import com.lanmenex.smartlife.rn.react.ReactActivity;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudDevice;
 import com.lanmenex.smartlife.sdk.device.entity.WCloudGroupInfo;
 
@@ -76,6 +79,8 @@ public class GroupScreensTest {
         home.device("P3", "Plug 3", "wifi-plug", room);
         home.device("C1", "Camera", "wifi-camera", room);
         home.sync();
+        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
+        com.lanmenex.smartlife.common.react.ReactNativeManager.getInstance().init(home.cloud.app); // as SplashActivity does
 
         // Only the products that join groups are offered; the one tapped is chosen, a second is added.
         GroupCreateActivity create = createFrom("P1", 3);
@@ -94,6 +99,9 @@ public class GroupScreensTest {
         assertTrue(groupsOf("P3").isEmpty());
         DeviceScreens.until(select::isFinishing);
         assertTrue(create.isFinishing());
+        Intent[] panel = new Intent[1]; // the new group opens its product's panel, the cloud's own release
+        DeviceScreens.until(() -> (panel[0] = shadowOf(home.cloud.app).getNextStartedActivity()) != null);
+        assertEquals(ReactActivity.class.getName(), panel[0].getComponent().getClassName());
 
         // Editing: P1 leaves, P3 joins.
         CloudLogin.routerToThisApp();
@@ -173,6 +181,7 @@ public class GroupScreensTest {
         ARouter.getInstance().build("/device/group_setting").withString("deviceId", String.valueOf(group.getGroupId())).navigation();
         GroupSettingActivity settings = home.started(GroupSettingActivity.class);
         settings.findViewById(R.id.tv_group_delete).performClick();
+        DeviceScreens.dialog(settings).findViewById(R.id.btn_confirm).performClick(); // it asks first
         BleMeshOtaTest.idleUntil(settings::isFinishing);
         assertTrue(settings.isFinishing());
         assertEquals(List.of(false, false, false, false), subscribed(lights, 0xC001));
@@ -254,6 +263,7 @@ public class GroupScreensTest {
         assertEquals("Hall plugs", groupsOf("P2").get(0).getGroupName());
 
         settings.findViewById(R.id.tv_group_delete).performClick();
+        DeviceScreens.dialog(settings).findViewById(R.id.btn_confirm).performClick(); // it asks first
         DeviceScreens.until(settings::isFinishing);
         assertTrue(settings.isFinishing());
         assertTrue(groupsOf("P1").isEmpty());

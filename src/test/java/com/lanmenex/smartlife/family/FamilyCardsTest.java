@@ -262,13 +262,9 @@ public class FamilyCardsTest {
         awaitUi(() -> lights.get(0).onOff[0] == 1 && lights.get(1).onOff[0] == 1);
     }
 
-    /** R1: a device's card and a group's card open their product's panel, downloaded from the cloud, at /hybrid/rn; R20. */
+    /** R1: a device's card and a group's card open their product's panel, downloaded from the cloud (its own release from the start), at /hybrid/rn; R20. */
     @Test
     public void cardsOpenTheirPanels() {
-        Map<String, byte[]> panel = new HashMap<>();
-        panel.put("index.android.bundle", "AppRegistry.registerComponent('Plug')".getBytes());
-        panel.put("module.json", "{\"name\":\"Plug\",\"version\":\"1.0.0\"}".getBytes());
-        cloud.server.publishPanel("wifi-plug", "1.0.0", panel);
         com.lanmenex.smartlife.common.react.ReactNativeManager.getInstance().init(cloud.app); // as SplashActivity does
         com.lanmenex.smartlife.common.react.ReactNativeManager.getInstance().setResultListener(null);
         WCloudDevice member = new WCloudDevice();

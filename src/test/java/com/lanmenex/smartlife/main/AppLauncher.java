@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.contrarywind.view.WheelView;
 import com.galsania.avlib.basemedia.SimCamera;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -302,6 +303,12 @@ public final class AppLauncher {
                         .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
                         .putExtra("_mmessage_sdkVersion", 1).putExtra("_mmessage_appPackage", wechat)
                         .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, wechat)), -1);
+            } else if (words[0].equals("scroll") && rest.matches(".* (up|down)( \\d+)?")) { // a finger swipes a wheel up or down by N items (1)
+                String[] turn = rest.replaceFirst(".* ((up|down)( \\d+)?)$", "$1").split(" ");
+                String name = rest.substring(0, rest.lastIndexOf(" " + turn[0]));
+                View wheel = wait(() -> view(top(), name));
+                if (!(wheel instanceof WheelView)) System.out.println("No wheel \"" + name + "\"");
+                else turn((WheelView) wheel, turn[0].equals("up") ? 1 : -1, turn.length > 1 ? Integer.parseInt(turn[1]) : 1);
             } else if (words[0].equals("scroll")) { // a finger swipes the list holding the view up by its height
                 View shown = wait(() -> view(top(), rest)), list = shown == null ? null : up(shown, v -> v.canScrollVertically(1));
                 if (list == null) System.out.println("Nothing scrolls down under \"" + rest + "\"");
@@ -410,6 +417,22 @@ public final class AppLauncher {
             } finally {
                 ShadowChoreographer.setPaused(false);
             }
+        }
+
+        /** A finger on the wheel's middle moved a pixel at a time, up (step 1: the later items come to the middle) or down, until the wheel has turned by count items (or stops at its end), then lifted. */
+        private static void turn(WheelView wheel, int step, int count) {
+            long down = SystemClock.uptimeMillis();
+            float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+            touch(wheel, down, MotionEvent.ACTION_DOWN, x, y);
+            for (int at = wheel.getCurrentItem(), still = 0; count > 0 && still < 1000; still++) {
+                touch(wheel, down, MotionEvent.ACTION_MOVE, x, y -= step);
+                if (wheel.getCurrentItem() != at) {
+                    at = wheel.getCurrentItem();
+                    count--;
+                    still = 0;
+                }
+            }
+            touch(wheel, down, MotionEvent.ACTION_UP, x, y);
         }
 
         private static void touch(View view, long down, int action, float x, float y) {
@@ -641,6 +664,10 @@ public final class AppLauncher {
             if (view instanceof EditText) {
                 CharSequence hint = ((EditText) view).getHint();
                 out.append("  {").append(hint == null ? "" : hint).append('=').append(((EditText) view).getText()).append('}').append(id(view) == null ? "" : " #" + id(view)).append('\n');
+            } else if (view instanceof WheelView && ((WheelView) view).getAdapter() != null) { // the item in its middle, as the wheel draws it
+                Object item = ((WheelView) view).getAdapter().getItem(((WheelView) view).getCurrentItem());
+                out.append("  (wheel ").append(item instanceof Integer ? String.format(java.util.Locale.getDefault(), "%02d", item) : item).append(')')
+                        .append(id(view) == null ? "" : " #" + id(view)).append('\n');
             } else if (view instanceof WebView) {
                 out.append("  (web page ").append(((WebView) view).getUrl()).append(")\n");
             } else if (view instanceof TextView && shown((TextView) view).length() > 0) {

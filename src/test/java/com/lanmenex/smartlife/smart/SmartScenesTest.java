@@ -3,6 +3,7 @@ package com.lanmenex.smartlife.smart;
 import com.lanmenex.smartlife.main.databinding.MainActivityBinding;
 import androidx.databinding.DataBindingUtil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,9 +197,17 @@ public class SmartScenesTest {
         waitFor(detail::isFinishing);
         assertEquals(2, scenes().stream().filter(x -> x.getScene_name().equals("Good night")).count());
         assertTrue(scenes().stream().anyMatch(x -> x.getScene_name().equals("Good night") && x.getType() == 2));
+        waitFor(() -> rows(root, "Good night") == 2); // the tab lists the copy without a pull
         TabLayout modes = root.findViewById(R.id.tb_scene);
         modes.selectTab(modes.getTabAt(1));
         waitFor(() -> row(root, "Good morning") != null);
+
+        // The automation's detail shows its timer condition.
+        row(root, "Good morning").performClick();
+        page = Robolectric.buildActivity(SceneRecommendPageActivity.class, started(SceneRecommendPageActivity.class)).setup().get();
+        page.findViewById(R.id.ll_recommend_add).performClick();
+        SceneAutoDetailActivity auto = Robolectric.buildActivity(SceneAutoDetailActivity.class, started(SceneAutoDetailActivity.class)).setup().get();
+        waitFor(() -> rows(auto.findViewById(R.id.rv_scene_condition), auto.getString(R.string.timing), R.id.tv_device_name) == 1);
     }
 
     @Test
@@ -287,6 +296,13 @@ public class SmartScenesTest {
         create.findViewById(R.id.tv_manual).performClick();
         SceneNewTaskSettingActivity task = Robolectric.buildActivity(SceneNewTaskSettingActivity.class, started(SceneNewTaskSettingActivity.class)).setup().get();
         waitFor(() -> task.findViewById(R.id.rv_devices) != null && texts(task.findViewById(R.id.rv_devices)).contains("plug-4"));
+        View fold = task.findViewById(R.id.iv_devices_show_hide);
+        fold.performClick(); // the Devices fold closes its list and opens it again with room for it
+        idleFor(60);
+        assertFalse(task.findViewById(R.id.rv_devices).isShown());
+        fold.performClick();
+        idleFor(60);
+        assertTrue(task.findViewById(R.id.rv_devices).isShown() && task.findViewById(R.id.rv_devices).getHeight() > 0);
         ((RecyclerView) task.findViewById(R.id.rv_devices)).getChildAt(0).performClick();
         SceneDeviceFeaturesActivity features = Robolectric.buildActivity(SceneDeviceFeaturesActivity.class, started(SceneDeviceFeaturesActivity.class)).setup().get();
         RecyclerView list = features.findViewById(R.id.rv_features);
@@ -514,6 +530,17 @@ public class SmartScenesTest {
             if (f instanceof IntelligentFragment) return f.requireView();
         }
         throw new AssertionError("no smart tab");
+    }
+
+    /** How many of the views under {@code v} with this id show {@code text}. */
+    static int rows(View v, String text, int id) {
+        int n = v instanceof TextView && v.getId() == id && text.equals(((TextView) v).getText().toString()) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += rows(((ViewGroup) v).getChildAt(i), text, id);
+        return n;
+    }
+
+    static int rows(View v, String name) {
+        return rows(v, name, R.id.tv_scene_name);
     }
 
     /** The list row (item root) showing this scene name. */

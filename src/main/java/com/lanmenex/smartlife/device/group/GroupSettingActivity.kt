@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.lanmenex.smartlife.common.annotation.BindEventBus
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmActivity
 import com.lanmenex.smartlife.common.widget.dialog.CommonEditDialog
+import com.lanmenex.smartlife.common.widget.dialog.MessageDialog
 import com.lanmenex.smartlife.data.database.entity.DeviceDetail
 import com.lanmenex.smartlife.device.R
 import com.lanmenex.smartlife.device.databinding.DeviceGroupSettingActivityBinding
@@ -53,7 +54,11 @@ class GroupSettingActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupSetting
                     .navigation()
             }.show(supportFragmentManager, "share")
         }
-        mDataBinding.tvGroupDelete.setOnClickListener { group?.let { mViewModel.deleteGroup(it) } }
+        // Asks first, as the device settings' delete does.
+        mDataBinding.tvGroupDelete.setOnClickListener {
+            MessageDialog.show(this, getString(R.string.string_sure_delete), "", getString(R.string.family_btn_delete_text))
+                .setConfirmClickListener { group?.let { mViewModel.deleteGroup(it) } }
+        }
     }
 
     override fun initData() {}
