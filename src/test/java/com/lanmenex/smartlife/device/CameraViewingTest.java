@@ -282,12 +282,12 @@ public class CameraViewingTest {
         return value == null ? null : String.valueOf(((Number) value).intValue());
     }
 
-    /** Advances the main looper (the camera stand-in answers on it) until the condition holds. */
+    /** Advances the main looper (the camera stand-in answers on it) until the condition holds; the cloud stand-in's answers get 5 s. */
     private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             DeviceScreens.topicChannelIdle();
             idle(200);
-            Thread.sleep(10);
+            Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
     }
