@@ -71,6 +71,7 @@ class BleMeshGroupManager private constructor(
                         setNextModel()
                     } else {
                         LogUtils.e("src fail modelIndex :$modelIndex")
+                        handler.removeCallbacks(failedRunnable)
                         failed()
                     }
                 }
@@ -100,17 +101,18 @@ class BleMeshGroupManager private constructor(
     }
 
     /**
-     * Listeners are not registered on this path, so replies are only seen if an earlier call
-     * already registered them.
+     * Listeners are registered on this path once the device is found, so replies are received.
      */
     fun addDeviceToGroup(macAddress: String, groupAddress: Int) {
         mesh?.getDeviceByMacAddress(macAddress)?.let {
+            initListeners()
             setDeviceGroupAction(it, groupAddress, 0)
         }
     }
 
     fun removeDeviceFromGroup(macAddress: String, groupAddress: Int) {
         mesh?.getDeviceByMacAddress(macAddress)?.let {
+            initListeners()
             setDeviceGroupAction(it, groupAddress, 1)
         }
     }
