@@ -84,8 +84,8 @@ class BleMeshModelController {
     }
 
     fun sendGroupCommand(device: DeviceDetail, command: Map<String, Any?>) {
-        val cmd = command["command"]
-        if (cmd == 300013L || cmd == 300013.0f) {//控制
+        val cmd = (command["command"] as? Number)?.toLong()
+        if (cmd == 300013L) {//控制
             controlGroup(device, command)
         }
     }
@@ -262,17 +262,23 @@ class BleMeshModelController {
         if (flag) {
             return true
         }
-        // Local state is updated before sending, so a failed send still leaves the node marked as
-        // being in the new scene.
+        // Local state is updated before sending and restored if the send fails.
+        val oldMode = node.mode
+        val oldSceneMode = node.sceneMode
         node.mode = 2
         node.sceneMode = sceneString
         // Scene strings longer than 4 characters go through the parameter path. Shorter ones are
         // sent as a plain vendor scene set.
-        return if (sceneString.length > 4) {
+        val sent = if (sceneString.length > 4) {
             BleMeshScene.getInstance().doSceneParam(node, sceneString)
         } else {
             sendSceneMessage(node.meshAddress, sceneString)
         }
+        if (!sent) {
+            node.mode = oldMode
+            node.sceneMode = oldSceneMode
+        }
+        return sent
     }
 
     /**
