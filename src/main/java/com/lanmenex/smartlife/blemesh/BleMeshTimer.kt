@@ -62,6 +62,7 @@ class BleMeshTimer private constructor() {
      * registered listener.
      */
     private val timeOutRunnable = Runnable {
+        clear()
         for ((_, value) in listener) {
             if (callBack != null && errorCallBack != null) {
                 value.onTimerAction(false, callBack!!, errorCallBack!!)
@@ -194,7 +195,8 @@ class BleMeshTimer private constructor() {
 
         // Read later by sendIndex to decide whether per-switch actions are used or every element
         // gets action 15.
-        enableTime = enabled == 1
+        enableTime = enabled == 1 &&
+            (timerEntity.data.method == "add" || timerEntity.data.method == "update")
         scheduler = Scheduler.Builder()
             .setIndex(index!!.toByte())
             .setYear(year)
