@@ -92,12 +92,12 @@ class BleMeshWorker private constructor() {
     }
 
     fun queuingRemoveDevices(devices: MutableList<DeviceDetail>) {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isConnected() || devices.isEmpty()) {
             listener?.cancel()
         } else {
             isRemoving.set(true)
             // Replaces the whole queue with the caller's list, which is then changed in place as
-            // devices are removed; an empty list throws on the next line.
+            // devices are removed.
             deleteList = devices
             mCurrentDevice = deleteList[0]
             removeDevice()
