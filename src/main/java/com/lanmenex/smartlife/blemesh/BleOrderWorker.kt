@@ -66,7 +66,7 @@ class BleOrderWorker private constructor() {
             isRemoving.set(true)
             messageList.clear()
             messageList.addAll(messages)
-            removeDevice()
+            nextMessage()
         }
     }
 
