@@ -224,12 +224,15 @@ public class MeshInfo implements Serializable, Cloneable {
             return false;
         }
         // Only the exact primary address matches; a node's other element addresses do not.
+        boolean removed = false;
         for (ListIterator<NodeInfo> it = nodes.listIterator(); it.hasNext(); ) {
             NodeInfo n = it.next();
-            if (n != null && n.meshAddress == meshAddress)
+            if (n != null && n.meshAddress == meshAddress) {
                 it.remove();
+                removed = true;
+            }
         }
-        return false;
+        return removed;
     }
 
     public int getOnlineCountInAll() {
