@@ -147,10 +147,10 @@ class FarStripMessage : CommonMessage() {
                 // of 9.
                 val colorNum = sceneText.substring(4, 6).toInt(16)
                 val start = (if(colorNum == 0) 6 else (6 + colorNum * 2))
-                // Nothing is sent when the text ends at or before the RGB block.
-                if (checkLengthIsOut(start, sceneLength)) { return }
+                // Nothing is sent when the text ends before the linear-change flag is complete.
+                if (checkLengthIsOut(start, sceneLength) || sceneLength < start + 9) { return }
                 // The red, green and blue slices are one, two and one characters wide, not two
-                // each. Any text shorter than start + 9 makes a substring call throw.
+                // each. The text is at least start + 9 characters long here.
                 val red = sceneText.substring(start, start + 1).toInt(16).toByte()
                 val green = sceneText.substring(start + 1, start + 3).toInt(16).toByte()
                 val blue = sceneText.substring(start + 3, start + 4).toInt(16).toByte()
