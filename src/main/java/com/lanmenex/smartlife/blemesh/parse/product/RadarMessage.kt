@@ -65,7 +65,9 @@ class RadarMessage: CommonMessage() {
             AppDatabase.getInstance(Utils.getApp()).deviceDao().updateDevice(device)
             BleMeshModelController.getInstance()
                 .sendOffSetMessage(node.meshAddress, switch.toString().toInt())
-        } else if (smallLightTime != null && keepTemp != null && inductionOnOff != null && strengthLevel != null) {
+        } else if (smallLightTime != null && keepTemp != null && inductionOnOff != null && strengthLevel != null
+            && timePeriod != null && lightTime != null && smallLightModel != null && smallLightBright != null
+            && keepOnOff != null && keepBright != null) {
             // A LinkedHashMap keeps insertion order, so the settings reach setRadarAllSetting in
             // the order written below.
             val map: MutableMap<String, Int> = LinkedHashMap()
