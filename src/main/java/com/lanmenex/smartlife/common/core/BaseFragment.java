@@ -100,6 +100,8 @@ public abstract class BaseFragment extends Fragment implements IView, IStateView
         mView = null;
         mContentView = null;
         mRootView = null;
+        loadingView = null;
+        mLoadService = null;
         super.onDestroyView();
     }
 
