@@ -61,7 +61,7 @@ public class ReactNativeManager implements LifecycleObserver {
      */
     private AtomicReference<String> mWillOpenDeviceId = new AtomicReference<>(null);
     /**
-     * Running tasks keyed by product id. While an entry exists, no second task starts for that
+     * Queued or running tasks keyed by product id. While an entry exists, no second task starts for that
      * product.
      */
     private final ConcurrentHashMap<String, ReactNativeTask> mTaskMap = new ConcurrentHashMap<>();
@@ -170,7 +170,7 @@ public class ReactNativeManager implements LifecycleObserver {
 
     //----------------------------------------------task-------------------------------------------------------------
     private void executeTask(PackageInfo pluginInfo) {
-        // The map entry is added in onStart and removed in onComplete. While it exists, open() for
+        // The map entry is added when the task is queued and removed in onComplete. While it exists, open() for
         // the same product only updates the pending device id.
         synchronized (ReactNativeManager.class) {
             if (mTaskMap.containsKey(pluginInfo.getProductId())) {// 该产品下的插件正在进行下载
@@ -238,6 +238,7 @@ public class ReactNativeManager implements LifecycleObserver {
                         });
                     }
                 });
+                mTaskMap.put(pluginInfo.getProductId(), reactNativeTask);
                 mExecutor.execute(reactNativeTask);
                 LogUtils.d(pluginInfo.getProductId() + "增加到下载队列中");
             }
