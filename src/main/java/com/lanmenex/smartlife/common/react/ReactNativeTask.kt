@@ -161,6 +161,7 @@ class ReactNativeTask(
                             return unzipResult
                         }
                     }
+                    return false
                 }
                 onResultListener?.onSuccess(packageInfo)
                 onResultListener?.onComplete(packageInfo)
