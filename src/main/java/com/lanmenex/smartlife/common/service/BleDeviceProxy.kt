@@ -37,7 +37,7 @@ class BleDeviceProxy(val deviceId: String) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             LogUtils.d("发送type=${msg.what}超时，调用回调失败...")
-            callbackMap[getWriteKey(msg.what)]?.accept(
+            callbackMap.remove(getWriteKey(msg.what))?.accept(
                 Result(deviceId, msg.what, 300, "notify data time out")
             )
             sendCacheData()
