@@ -235,7 +235,7 @@ public class ControlDelegateService implements OnTopicListener {
         LogUtils.wTag(TAG, "接收到一条消息", msg);
 
         // Parsing runs off the caller's thread, while dispatch is posted to the main thread; map
-        // lookups and removals there happen outside this lock.
+        // lookups and removals there take the same lock.
         mExecutor.execute(() -> {
             synchronized (mTopicMessageMap) {
                 try {
@@ -244,6 +244,7 @@ public class ControlDelegateService implements OnTopicListener {
                     // listener; every other message counts as a server push.
                     String msgId = ResultUtils.getStringFromResult(map, "msg_id");
                     mMainThreadExecutor.execute(() -> {
+                        synchronized (mTopicMessageMap) {
                         if (mTopicMessageMap.indexOfKey(msgId) >= 0) { // 属于app请求设备的消息回复
                             LogUtils.wTag(TAG, "手机端主动发起的一条消息回复", mTopicMessageMap.size());
                             Pair<DeviceTopicMessage<?>, OnTopicListener> pair = mTopicMessageMap.get(msgId);
@@ -260,7 +261,8 @@ public class ControlDelegateService implements OnTopicListener {
                                 DeviceTopicMessage<FirmwareUpdateInfo> topicMessage = GsonUtils.fromJson(msg, new TypeToken<DeviceTopicMessage<FirmwareUpdateInfo>>(){}.getType());
                                 // 固件升级通知 / 升级进度 / 升级结束
                                 if (null != topicMessage && (topicMessage.getCommand() == 300016 ||
-                                        topicMessage.getCommand() == 300017)) {
+                                        topicMessage.getCommand() == 300017 ||
+                                        topicMessage.getCommand() == 300018)) {
 
                                     if (topicMessage.getCommand() == 300016) {
                                         AppDataRepository.saveFirmwareUpgradeProgress(topicMessage.getDeviceId(), 0);
@@ -282,6 +284,7 @@ public class ControlDelegateService implements OnTopicListener {
                             for (Map.Entry<String, OnTopicListener> entry : mTopicListeners.entrySet()) {
                                 entry.getValue().onTopicMessage(msg);
                             }
+                        }
                         }
                     });
                 } catch (Exception e) {
