@@ -62,7 +62,7 @@ public class ControlLive {
             ControlLive.this.mLinkInfo = linkInfo;
             LogUtils.d("打洞成功", mDeviceId);
             mMainThreadExecutor.execute(() -> {
-                for (ValueCallBack<LinkInfo> callBack : mCallBackList) {
+                for (ValueCallBack<LinkInfo> callBack : new ArrayList<>(mCallBackList)) {
                     if (callBack != null) {
                         callBack.success(linkInfo);
                     }
@@ -78,7 +78,7 @@ public class ControlLive {
             destroyLink();
             mLinkState = LINK_FAIL_STATUS;
             mMainThreadExecutor.execute(() -> {
-                for (ValueCallBack<LinkInfo> callBack : mCallBackList) {
+                for (ValueCallBack<LinkInfo> callBack : new ArrayList<>(mCallBackList)) {
                     if (callBack != null) {
                         callBack.fail(errorCode, msg);
                     }
