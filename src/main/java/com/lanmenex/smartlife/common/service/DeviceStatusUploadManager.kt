@@ -22,6 +22,7 @@ class DeviceStatusUploadManager private constructor() {
 
     private val deviceManager by lazy { WCloudDeviceManager() }
     private var isUploading = AtomicBoolean(false)
+    private val isRequesting = AtomicBoolean(false)
 
     data class Data(
         val deviceId: String,
@@ -82,7 +83,7 @@ class DeviceStatusUploadManager private constructor() {
     }
 
     fun addStatus(status: Data) {
-        addStatus(0, status)
+        addStatus(status.deviceId.hashCode() or Int.MIN_VALUE, status)
     }
 
     private fun startUpload() {
@@ -91,6 +92,7 @@ class DeviceStatusUploadManager private constructor() {
             handle.sendEmptyMessageDelayed(0, 500)
             return
         }
+        if (!isRequesting.compareAndSet(false, true)) return
 
         // Drops any pending trigger so that only one delayed pass is outstanding.
         if (handle.hasMessages(0)) handle.removeMessages(0)
@@ -98,6 +100,7 @@ class DeviceStatusUploadManager private constructor() {
         val item = statusQueue.peek()
         if (item == null) {
             LogUtils.d("没有要上报的数据")
+            isRequesting.set(false)
             return
         }
 
@@ -114,12 +117,8 @@ class DeviceStatusUploadManager private constructor() {
                             LogUtils.i(
                                 "thingReport error: code = ${error.errorCode}, message = ${error.errorMsg}"
                             )
-                            // Codes above 10000 drop the head and continue with the next item.
-                            if (error.errorCode > 10000) {
-                                nextNode(true)
-                            } else {
-                               statusQueue.remove()
-                            }
+                            // Any failure drops the head and continues with the next item.
+                            nextNode(true)
                         }
                     })
             } catch (e: Exception) {
@@ -131,12 +130,13 @@ class DeviceStatusUploadManager private constructor() {
 
     private fun nextNode(removeFirst: Boolean = true) {
         LogUtils.d("准备上报下一条数据，删除第一条: $removeFirst")
-        // Clearing the flag first makes the following startUpload take the scheduling path, so
-        // items are spaced at least 500 ms apart.
-        isUploading.set(false)
         if (removeFirst && !statusQueue.isEmpty()) {
             statusQueue.remove()
         }
+        // The flags are cleared after the head is removed, so no upload starts on the old head, and
+        // the following startUpload takes the scheduling path: items are spaced at least 500 ms apart.
+        isUploading.set(false)
+        isRequesting.set(false)
         startUpload()
     }
 
