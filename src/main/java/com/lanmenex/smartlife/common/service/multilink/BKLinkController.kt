@@ -276,7 +276,7 @@ class BKLinkController private constructor(device: ProductScanDevice, timeoutPer
                 System.arraycopy(b, 0, uuidBytes, start, b.size)
                 start += b.size
             }
-            return if (uuidBytes.size == totalULen) uuidBytes else null
+            return if (start == totalULen) uuidBytes else null
         }
         return null
     }
