@@ -301,6 +301,7 @@ abstract class BaseLinkController(
         // so earlier failures from updateDeviceUUID are not reported while retries remain.
         if (retryCount.get() >= RETRY_MAX_COUNT) {
             onLinkListener?.onFailed(device, code, message)
+            onLinkListener = null
         }
     }
 
@@ -329,7 +330,10 @@ abstract class BaseLinkController(
         device.macAddress?.let {
             BleMultipleManager.getInstance().removeSingleGattListener(it)
         }
-        handler.removeCallbacksAndMessages(null)
+        if (handlerThread.isAlive) {
+            handler.removeCallbacksAndMessages(null)
+        }
+        handlerThread.quit()
         timer?.cancel()
         timer = null
         onLinkListener = null
