@@ -217,8 +217,8 @@ class MultiLinkClient(private val context: Application, val domain: String, priv
                 LogUtils.e("-----------nextSetConfig----------${linkDeviceClient.size}")
                 //取队列头部的设备
                 val clientController = linkDeviceClient.peek()
-                // 没有设备或没有监听时，延时后再进入下一步
-                clientController?.let {
+                // 没有设备时，延时后再进入下一步
+                clientController?.also {
                     // A device already in state 3 (failed) is not relinked. It is queued for
                     // removal after NEXT_INTERVAL, and the return leaves isLinking true until the
                     // handler runs.
