@@ -369,7 +369,7 @@ class TKMeshLinkController private constructor(device: ProductScanDevice, timeou
         nodeInfo?.apply {
             // A node stuck in or after binding may already be provisioned, so it is reset before
             // provisioning is retried.
-            if (this.provingState == NetworkingState.BINDING || this.provingState == NetworkingState.BIND_FAIL) {
+            if (this.provingState == NetworkingState.PROVISION_SUCCESS || this.provingState == NetworkingState.BINDING || this.provingState == NetworkingState.BIND_FAIL) {
                 MeshService.getInstance().sendMeshMessage(NodeResetMessage(this.meshAddress))
             }
             // Timeouts share retryCount with provisioning failures; with no nodeInfo there is no
