@@ -206,15 +206,17 @@ public class AppLanguageUtils {
     }
 
     /**
-     * For Chinese on both sides, a system script that is set decides: only a script containing
-     * "Hans" matches. Without a script, countries are compared. All other languages need both
+     * For Chinese on both sides, a system script that is set decides: a script containing "Hans"
+     * matches the CN entry, any other script the non-CN entry. Without a script, countries are
+     * compared. All other languages need both
      * language and country to match.
      */
     private static boolean isSameLanguage(Locale sysLocale, Locale maLocale) {
         if (TextUtils.equals(sysLocale.getLanguage(), Locale.SIMPLIFIED_CHINESE.getLanguage())
                 && TextUtils.equals(maLocale.getLanguage(), Locale.SIMPLIFIED_CHINESE.getLanguage())) {
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) && !TextUtils.isEmpty(sysLocale.getScript())) {
-                return sysLocale.getScript().contains("Hans");
+                return sysLocale.getScript().contains("Hans")
+                        == TextUtils.equals(maLocale.getCountry(), Locale.SIMPLIFIED_CHINESE.getCountry());
             } else {
                 return TextUtils.equals(sysLocale.getCountry(), maLocale.getCountry());
             }
