@@ -257,7 +257,7 @@ public class PhotoObtainHelper {
                     // imagePath may be null if the URI could not be resolved to a file path; it is
                     // passed on unchanged.
                     String imagePath = handleImage(data);
-                    if (mNeedCrop) {
+                    if (mNeedCrop && imagePath != null) {
                         crop(imagePath);
                     } else {
                         mPath.postValue(imagePath);
