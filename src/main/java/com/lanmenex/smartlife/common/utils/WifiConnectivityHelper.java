@@ -37,6 +37,8 @@ public class WifiConnectivityHelper implements LifecycleObserver {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
+    private final ConnectivityManager.NetworkCallback mNetworkCallback;
+
 
     private Consumer<LiveWifiInfo> mCallback;
 
@@ -49,11 +51,10 @@ public class WifiConnectivityHelper implements LifecycleObserver {
 
         mConnectivityManager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // The callback is registered here and nowhere unregistered in this class, so it keeps
-        // firing after ON_DESTROY.
+        // The callback is registered here and unregistered on ON_DESTROY.
         mConnectivityManager.registerNetworkCallback(new NetworkRequest.Builder()
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
-                .addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build(), new ConnectivityManager.NetworkCallback() {
+                .addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build(), mNetworkCallback = new ConnectivityManager.NetworkCallback() {
 
             @Override
             public void onAvailable(@NonNull Network network) {
@@ -227,7 +228,8 @@ public class WifiConnectivityHelper implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void unregisterReceiver() {
-        // Only pending posts are dropped; the network callback and mCallback stay in place.
+        // Pending posts are dropped and the network callback is unregistered; mCallback stays in place.
+        mConnectivityManager.unregisterNetworkCallback(mNetworkCallback);
         mHandler.removeCallbacksAndMessages(null);
 
         mCheckHandler.removeCallbacksAndMessages(null);
