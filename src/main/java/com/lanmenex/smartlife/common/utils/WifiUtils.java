@@ -147,11 +147,13 @@ public class WifiUtils {
         List<WifiConfiguration> mWifiConfiguration = mWifiManager.getConfiguredNetworks();
 
 
-        // getConfiguredNetworks may return null here, and a null list makes this loop throw.
-        for (WifiConfiguration conf : mWifiConfiguration) {
-            if (conf.networkId == wifiid) {
-                ssid = conf.SSID;
-                break;
+        // getConfiguredNetworks may return null here, in which case the WifiInfo SSID is kept.
+        if (mWifiConfiguration != null) {
+            for (WifiConfiguration conf : mWifiConfiguration) {
+                if (conf.networkId == wifiid) {
+                    ssid = conf.SSID;
+                    break;
+                }
             }
         }
 
