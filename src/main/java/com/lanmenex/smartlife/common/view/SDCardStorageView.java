@@ -42,10 +42,10 @@ public class SDCardStorageView extends View {
     private int mBackgroundColor;
 
     /**
-     * This array is static, so every instance shares it, and the last view to be inflated sets the
-     * gradient colours for all of them.
+     * This array belongs to each instance, so every view keeps the gradient colours it was
+     * inflated with.
      */
-    private static final int[] SECTION_COLORS = new int[2];
+    private final int[] SECTION_COLORS = new int[2];
 
     public SDCardStorageView(Context context) {
         super(context);
