@@ -138,6 +138,7 @@ public class CommonListItemView extends ConstraintLayout {
 
         // Orientation is applied before the title margin, so in HORIZONTAL mode the detail copies
         // the title left margin as it was before setTitleViewMargin.
+        mOrientation = orientation == VERTICAL ? HORIZONTAL : VERTICAL;
         setOrientation(orientation);
         setIconDrawable(src);
         // White is the attribute default and means "no tint"; see setIconDrawableTint.
