@@ -174,6 +174,12 @@ class DeviceCardView : ViewSwitcher {
         }
         nm.text = deviceName
         rn.text = roomName
+        nm.setTextColor(if (isOnline) titleOnlineTextColor else titleOfflineTextColor)
+        rn.setTextColor(if (isOnline) summaryOnlineTextColor else summaryOfflineTextColor)
+        os.isSelected = isOnline
+        sh.visibility = if (isShare) View.VISIBLE else View.GONE
+        sb.visibility = if (isShowSwitch) View.VISIBLE else View.INVISIBLE
+        sb.isSelected = isSwitchOn
     }
 
     private fun getViewParams(v: View): ConstraintLayout.LayoutParams {
