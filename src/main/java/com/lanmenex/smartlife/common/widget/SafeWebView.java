@@ -2,8 +2,12 @@ package com.lanmenex.smartlife.common.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -52,6 +56,26 @@ public class SafeWebView extends WebView {
                 if (mOnPageListener != null && request.isForMainFrame()) {
                     mOnPageListener.onPageError(error.getErrorCode(), String.valueOf(error.getDescription()));
                 }
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                return client.shouldInterceptRequest(view, request);
+            }
+
+            @Override
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+                client.onReceivedHttpError(view, request, errorResponse);
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                client.onReceivedSslError(view, handler, error);
+            }
+
+            @Override
+            public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+                return client.onRenderProcessGone(view, detail);
             }
         });
     }
