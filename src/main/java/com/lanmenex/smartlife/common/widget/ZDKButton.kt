@@ -83,9 +83,8 @@ class ZDKButton : AppCompatButton {
         bgStrokeColorAlpha =
             ta.getFloat(R.styleable.ZDKButton_zdk_button_bg_stroke_color_alpha, 1.0f)
         ta.recycle()
-        // The fill paint is only set up when a fill color is given, so a stroke with no fill gets
-        // no stroke paint settings.
-        if (bgColor != Color.TRANSPARENT) {
+        // The paints are set up when a fill color or a stroke width is given.
+        if (bgColor != Color.TRANSPARENT || bgStrokeWight > 0) {
             initBgPaint()
         }
     }
