@@ -87,13 +87,13 @@ public class DateUtils {
     }
 
     /**
-     * 该月 1 号是星期几，0 = 星期日
+     * 该月 1 号是星期几，1 = 星期日 (Calendar.DAY_OF_WEEK)
      */
     public static int getFirstDayWeek(int year, int month) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month, 1);
-        return calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     /**

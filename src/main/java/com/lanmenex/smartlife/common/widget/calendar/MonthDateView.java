@@ -26,7 +26,7 @@ public class MonthDateView extends View {
     /**
      * 行数
      */
-    private static int NUM_ROWS = 6;
+    private int NUM_ROWS = 6;
     /**
      * 每周七天
      */
@@ -287,8 +287,8 @@ public class MonthDateView extends View {
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, mCurrShowYear);
         calendar.set(Calendar.MONTH, mCurrShowMonth);
-        int actualMaximum = calendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
-        NUM_ROWS = actualMaximum;
+        int firstDayWeek = DateUtils.getFirstDayWeek(mCurrShowYear, mCurrShowMonth);
+        NUM_ROWS = (firstDayWeek - 1 + DateUtils.getMonthDays(mCurrShowYear, mCurrShowMonth) + NUM_COLUMNS - 1) / NUM_COLUMNS;
 
         LogUtils.error("当月周" + NUM_ROWS + "---mCurrShowYear:" + mCurrShowYear + ";mCurrShowMonth:" + mCurrShowMonth);
     }
@@ -324,7 +324,11 @@ public class MonthDateView extends View {
         try {
             clickRow = y / mRowSize;
             clickColumn = x / mColumnSize;
-            setSelYearMonth(mCurrShowYear, mCurrShowMonth, daysString[clickRow][clickColumn]);
+            int clickDay = daysString[clickRow][clickColumn];
+            if (clickDay == 0) {
+                return;
+            }
+            setSelYearMonth(mCurrShowYear, mCurrShowMonth, clickDay);
             invalidate();
             if (dateClick != null) {
                 dateClick.onClickOnDate();
@@ -382,11 +386,11 @@ public class MonthDateView extends View {
     }
 
     public int getSelYear() {
-        return this.mCurrShowYear;
+        return this.mSelYear;
     }
 
     public int getSelMonth() {
-        return this.mCurrShowMonth;
+        return this.mSelMonth;
     }
 
     public int getSelDay() {
