@@ -45,16 +45,15 @@ public class WeekDayView extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        // Under AT_MOST the size scales with densityDpi and ignores heightSize, so it can exceed
-        // the parent's limit.
+        // Under AT_MOST the size scales with the density factor and is capped by the parent's limit.
         if (heightMode == MeasureSpec.AT_MOST) {
-            height = mDisplayMetrics.densityDpi * 30;
+            height = Math.min((int) (mDisplayMetrics.density * 30), heightSize);
         } else {
             height = heightSize;
         }
 
         if (widthMode == MeasureSpec.AT_MOST) {
-            width = mDisplayMetrics.densityDpi * 300;
+            width = Math.min((int) (mDisplayMetrics.density * 300), widthSize);
         } else {
             width = widthSize;
         }
