@@ -160,9 +160,8 @@ public class BottomMenuDialog extends AbsBaseDialog<BottomMenuDialog> {
                 final TextView textView = baseViewHolder.getView(android.R.id.text1);
 
                 int bgRes = itemTextStyle.getBackground();
-                // A background of 0 and a text size of 0 or less mean "leave the layout default";
-                // text color and typeface are always applied, so a style left unset gets color 0,
-                // which is fully transparent.
+                // A background of 0, a text size of 0 or less and a text color never set mean
+                // "leave the layout default"; the typeface is always applied.
                 if (bgRes != 0) {
                     textView.setBackgroundResource(bgRes);
                 }
@@ -171,7 +170,9 @@ public class BottomMenuDialog extends AbsBaseDialog<BottomMenuDialog> {
                     textView.setTextSize(itemTextStyle.getTextSize());
                 }
 
-                textView.setTextColor(itemTextStyle.getTextColor());
+                if (itemTextStyle.mTextColorSet) {
+                    textView.setTextColor(itemTextStyle.getTextColor());
+                }
                 textView.setTypeface(itemTextStyle.getTypeface());
             }
 
@@ -236,6 +237,7 @@ public class BottomMenuDialog extends AbsBaseDialog<BottomMenuDialog> {
     public static class ItemTextStyle {
         private int mTextSize;
         private int mTextColor;
+        private boolean mTextColorSet;
         private int mBackground = 0;
         private Typeface mTypeface = Typeface.DEFAULT;
         private Drawable mBackgroundDrawable;
@@ -256,6 +258,7 @@ public class BottomMenuDialog extends AbsBaseDialog<BottomMenuDialog> {
 
         public ItemTextStyle setTextColor(int mTextColor) {
             this.mTextColor = mTextColor;
+            this.mTextColorSet = true;
             return this;
         }
 
