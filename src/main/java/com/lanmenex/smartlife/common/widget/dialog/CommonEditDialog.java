@@ -223,9 +223,9 @@ public class CommonEditDialog extends AbsBaseDialog<CommonEditDialog> {
         }
 
         public Builder setContentText(String mContentText) {
-            // Content is cut to 50 characters here whatever contentTextMaxLen is; a 60-char value
-            // with max length 100 shows only 50. A null value is stored as null.
-            this.contentText = mContentText != null && mContentText.length() > 50 ? mContentText.substring(0, 50) : mContentText;
+            // Content is stored as given; the length filter cuts it to contentTextMaxLen when
+            // shown. A null value is stored as null.
+            this.contentText = mContentText;
             return this;
         }
 
