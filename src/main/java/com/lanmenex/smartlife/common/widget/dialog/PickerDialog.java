@@ -135,9 +135,8 @@ public class PickerDialog extends AbsBaseDialog<PickerDialog> {
         initWheelView(mMineView, minute);
         initWheelView(mSecondView, second);
 
-        // Only exact pairs hide a wheel; a single flag such as SHOW_HOUR matches none of these
-        // branches, so all three wheels stay visible. The hidden part is zeroed in the field only,
-        // and its wheel keeps its current item.
+        // Each exact flag or pair hides the wheels it does not name. The hidden parts are zeroed
+        // in the fields only, and their wheels keep their current items.
         if (showFlag == PickerDialog.SHOW_HOUR_MINUTE) {
             mSecondView.setVisibility(View.GONE);
             second = 0;
@@ -146,6 +145,21 @@ public class PickerDialog extends AbsBaseDialog<PickerDialog> {
             hour = 0;
         } else if (showFlag == (PickerDialog.SHOW_HOUR | PickerDialog.SHOW_SECOND)) {
             mMineView.setVisibility(View.GONE);
+            minute = 0;
+        } else if (showFlag == PickerDialog.SHOW_HOUR) {
+            mMineView.setVisibility(View.GONE);
+            mSecondView.setVisibility(View.GONE);
+            minute = 0;
+            second = 0;
+        } else if (showFlag == PickerDialog.SHOW_MINUTE) {
+            mHourView.setVisibility(View.GONE);
+            mSecondView.setVisibility(View.GONE);
+            hour = 0;
+            second = 0;
+        } else if (showFlag == PickerDialog.SHOW_SECOND) {
+            mHourView.setVisibility(View.GONE);
+            mMineView.setVisibility(View.GONE);
+            hour = 0;
             minute = 0;
         }
     }
