@@ -56,6 +56,7 @@ public class VideoView extends LinearLayout implements VideoPlayerListener, View
     private String userId;
     private DeviceDetail mDetail;
     private AudioAcquisition audioAcquisition;
+    private boolean mServiceBound;
 
     /**
      * Callbacks from LoadFileService can come off the main thread, so toasts are posted with
@@ -77,7 +78,7 @@ public class VideoView extends LinearLayout implements VideoPlayerListener, View
                 public void onSuccess(String msg) {
                     // Unbinds once the download finishes, so the next download binds again and
                     // installs a fresh callback.
-                    context.unbindService(connection);
+                    releaseLoadService();
                     ((Activity) context).runOnUiThread(() -> {
                         ToastUtils.showShort(getResources().getString(R.string.download_completed));
                     });
@@ -87,7 +88,7 @@ public class VideoView extends LinearLayout implements VideoPlayerListener, View
                 public void onFail(String msg) {
                     // A failed download also releases the binding, so a retry starts from a new
                     // bind.
-                    context.unbindService(connection);
+                    releaseLoadService();
                     ((Activity) context).runOnUiThread(() -> {
                         ToastUtils.showShort(getResources().getString(R.string.network_fail));
                     });
@@ -546,7 +547,20 @@ public class VideoView extends LinearLayout implements VideoPlayerListener, View
         intent.putExtra("video_name", videoName);
         // BIND_AUTO_CREATE starts the service if needed; the connection callback then installs the
         // progress callback.
-        context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        mServiceBound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+    }
+
+    private synchronized void releaseLoadService() {
+        if (mServiceBound) {
+            mServiceBound = false;
+            context.unbindService(connection);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        releaseLoadService();
+        super.onDetachedFromWindow();
     }
 
     @Override
