@@ -45,9 +45,9 @@ public class WSMessageCallback extends WCloudWebSocketPushHandler.SimpleSocketLi
     public WSMessageCallback(Application application) {
         mApplication = application;
         mDatabase = AppDatabase.getInstance(mApplication);
-        // Five worker threads take the parsing off the socket callback threads; the _lock below
-        // still lets only one message be parsed at a time.
-        this.mExecutor = Executors.newFixedThreadPool(5);
+        // One worker thread takes the parsing off the socket callback threads and keeps messages
+        // in arrival order; the _lock below still lets only one message be parsed at a time.
+        this.mExecutor = Executors.newSingleThreadExecutor();
         // Registers under the class's simple name, so a second instance registers under the same
         // key as the first.
         ControlDelegateService.getInstance().addTopicListener(WSMessageCallback.class.getSimpleName(), this);
@@ -138,8 +138,8 @@ public class WSMessageCallback extends WCloudWebSocketPushHandler.SimpleSocketLi
                         DeviceTopicMessage<FirmwareUpdateInfo> deviceTopicMessage =
                                 GsonUtils.fromJson(msg, type.getType());
                         // Stored upgrade status 100 is saved as 101 and every other value passes
-                        // through; uses the top-level device id, not the one taken from data.
-                        AppDataRepository.saveFirmwareUpgradeProgress(webSocketMessage.getDeviceId(),
+                        // through; uses the resolved device id, including one taken from data.
+                        AppDataRepository.saveFirmwareUpgradeProgress(deviceId,
                                 deviceTopicMessage.getData().getUpgradeStatus() == 100 ? 101 :
                                         deviceTopicMessage.getData().getUpgradeStatus());
                     } catch (Exception e) {
