@@ -194,6 +194,13 @@ public abstract class AppDatabase extends RoomDatabase {
                 .fallbackToDestructiveMigration()
                 .addMigrations(MIGRATION_1_2, migration_2_3,migration_3_4,migration_4_5,migration_5_6,
                         migration_6_7,migration_7_8,migration_8_9,migration_9_10)
+                .addCallback(new RoomDatabase.Callback() {
+                    @Override
+                    public void onCreate(SupportSQLiteDatabase db) {
+                        super.onCreate(db);
+                        AppDatabase.getInstance(appContext).setDatabaseCreated();
+                    }
+                })
                 .build();
     }
 
