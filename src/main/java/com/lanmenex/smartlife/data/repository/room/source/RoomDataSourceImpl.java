@@ -195,8 +195,8 @@ public class RoomDataSourceImpl implements RoomDataSource {
             deviceDetail.setSort(groupInfo.getSort());
             deviceDetail.setMac(groupInfo.getMeshMac());
             // A failure while parsing nodes or the extend field leaves those fields unset, but the
-            // group is still stored. If every node is empty, the builder stays empty, substring
-            // throws, and node json is never set.
+            // group is still stored. If every node is empty, the builder stays empty and node
+            // json is set to an empty string.
             try {
                 if (groupInfo.getDeviceList() != null) {
                     StringBuilder builder = new StringBuilder();
@@ -208,7 +208,8 @@ public class RoomDataSourceImpl implements RoomDataSource {
                         }
                     }
                     String nodes = builder.toString();
-                    nodes = nodes.substring(0, nodes.length() - 1);
+                    if (nodes.length() > 0)
+                        nodes = nodes.substring(0, nodes.length() - 1);
                     // Cloud设备对应的子设备列表
                     deviceDetail.setNodeJson(nodes);
                 }
