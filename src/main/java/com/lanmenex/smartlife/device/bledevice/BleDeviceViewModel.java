@@ -111,8 +111,9 @@ public class BleDeviceViewModel extends BaseFragmentsViewModel<BleDeviceModel> {
   }
 
   /**
-   * Each device name is expected to carry the product key after its first three characters, e.g.
-   * "hi1234" gives "1234"; names of three characters or fewer, or null, are left out of the query.
+   * Each device name is expected to carry the product key after its first three characters
+   * (PREFIX_BLE_NAME and a separator), e.g. "hi-1234" gives "1234"; names of three characters or
+   * fewer, or null, are left out of the query.
    */
   public void fetchProductInfo(List<ProductScanDevice> bleDevices) {
     StringBuilder builder =new StringBuilder();
@@ -140,14 +141,12 @@ public class BleDeviceViewModel extends BaseFragmentsViewModel<BleDeviceModel> {
             if (wCloudArrayProductSimpleInfo != null && wCloudArrayProductSimpleInfo.getList() != null) {
               for(WCloudProductSimpleInfo wCloudProductSimpleInfo:wCloudArrayProductSimpleInfo.getList()){
                 for (ProductScanDevice device : bleDevices) {
-                  // Same three-character offset as the query; break stops at the first device
-                  // whose key matches, so later devices with the same key keep no product data
-                  // from this entry.
+                  // Same three-character offset as the query; every device whose key matches gets
+                  // the product data from this entry.
                   if(device.getDeviceName()!=null && device.getDeviceName().length()>3 && TextUtils.equals(device.getDeviceName().substring(3),wCloudProductSimpleInfo.getProduct_key())){
                     device.setProductName(wCloudProductSimpleInfo.getProduct_name());
                     device.setProductKey(wCloudProductSimpleInfo.getProduct_key());
                     device.setProductIcon(wCloudProductSimpleInfo.getProduct_icon());
-                    break;
                   }
                 }
               }
