@@ -120,7 +120,10 @@ public class BleDeviceComboViewModel extends BaseFragmentsViewModel<BleComboDevi
             state.onSuccess(data -> {
                 mMultiClient.retryLink(data.getToken());
                 refreshToken.set(false);
-            }).onError(getShowErrorViewEvent()::postValue);
+            }).onError(error -> {
+                refreshToken.set(false);
+                getShowErrorViewEvent().postValue(error);
+            });
             getShowLoadingViewEvent().postValue(false);
         });
     }
