@@ -65,7 +65,7 @@ public class GuideActivity extends BaseMvvmActivity<ConfigurationViewModel, Devi
         mDataBinding.btnNext.setOnClickListener(v -> {
             // Each pairing type sets the prototype that later screens check: 1 for EZ, AP and ZB,
             // 3 for BLE, 6 for SC, 7 for HBLE. Unknown or missing types are turned into HBLE.
-            switch (param.getParingType()) {
+            switch (param.getParingType() == null ? "" : param.getParingType()) {
                 case "EZ":
                 case "AP":
                 case "ZB": {
