@@ -188,6 +188,8 @@ public class BleDeviceListFragment extends BaseMvvmFragment<CommonViewModel, Dev
         mRootViewModel.getNavigate().observe(this, id -> {
             if (id == 1) {
                 mCurState = STATE_NORMAL;
+                mAdapter.isLinkDevice = false;
+                mAdapter.notifyDataSetChanged();
                 mDataBinding.btnRetry.setVisibility(View.VISIBLE);
                 mDataBinding.nextButton.setVisibility(View.VISIBLE);
                 mDataBinding.nextButton.setText(R.string.device_ble_config_all);
