@@ -111,7 +111,7 @@ class GroupActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupActivityBindin
                 if (!selected) {
                     selectProductKey.add(item.productKey)
                 } else {
-                    if (selectProductKey.contains(item.productKey)) {
+                    if (mAdapter.getSelectedDevices().none { it.productKey == item.productKey }) {
                         selectProductKey.remove(item.productKey)
                     }
                 }
@@ -206,6 +206,8 @@ class GroupActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupActivityBindin
             // Cleared first because this observer refires on every websocket-triggered reload and
             // would otherwise append duplicates.
             onlineList.clear()
+            mAdapter.selectedItem.clear()
+            selectProductKey.clear()
 
             if (!modify) {
                 if (isMesh) {
@@ -241,8 +243,8 @@ class GroupActivity : BaseMvvmActivity<GroupViewModel, DeviceGroupActivityBindin
                     it?.forEachIndexed { idx2, de ->
                         if (de.deviceId == re.deviceId) {
                             if (isMesh) {
-                                onlineList.add(idx1, de)
-                                mAdapter.selectedItem[idx1] = true
+                                onlineList.add(de)
+                                mAdapter.selectedItem[onlineList.lastIndex] = true
                             } else {
                                 // For non-mesh groups the fetched list is shown as is, so the
                                 // selection key is the device's position in that list.
