@@ -109,9 +109,9 @@ class GroupPanelSettingsActivity: BaseMvvmActivity<GroupViewModel, DeviceGroupAc
         mDataBinding.btnCreate.setOnClickListener {
             val list = data
             if (list != null) {
-               // Uses the highlighted row. If the product list is still empty, getItem at index 0
-               // has no row to return.
-               val info= mAdapter.getItem(mAdapter.selectPosition)
+               // Uses the highlighted row. If the product list is still empty, there is no row
+               // to use and nothing happens.
+               val info= mAdapter.data.getOrNull(mAdapter.selectPosition) ?: return@setOnClickListener
                 CommonEditDialog.Builder()
                     .setConfirmText(getString(R.string.common_save))
                     .setTitleText(getString(R.string.device_group_input))
