@@ -81,9 +81,8 @@ class GroupViewModel(application: Application, model: GroupModel) :
     }
 
     fun createDeviceGroup(name: CharSequence?, productKey: String? = null, deviceDetails: List<DeviceDetail>) {
-        // The cast throws if `name` is a non-String CharSequence; a null passes the cast and is
-        // then treated as empty.
-        if (TextUtils.isEmpty(name as String)) {
+        // A null or empty `name` shows the input hint instead of creating a group.
+        if (name == null || TextUtils.isEmpty(name)) {
             showErrorViewEvent.postValue(
                 ViewState.ofError<Any>(
                     -2,
@@ -96,9 +95,9 @@ class GroupViewModel(application: Application, model: GroupModel) :
 
         // 蓝牙 mesh 设备走 mesh 分组流程
         if (Product.isBleMeshProduct(deviceDetails[0].deviceType)) {
-            getMeshGroupAddress(name, productKey, deviceDetails)
+            getMeshGroupAddress(name.toString(), productKey, deviceDetails)
         } else {
-            startWebCreateGroup(name, productKey, deviceDetails)
+            startWebCreateGroup(name.toString(), productKey, deviceDetails)
         }
 
     }
@@ -205,15 +204,18 @@ class GroupViewModel(application: Application, model: GroupModel) :
         // Requests a new mesh address for the group. Only the first returned entry is used.
         mModel.getDevAddress(2, 1) { state ->
             state.onSuccess {
-                // An empty address list neither clears the loading view nor reports an error.
+                // An empty address list clears the loading view without reporting an error.
                 if (it.addressList.isNotEmpty()) {
                     // The flag is reset before the add walk, because an earlier failed run may
                     // have left it false.
                     actionMeshGroup.set(true)
                     createMeshGroup(groupName, productKey, it.addressList[0], deviceIds)
+                } else {
+                    showLoadingViewEvent.postValue(false)
                 }
             }.onError {
                 showErrorViewEvent.postValue(it)
+                showLoadingViewEvent.postValue(false)
                 LogUtils.d("error Message : $it, 获取节点地址失败")
             }
         }
@@ -339,7 +341,7 @@ class GroupViewModel(application: Application, model: GroupModel) :
      * 修改群组名字
      */
     fun updateGroupName(groupId: Int, name: CharSequence?) {
-        if (TextUtils.isEmpty(name as String)) {
+        if (name == null || TextUtils.isEmpty(name)) {
             showErrorViewEvent.postValue(
                 ViewState.ofError<Any>(
                     -2,
@@ -349,7 +351,7 @@ class GroupViewModel(application: Application, model: GroupModel) :
             return
         }
         showLoadingViewEvent.postValue(true)
-        mModel.updateGroupName(groupId, name) { state ->
+        mModel.updateGroupName(groupId, name.toString()) { state ->
             state.onError {
                 showErrorViewEvent.postValue(it)
             }.onComplete {
