@@ -225,10 +225,13 @@ public class ProductListFragment extends BaseMvvmFragment<CommonViewModel, Devic
     @Override
     protected void initViewObservable() {
         mRootViewModel.getProductList().observe(this, list -> {
+            if (mLeftMenuAdapter.mSelectedPosition >= list.size()) {
+                mLeftMenuAdapter.mSelectedPosition = 0;
+            }
             mLeftMenuAdapter.setNewInstance(list);
 
-            mRightMenuAdapter.setNewInstance(
-                    list.get(mLeftMenuAdapter.mSelectedPosition).getSecondCategories());
+            mRightMenuAdapter.setNewInstance(list.isEmpty() ? null
+                    : list.get(mLeftMenuAdapter.mSelectedPosition).getSecondCategories());
         });
 
         mRootViewModel.getShowInitLoadingViewEvent().observe(this, aBoolean -> {
