@@ -308,8 +308,8 @@ public class TimerActivity extends BaseMvvmActivity<TimerViewModel, DeviceTimerA
             return;
         }
 
-        // For a create, the entity is built once and kept, so a repeated tap after a failure sends
-        // this same object again.
+        // For a create, the entity is built once and kept, and a repeated tap after a failure
+        // refreshes this same object with the current screen values.
         if (entity == null) {
             entity = createTimerEntity(new TimerEntity());
             entity.setEnabled(1);
@@ -320,7 +320,7 @@ public class TimerActivity extends BaseMvvmActivity<TimerViewModel, DeviceTimerA
             // sending.
             mViewModel.modifyTimer(createTimerEntity(entity));
         } else {
-            mViewModel.createTimer(entity);
+            mViewModel.createTimer(createTimerEntity(entity));
         }
     }
 
