@@ -92,8 +92,8 @@ public class TimerListActivity extends BaseMvvmActivity<TimerViewModel, LayoutLi
         });
 
         mViewModel.getShowLoadingViewEvent().observe(this, isShow -> {
-            // Skips the loading dialog when one already exists.
-            if (loadingView != null) {
+            // Skips showing the loading dialog while the loading page is up.
+            if (isShow && loadingView != null) {
                 return;
             }
 
