@@ -118,9 +118,10 @@ class BleMeshOTAViewModel(application: Application, model: ConfigurationModel) :
         mModel.downLoadDevFirm(firmUrl) { viewState ->
             viewState.onSuccess { body: ResponseBody ->
                 if (Product.isBleMeshProduct(mDevice?.deviceType)) {
-                    //  升级mesh
+                    //  升级mesh; without meshInfo there is no node to flash
+                    val node = nodeInfo ?: return@onSuccess otaComplete.postValue(false)
                     bleOTA?.startOTA(
-                        nodeInfo!!.macAddress,
+                        node.macAddress,
                         false,
                         SmartLifeApplication.getAppContext(),
                         body.bytes()
@@ -159,10 +160,10 @@ class BleMeshOTAViewModel(application: Application, model: ConfigurationModel) :
         }
         mDevice ?: return ""
 
-        // Caches the node that mesh OTA start and the success handler use; meshInfo must be
-        // non-null here.
-        nodeInfo = BleMeshManager.getInstance().meshInfo!!
-            .getDeviceByMacAddress(deviceMac)
+        // Caches the node that mesh OTA start and the success handler use; without meshInfo the
+        // node stays null.
+        nodeInfo = BleMeshManager.getInstance().meshInfo
+            ?.getDeviceByMacAddress(deviceMac)
         return mDevice!!.version
     }
 
@@ -231,11 +232,15 @@ class BleMeshOTAViewModel(application: Application, model: ConfigurationModel) :
                 // 更新web固件版本.
                 mModel.updateWebFirmInfo(deviceId, this) {
                     it.onSuccess {
-                        // The local version changes, and completion is reported, only after the
-                        // cloud update succeeds; a cloud error posts nothing.
+                        // The local version changes after the cloud update; a cloud error still
+                        // updates it and reports completion as false.
                         mDevice?.version = firmware
                         mModel.updateDeviceLocalVersion(mDevice)
                         otaComplete.postValue(true)
+                    }.onError { _ ->
+                        mDevice?.version = firmware
+                        mModel.updateDeviceLocalVersion(mDevice)
+                        otaComplete.postValue(false)
                     }
                 }
             }
