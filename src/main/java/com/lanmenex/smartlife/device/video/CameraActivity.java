@@ -489,11 +489,12 @@ public class CameraActivity
 
     @Override
     public void changeScream(boolean fullScreen) {
-        // These views are hidden on every switch. changeScreen shows them again.
-        mFunctionContainer.setVisibility(View.GONE);
-        mTitleBar.getRightView().setVisibility(View.GONE);
-        mTitleBar.getTitleView().setVisibility(View.GONE);
-        mTvQuality.setVisibility(View.GONE);
+        // These views are hidden in full screen and shown again in normal layout.
+        int normalVis = fullScreen ? View.GONE : View.VISIBLE;
+        mFunctionContainer.setVisibility(normalVis);
+        mTitleBar.getRightView().setVisibility(normalVis);
+        mTitleBar.getTitleView().setVisibility(normalVis);
+        mTvQuality.setVisibility(normalVis);
         ConstraintLayout.LayoutParams videoViewLp = (ConstraintLayout.LayoutParams)
                 mDataBinding.videoView.getLayoutParams();
 
