@@ -50,9 +50,7 @@ public class CameraWarnActivity extends BaseMvvmActivity<CameraWarnViewModel, De
     @Override
     protected void initViewObservable() {
         mViewModel.getTaskLogList().observe(this, state -> state.onSuccess(list -> {
-            // convertCameraWarnListData 返回累积的所有行, 本页的行在末尾
-            List<CameraWarnDetail> all = mViewModel.convertCameraWarnListData(list.getLog_list(), this);
-            List<CameraWarnDetail> rows = new ArrayList<>(all.subList(all.size() - list.getLog_list().size(), all.size()));
+            List<CameraWarnDetail> rows = mViewModel.convertCameraWarnListData(list.getLog_list(), this);
             if (page == 1) {
                 mAdapter.setNewInstance(rows);
             } else {

@@ -36,8 +36,8 @@ public class CameraWarnViewModel extends BaseViewModel<CameraWarnModel> {
     private MutableLiveData<WCloudCameraWarnDailyCount> cameraWarnDailyCountEvent = new MutableLiveData<>();
     private MutableLiveData<ViewState<WCloudTaskLogList>> taskLogListEvent = new MutableLiveData<>();
     /**
-     * Rows built by convertCameraWarnListData are appended here and never cleared, so each call
-     * keeps every earlier row.
+     * Rows built by convertCameraWarnListData are appended here; each call starts a new list, so
+     * only that call's rows are kept.
      */
     private List<CameraWarnDetail> data = new ArrayList<>();
 
@@ -136,6 +136,7 @@ public class CameraWarnViewModel extends BaseViewModel<CameraWarnModel> {
      * 报警列表数据加载
      */
     public List<CameraWarnDetail> convertCameraWarnListData(List<WCloudTaskLogList.LogListBean> data1, Context context) {
+        this.data = new ArrayList<>();
 
         for (int i = 0; i < data1.size(); i++) {
             CameraWarnDetail data = new CameraWarnDetail();
