@@ -70,7 +70,7 @@ public class CameraPlayBackActivity extends BaseMvvmActivity<CameraPlayBackViewM
         return mTitleBar.getId();
     }
 
-    public void setTitleBarVisibleOrGone(boolean visible) {
-        mTitleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    public void setTitleBarVisibleOrGone(boolean gone) {
+        mTitleBar.setVisibility(gone ? View.GONE : View.VISIBLE);
     }
 }

@@ -102,6 +102,8 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
 
     private int mMarginBottom;
 
+    private boolean mIsListQueried = false;
+
 
     @Override
     protected int getContentLayoutId() {
@@ -237,7 +239,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
                                 mDataBinding.timeRule.setVisibility(View.VISIBLE);
                                 mDataBinding.llDate.setVisibility(View.VISIBLE);
                                 mDataBinding.videoView.videoPlayer.setLoadViewVis(true);
-                                mViewModel.getCardPlayBackFileList(mActivity.getDeviceId_2(), page, mSelYear, mSelMonth, mSelDay);
+                                startFileQuery();
                             }
                             break;
                     }
@@ -407,6 +409,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
         // The value callback is removed here because initLink registers this fragment on the
         // device link on every play call.
         ControlDelegateService.getInstance().getLinkDevice(mActivity.getDeviceId_2()).removeValueCallback(this);
+        EventCallBack.getInstance().removeListener(onEventListener);
     }
 
     @Override
@@ -488,10 +491,10 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
             return;
         }
 
-        mDataBinding.rlSelect.setVisibility(View.GONE);
-        mDataBinding.timeRule.setVisibility(View.GONE);
-        mFunctionContainer.setVisibility(View.GONE);
-        mFullLeftArrow.setVisibility(View.VISIBLE);
+        mDataBinding.rlSelect.setVisibility(isFull ? View.GONE : View.VISIBLE);
+        mDataBinding.timeRule.setVisibility(isFull ? View.GONE : View.VISIBLE);
+        mFunctionContainer.setVisibility(isFull ? View.GONE : View.VISIBLE);
+        mFullLeftArrow.setVisibility(isFull ? View.VISIBLE : View.GONE);
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mDataBinding.videoView.getLayoutParams();
         // In full screen the height is the shorter screen side, so the video fills the landscape
@@ -500,7 +503,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
 
         layoutParams.bottomToBottom = isFull ? ConstraintLayout.LayoutParams.PARENT_ID : ConstraintLayout.LayoutParams.UNSET;
 
-        mActivity.setTitleBarVisibleOrGone(true);
+        mActivity.setTitleBarVisibleOrGone(isFull);
 
         layoutParams.topMargin = isFull ? 0 : getResources().getDimensionPixelOffset(R.dimen.dp_60);
 
@@ -680,10 +683,10 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
 
         mIsFail = false;
         mLinkInfo = linkInfo;
-        // On the first connection, success starts the file query. After a retry the list is kept
-        // and playback resumes at the last ruler time.
+        // On the first connection, success starts the file query unless one is already running.
+        // After a retry the list is kept and playback resumes at the last ruler time.
         if (!isRetry) {
-            mViewModel.getCardPlayBackFileList(mActivity.getDeviceId_2(), page, mSelYear, mSelMonth, mSelDay);
+            startFileQuery();
         } else {
             if (remoteFileList.size() > 0) {
                 playVideo(TimeRuleView.formatTimeHHmmss(mNewTimeValue));
@@ -699,9 +702,9 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
         count++;
 
         // The first failure retries the link silently. The error layout appears only on the second
-        // failure and only for these three codes. count is never reset, so later failures neither
-        // retry nor show an error.
-        if (count == 2) {//第二次失败才提示错误
+        // failure and only for these three codes. count is never reset, so every later failure
+        // shows the error for these codes and does not retry.
+        if (count >= 2) {//第二次失败才提示错误
             if (errCode == 8200L
                     || errCode == 8201L
                     || errCode == 8196L) {
@@ -720,6 +723,14 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
      */
     private void initLink() {
         mControlDelegateService.getLinkDevice(mActivity.getDeviceId_2()).play(this);
+    }
+
+    private void startFileQuery() {
+        if (mIsListQueried) {
+            return;
+        }
+        mIsListQueried = true;
+        mViewModel.getCardPlayBackFileList(mActivity.getDeviceId_2(), page, mSelYear, mSelMonth, mSelDay);
     }
 
     /**
