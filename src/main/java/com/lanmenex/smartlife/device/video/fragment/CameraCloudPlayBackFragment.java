@@ -309,6 +309,7 @@ public class CameraCloudPlayBackFragment extends BaseMvvmFragment<CameraCloudPla
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventCallBack.getInstance().removeListener(onEventListener);
         mDataBinding.videoView.onVideoStop();
     }
 
@@ -343,18 +344,17 @@ public class CameraCloudPlayBackFragment extends BaseMvvmFragment<CameraCloudPla
         if (mActivity == null) {
             return;
         }
-        // Page controls are always hidden here on either value of isScream. Restoring them is done
-        // by the back arrow and by onPause.
-        mDataBinding.rlSelect.setVisibility(View.GONE);
-        mDataBinding.timeRule.setVisibility(View.GONE);
-        mFunctionContainer.setVisibility(View.GONE);
-        mFullLeftArrow.setVisibility(View.VISIBLE);
+        // Page controls are hidden in full screen and shown again in the normal layout.
+        mDataBinding.rlSelect.setVisibility(isScream ? View.GONE : View.VISIBLE);
+        mDataBinding.timeRule.setVisibility(isScream ? View.GONE : View.VISIBLE);
+        mFunctionContainer.setVisibility(isScream ? View.GONE : View.VISIBLE);
+        mFullLeftArrow.setVisibility(isScream ? View.VISIBLE : View.GONE);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mDataBinding.videoView.getLayoutParams();
         // Full screen uses the shorter screen side as height, which is the landscape height
         // whichever way the device reports its size.
         layoutParams.height = isScream ? Math.min(ScreenUtils.getAppScreenHeight(), ScreenUtils.getScreenWidth()) : ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.bottomToBottom = isScream ? ConstraintLayout.LayoutParams.PARENT_ID : ConstraintLayout.LayoutParams.UNSET;
-        mActivity.setTitleBarVisibleOrGone(true);
+        mActivity.setTitleBarVisibleOrGone(isScream);
         // Non-full-screen layout sits below the activity toolbar with a 60dp margin. Full screen
         // pins the view to the parent top.
         layoutParams.topMargin = isScream ? 0 : getResources().getDimensionPixelOffset(R.dimen.dp_60);
