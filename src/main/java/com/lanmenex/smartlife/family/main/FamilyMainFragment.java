@@ -532,10 +532,10 @@ public class FamilyMainFragment extends BaseMvvmFragment<FamilyMainViewModel, Fa
     }
 
     private void checkPermission(boolean openPermission, Consumer<Integer> consumer) {
-        // At API 23 and below nothing is requested at runtime, so location and scanning start
+        // Below API 23 nothing is requested at runtime, so location and scanning start
         // directly. The callback still receives the full permission count, as if everything had
         // been granted.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             startFetchLocation();
             startAutoScan();
             if (consumer != null) {
@@ -782,6 +782,10 @@ public class FamilyMainFragment extends BaseMvvmFragment<FamilyMainViewModel, Fa
                 .setOnItemClickListener((v, adapter, data, i) -> {
                     // Index 1 invites by account and also passes the role parsed as an int. Index
                     // 0 opens the QR page. Request codes 98 and 99 tell the results apart.
+                    if (mHouseDetail == null) {
+                        v.dismiss();
+                        return null;
+                    }
                     if (i == 1) {
                         ARouter.getInstance().build("/family/invited_member")
                                 .withInt("houseId", mHouseDetail.getHouseId())
