@@ -306,13 +306,20 @@ public class FamilyMainModel extends RoomDetailModel {
                         saveHouseId(firstHouseId);
                         mRoomRepository.fetchHouseAllThingConvert(houseDetail, callback);
                     } else {
-                        // If the saved id is not in the server list, nothing is fetched and the
-                        // callback is never called.
+                        // If the saved id is not in the server list, the first house from the
+                        // server is chosen instead.
+                        boolean found = false;
                         for (int i = 0; i < wCloudListInfo.size(); i++) {
                             if (wCloudListInfo.get(i).getHouseId() == houseId) {
+                                found = true;
                                 saveHouseId(houseId);
                                 mRoomRepository.fetchHouseAllThingConvert(new HouseDetail().convert(wCloudListInfo.get(i)), callback);
+                                break;
                             }
+                        }
+                        if (!found) {
+                            saveHouseId(wCloudListInfo.get(0).getHouseId());
+                            mRoomRepository.fetchHouseAllThingConvert(new HouseDetail().convert(wCloudListInfo.get(0)), callback);
                         }
                     }
                 })
