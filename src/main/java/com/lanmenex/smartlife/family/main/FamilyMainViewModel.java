@@ -477,8 +477,9 @@ public class FamilyMainViewModel extends DeviceControlViewModel<FamilyMainModel>
 		ReactNativeManager.getInstance().silentDownload(packageInfoList);
 
 		// If every device is BLE or mesh, no cloud request is sent. In that case the offline list
-		// is not refreshed by this call.
+		// is refreshed here directly when asked to.
 		if (deviceRequestInfoList.isEmpty()){
+			if (isFetchOfflineDevice) offlineDevices.postValue(mModel.loadOfflineDevices());
 			return;
 		} //空时表示全是蓝牙设备，直接return，防止请求错误
 		// This flag marks a property request in flight. It is cleared first thing in the callback,
@@ -700,6 +701,7 @@ public class FamilyMainViewModel extends DeviceControlViewModel<FamilyMainModel>
 				}).onError(new Consumer<ViewState.Error<WCloudWeatherInfo.HeWeather6Bean>>() {
 					@Override
 					public void accept(ViewState.Error<WCloudWeatherInfo.HeWeather6Bean> error) {
+						weatherInfoModel.postValue(error);
 						getShowErrorViewEvent().postValue(error);
 					}
 				}).onComplete(new Consumer<Void>() {
