@@ -70,6 +70,12 @@ public class FamilyGroupsFragment extends BaseMvvmFragment<CommonViewModel, Fami
     }
 
     @Override
+    public void onDestroy() {
+        ReactNativeManager.getInstance().setResultListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initData() {
     }
 
