@@ -162,13 +162,14 @@ public class FamilyRoomsFragment extends BaseMvvmFragment<CommonViewModel, Famil
                             ((TextView) emptyView.findViewById(R.id.title)).setText(getResources().getText(R.string.room_empty));
                             rb_add.setText(getResources().getText(R.string.family_room_create));
                             rb_add.setOnClickListener(view -> {
-                                // Unlike the header button, this check compares owner and user
-                                // ids, and it lets a null house detail through. No house id is
-                                // passed on this route.
-                                if (mHouseDetail == null || TextUtils.equals(mHouseDetail.getOwnerId(), mHouseDetail.getUserId())) {
+                                // Same check as the header button: nothing happens until the
+                                // house detail has loaded, and the house id is passed on this
+                                // route.
+                                if (mHouseDetail != null && mHouseDetail.hasAuthority()) {
                                     ARouter.getInstance().build("/room/manager")
+                                            .withInt("houseId", mHouseDetail.getHouseId())
                                             .navigation();
-                                } else {
+                                } else if (mHouseDetail != null) {
                                     ToastExUtils.showCustomToast(requireActivity(), 2, R.string.family_no_add_device_permission);
                                 }
                             });
