@@ -49,6 +49,8 @@ public class RoomDetailViewModel extends DeviceControlViewModel<RoomDetailModel>
     private LiveData<RoomAndDeviceList> mRoomAndDeviceList;
     
     private Disposable mDisposable;
+
+    private boolean mPropertiesFetched;
     
     private PublishSubject<List<Map<String, Object>>> MQTTSubject = PublishSubject.create();
 
@@ -71,18 +73,27 @@ public class RoomDetailViewModel extends DeviceControlViewModel<RoomDetailModel>
         // returns the first room's list.
         if (mRoomAndDeviceList == null) {
             mRoomAndDeviceList = mModel.getRoomAndDeviceList(roomId);
-            // Every database emission triggers a property fetch, so each write made by
-            // updateDeviceList below causes another fetch.
+            // Properties are fetched on the first loaded list only: the fetch writes each device
+            // back, which emits this source again.
             isRefreshData.addSource(mRoomAndDeviceList, roomAndDeviceList -> {
-                if (roomAndDeviceList.deviceDetailList == null) {
+                if (roomAndDeviceList == null || roomAndDeviceList.deviceDetailList == null) {
                     isRefreshData.setValue(false);
                 } else {
-                    fetchDeviceProperties(roomAndDeviceList.deviceDetailList);
+                    if (!mPropertiesFetched) {
+                        mPropertiesFetched = true;
+                        fetchDeviceProperties(roomAndDeviceList.deviceDetailList);
+                    }
+                    if (mDisposable == null) {
+                        initMQTTSubscribe();
+                    }
                     // Always false, so isRefreshData only ever receives false from this observer.
                     boolean isFetchStatus = false;
                     LogUtils.d("是否去获取最新的设备状态", isFetchStatus);
                     isRefreshData.setValue(isFetchStatus);
                 }
+            });
+            // Nothing else observes the mediator; this keeps its source active until onCleared.
+            isRefreshData.observeForever(aBoolean -> {
             });
         }
         return mRoomAndDeviceList;
@@ -276,6 +287,9 @@ public class RoomDetailViewModel extends DeviceControlViewModel<RoomDetailModel>
     @Override
     protected void onCleared() {
         ControlDelegateService.getInstance().removeTopicListener(this.getClass().getSimpleName());
+        if (mRoomAndDeviceList != null) {
+            isRefreshData.removeSource(mRoomAndDeviceList);
+        }
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
