@@ -93,9 +93,9 @@ public class RoomManagerFragment extends BaseMvvmFragment<CommonViewModel, Famil
                         .show((AppCompatActivity) requireActivity(), R.string.family_room_delete_title, 0,
                                 R.string.family_btn_delete_text)
                         .setSensitive(true).setConfirmClickListener(v -> {
-                            // The item is looked up again by position when the dialog is
-                            // confirmed, so the row at that position then is the one deleted.
-                            mRootViewModel.deleteRoomById(mAdapter.getItem(position));
+                            // The item captured when the row was clicked is the one deleted,
+                            // whatever row is at that position when the dialog is confirmed.
+                            mRootViewModel.deleteRoomById(roomAndDeviceList);
                         });
 
             } else {
