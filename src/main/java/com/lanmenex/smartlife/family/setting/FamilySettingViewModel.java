@@ -46,8 +46,8 @@ public class FamilySettingViewModel extends BaseViewModel<FamilySettingModel> {
     public void loadHouseDetail(int houseId) {
         this.houseId = houseId;
         getShowLoadingViewEvent().postValue(true);
-        // The loading flag is cleared only on success; on error the error view is posted and
-        // loading stays on.
+        // The loading flag is cleared on success and on error; on error the error view is
+        // posted as well.
         mModel.getHouseDetail(String.valueOf(houseId), new OnViewStateCallback<WCloudFamilyDetail>() {
             @Override
             public void onCallback(ViewState<WCloudFamilyDetail> error) {
@@ -55,7 +55,10 @@ public class FamilySettingViewModel extends BaseViewModel<FamilySettingModel> {
                     familyDetailLiveData.postValue(familyDetail);
                     getShowLoadingViewEvent().postValue(false);
                 })
-                .onError(e -> getShowErrorViewEvent().postValue(e));
+                .onError(e -> {
+                    getShowErrorViewEvent().postValue(e);
+                    getShowLoadingViewEvent().postValue(false);
+                });
             }
         });
     }
