@@ -97,12 +97,11 @@ class BleDeviceFoundDialog private constructor(private var data: MutableList<Pro
         }
         if (adapter != null) {
             titleTv?.apply {
-                // The title counts the input, not the deduplicated list, so with duplicates it can
-                // show more than are listed.
-                text = context.getString(R.string.ble_mesh_found_count, data.size)
+                // The title counts the deduplicated list.
+                text = context.getString(R.string.ble_mesh_found_count, this@BleDeviceFoundDialog.data?.size ?: 0)
             }
-            // The adapter gets the raw input, not the deduplicated list.
-            adapter?.setList(data)
+            // The adapter gets the deduplicated list.
+            adapter?.setList(this.data)
         }
         return this
     }
