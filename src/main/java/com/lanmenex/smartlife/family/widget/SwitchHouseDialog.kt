@@ -102,6 +102,7 @@ class SwitchHouseDialog private constructor() : AbsBaseDialog<SwitchHouseDialog>
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 llGradient.startAnimation(hideAnim)
             } else {
+                llGradient.visibility = View.VISIBLE
                 llGradient.startAnimation(showAnim)
             }
         }
@@ -192,7 +193,7 @@ class SwitchHouseDialog private constructor() : AbsBaseDialog<SwitchHouseDialog>
             setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationRepeat(animation: Animation?) {}
                 override fun onAnimationEnd(animation: Animation?) {
-                    // The view becomes visible only when the fade-in ends.
+                    // The view is made visible before the fade-in starts and stays visible when it ends.
                     llGradient.visibility = View.VISIBLE
                 }
 
