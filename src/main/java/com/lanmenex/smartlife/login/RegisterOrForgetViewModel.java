@@ -150,7 +150,9 @@ public class RegisterOrForgetViewModel extends BaseFragmentsViewModel<RegisterOr
         userName = phoneNum;
         getShowLoadingViewEvent().postValue(true);
         OnViewStateCallback<Object> callback = (state) -> state.onSuccess(o -> {
-            mHandler.sendEmptyMessage(0);
+            if (mHandler != null) {
+                mHandler.sendEmptyMessage(0);
+            }
             if (!reSend && !deleteAccount && !(viewType == WCloudUser.AuthCode_Type.ResetPWD.getValue() && resetPwd)) {
                 navigate(1);
             }
