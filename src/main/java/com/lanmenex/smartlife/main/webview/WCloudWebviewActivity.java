@@ -46,7 +46,7 @@ public class WCloudWebviewActivity extends BaseMvvmActivity<CommonViewModel, Com
         targetUrl = targetUrl.substring(0, targetUrl.indexOf("?"));
       }
 
-      if (currentUrl.contains("?")) {
+      if (currentUrl != null && currentUrl.contains("?")) {
         currentUrl = currentUrl.substring(0, currentUrl.indexOf("?"));
       }
       boolean reachEndPage = TextUtils.equals(targetUrl, currentUrl)
