@@ -75,9 +75,13 @@ class MobileBridgeModule(context: ReactApplicationContext) : ReactContextBaseJav
 
     @ReactMethod()
     fun callNativeService(options: ReadableMap, promise: Promise) {
-        // Does nothing until the service is connected, so calls made before binding finishes leave
-        // the promise unsettled.
-        mService?.doAction(options, promise)
+        // Calls made before binding finishes are rejected as unavailable.
+        val service = mService
+        if (service != null) {
+            service.doAction(options, promise)
+        } else {
+            promise.reject(UNAVAILABLE, "service not connected")
+        }
     }
 
     @ReactMethod
@@ -89,11 +93,11 @@ class MobileBridgeModule(context: ReactApplicationContext) : ReactContextBaseJav
                         GRANTED
                     } else {
                         // isRevoked means revoked by policy, so a plain denial that has not been
-                        // revoked is reported as never_ask_again.
+                        // revoked is reported as denied.
                         if (it.isRevoked(permissionName)) {
-                            DENIED
-                        } else {
                             NEVER_ASK_AGAIN
+                        } else {
+                            DENIED
                         }
                     })));
                 } ?: promise.resolve(createResult(400, permissionResult(UNAVAILABLE)))
@@ -154,10 +158,12 @@ class MobileBridgeModule(context: ReactApplicationContext) : ReactContextBaseJav
     }
 
     private fun getRxPermission(): RxPermissions? {
-        if (currentActivity != null && rxPermission == null) {
-            // Created once and cached, so it stays tied to the first activity even after that
-            // activity changes; the cast fails if the activity is not a FragmentActivity.
+        if (currentActivity != null) {
+            // Rebuilt on each call so it follows the current activity; the cast fails if the
+            // activity is not a FragmentActivity.
             rxPermission = RxPermissions(currentActivity as FragmentActivity);
+        } else {
+            rxPermission = null
         }
         return rxPermission
     }
