@@ -13,7 +13,9 @@ import com.blankj.utilcode.util.Utils
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReadableMap
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.HashMap
+import java.util.Locale
 
 /**
  * 重力加速器
@@ -51,9 +53,11 @@ class AccSensorService : BaseINativeService(), SensorEventListener {
                 // 长时间未发送数据时重新注册传感器
                 if (now - lastSendUpdateTime > intervalTimes * 3 && lastSendUpdateTime.toInt() != 0){
                     handle.removeCallbacksAndMessages(null)
-                    // onStartJob returns early while sensorManager is non-null, so this
-                    // re-registration only takes effect once sensorManager has been cleared.
+                    // onStartJob returns early while sensorManager is non-null, so it is cleared
+                    // for this re-registration.
                     sensorManager?.unregisterListener(this@AccSensorService)
+                    sensorManager = null
+                    lastSendUpdateTime = 0
                     onStartJob()
                     handle.sendEmptyMessageDelayed(0, 1000)
                     return
@@ -73,9 +77,9 @@ class AccSensorService : BaseINativeService(), SensorEventListener {
 
     override fun doAction(action: String?, options: ReadableMap?, promise: Promise?) {
         LogUtils.e("acc:$action")
-        // Every action, including a read or an unknown one, replaces actionMode, and onResume only
-        // acts while it equals start.
-        actionMode = action
+        // A read leaves actionMode alone, so onResume, which acts only while it equals start,
+        // still restarts the stream after one.
+        if (action != METHOD_ACC) actionMode = action
         when (action) {
             METHOD_ACC -> {
                 promise ?: return
@@ -86,8 +90,8 @@ class AccSensorService : BaseINativeService(), SensorEventListener {
             METHOD_START -> {
                 canSendFlag.set(true)
                 // The interval sets both the emit period and the reading throttle, and defaults to
-                // 100 ms when no options are given.
-                intervalTimes = options?.getInt("interval")?.toLong() ?: 100
+                // 100 ms when no interval is given.
+                intervalTimes = options?.takeIf { it.hasKey("interval") }?.getInt("interval")?.toLong() ?: 100
                 onStartThing()
                 promise ?: return
                 promise.resolve(success())
@@ -170,7 +174,7 @@ class AccSensorService : BaseINativeService(), SensorEventListener {
         // 0.05.
         var v = Math.sqrt((deltaX * deltaX + deltaY * deltaY).toDouble() + deltaZ * deltaZ) / timeInterval
         // The value is rounded to three decimals by formatting it as text and parsing it back.
-        acceleratedSpeed = DecimalFormat("#0.000").format(v).toFloat()
+        acceleratedSpeed = DecimalFormat("#0.000", DecimalFormatSymbols(Locale.US)).format(v).toFloat()
         LogUtils.e("AccSensorService:$acceleratedSpeed")
 
     }
