@@ -21,7 +21,9 @@ import com.blankj.utilcode.util.Utils
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReadableMap
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.HashMap
+import java.util.Locale
 
 //通过GPS获取速度的服务
 @SuppressLint("MissingPermission")
@@ -101,7 +103,7 @@ class GPSSpeedService : BaseINativeService() {
 
     override fun doAction(action: String?, options: ReadableMap?, promise: Promise?) {
         LogUtils.e("action:$action")
-        actionMode = action
+        if (action != METHOD_SPEED) actionMode = action
         when (action) {
             METHOD_SPEED -> {
                 promise ?: return
@@ -113,14 +115,19 @@ class GPSSpeedService : BaseINativeService() {
                 canSendFlag.set(true)
                 // The same interval, 1000 ms by default, serves as both the emit period and the
                 // minimum time between location updates.
-                intervalTimes = options?.getInt("interval")?.toLong() ?: 1000
-                onStartThing()
+                intervalTimes = options?.takeIf { it.hasKey("interval") }?.getInt("interval")?.toLong() ?: 1000
+                val startError = onStartThing()
                 promise ?: return
+                if (startError != null) {
+                    promise.reject(startError)
+                    return
+                }
                 promise.resolve(success())
             }
             METHOD_STOP -> {
                 canSendFlag.set(false)
                 handle.removeCallbacksAndMessages(null)
+                onStopJob()
                 promise ?: return
                 promise.resolve(success())
             }
@@ -208,7 +215,7 @@ class GPSSpeedService : BaseINativeService() {
                 } else {
                     // Metres per second are converted to km/h and rounded to one decimal, so 10
                     // m/s becomes 36.0.
-                    locationSpeed = DecimalFormat("#0.0").format(location.speed * 3.6).toFloat()
+                    locationSpeed = DecimalFormat("#0.0", DecimalFormatSymbols(Locale.US)).format(location.speed * 3.6).toFloat()
                 }
                 Log.i(TAG, "onLocationChanged: speed=$locationSpeed")
                 Log.i(TAG, "onLocationChanged: satellite_count=" + satellite_count)
