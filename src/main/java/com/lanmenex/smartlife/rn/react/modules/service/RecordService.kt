@@ -114,12 +114,16 @@ class RecordService : BaseINativeService() {
                 canSendFlag.set(true)
                 // Interval defaults to 1000 ms when options or the key is absent; zero or less
                 // turns off periodic events.
-                intervalTimes = options?.getInt("interval")?.toLong() ?: 1000L
+                intervalTimes = options?.takeIf { it.hasKey("interval") }?.getInt("interval")?.toLong() ?: 1000L
 
 
-                onStartThing()
+                val startError = onStartThing()
 
                 if (promise == null) return
+                if (startError != null) {
+                    promise.reject(startError)
+                    return
+                }
                 promise.resolve(success())
             }
             "stop" -> {
@@ -215,6 +219,7 @@ class RecordService : BaseINativeService() {
      * 20·log10 of the raw amplitude; for example 1000 gives 60 and 32767 gives 90.
      */
     fun maxAmplitudeToDecibel(maxAmplitude: Int): Int {
+        if (maxAmplitude <= 0) return 0
         return (20 * log10(maxAmplitude * 1.0)).toInt();
     }
 }
