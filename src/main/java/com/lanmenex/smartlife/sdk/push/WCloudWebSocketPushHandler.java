@@ -126,7 +126,13 @@ public class WCloudWebSocketPushHandler {
                 LogUtil.e("ws", "网络监听广播注册失败：", e);
             }
 
-            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+                @Override
+                public void log(String message) {
+                    // 日志中隐去token
+                    Log.d("ws", message.replaceAll("token=[^&\\s]*", "token=***"));
+                }
+            });
             interceptor.level(HttpLoggingInterceptor.Level.BODY);
             // A ping every 15 seconds keeps the socket alive and surfaces dead connections.
             mOkHttpClient = new OkHttpClient.Builder()
