@@ -544,12 +544,13 @@ public class SceneDeviceFeaturesActivity extends BaseMvvmActivity<SceneDeviceFea
                     }
                 }else if (funcType == DeviceFuncType.ACTION.getValue()){
                     if (sceneActionList.size() != 0) {
+                        // The delay row is created blank first, then filled from the
+                        // "effective_time" action wherever it sits in the list.
+                        loadUserFeatureInfo(null);
                         for (WCloudSceneAction action : sceneActionList) {
-                            // This runs once per action, and each call replaces entry 0 with a
-                            // fresh object. So the delay row ends up reflecting the last action in
-                            // the list: it shows a time only if that action is "effective_time",
-                            // and is cleared otherwise.
-                            loadUserFeatureInfo(action);
+                            if (TextUtils.equals(action.getProperty_name(), "effective_time")) {
+                                loadUserFeatureInfo(action);
+                            }
                             for (WCloudDeviceFeatureInfo deviceFeatureInfo : featureInfos) {
                                 if (TextUtils.equals(action.getProperty_name(), deviceFeatureInfo.getSlug())){
                                     getFeaturePropertyDesp(deviceFeatureInfo, null, action);
