@@ -55,9 +55,9 @@ class SceneManualListActivity : BaseMvvmActivity<SceneManualListViewModel, Smart
             sceneList = wCloudSceneListInfo?.scene_list?.filter {
                 (it.type == SceneTriggerMode.TRIGGER_MANUAL_RECOMMEND.value && it.has_action == 1)
                         || it.type == SceneTriggerMode.TRIGGER_MANUAL.value
-            } as MutableList<WCloudSceneInfo>
-            // The filter returns a read-only list that is cast to MutableList. A null scene_list
-            // makes the cast throw, so this branch is never reached in that case.
+            }?.toMutableList() ?: mutableListOf()
+            // The filter result is copied into a MutableList. A null scene_list gives an empty
+            // list, so the empty view is shown in that case.
             if (sceneList.isNotEmpty()) {
                 mDataBinding.llDataEmpty.visibility = View.GONE
                 mDataBinding.list.visibility = View.VISIBLE
