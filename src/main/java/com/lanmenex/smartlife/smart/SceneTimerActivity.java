@@ -173,6 +173,7 @@ public class SceneTimerActivity
             return;
         }
         Intent mIntent = new Intent();
+        boolean editing = condition != null;
         WCloudSceneCondtion condtion = createTimerCondition();
         List<WCloudSceneCondtion> mConditions = new ArrayList<>();
         mConditions.add(condtion);
@@ -187,7 +188,7 @@ public class SceneTimerActivity
             mIntent.putExtra("conditionEdit",sceneCondition);
         }
         // position is returned only when editing, so the caller can tell a replace from an add.
-        if (condition != null) {
+        if (editing) {
             mIntent.putExtra("position", position);
         }
         mIntent.putExtra("funcType", DeviceFuncType.CONDITION.getValue());
