@@ -49,9 +49,16 @@ public class SceneActionRulesAdapter extends BaseQuickAdapter<WCloudSceneAction,
             holder.setGone(R.id.tv_device_offline, true);
             holder.setVisible(R.id.iv_arrow_right, false);
         } else {
-            // A device action without device info keeps the recycled row's icon and visibility
-            // settings.
+            // A device action without device info shows the default icon and hides the device
+            // fields of a recycled row.
             if (item.getDevice_info() == null) {
+                GlideApp.with(holder.itemView).clear((ImageView) holder.getView(R.id.iv_device_cover));
+                holder.setImageResource(R.id.iv_device_cover, R.mipmap.ic_default_empty);
+                holder.setGone(R.id.tv_device_name, true);
+                holder.setGone(R.id.tv_room_name, true);
+                holder.setGone(R.id.tv_device_offline, true);
+                holder.setGone(R.id.tv_manual_scene_name, true);
+                holder.setVisible(R.id.iv_arrow_right, false);
                 return;
             }
 
