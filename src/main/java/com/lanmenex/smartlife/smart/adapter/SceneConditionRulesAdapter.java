@@ -48,9 +48,14 @@ public class SceneConditionRulesAdapter extends BaseQuickAdapter<WCloudSceneCond
                 holder.setText(R.id.tv_rules_desp, item.getName());
             }
 
-            // Without device info the row keeps the recycled device name, icon and room or offline
-            // state.
+            // Without device info the row shows no device name, room or offline state and the
+            // default icon.
             if (item.getDevice_info() == null) {
+                holder.setText(R.id.tv_device_name, "");
+                holder.setVisible(R.id.tv_room_name, false);
+                holder.setVisible(R.id.tv_device_offline, false);
+                GlideApp.with(holder.itemView).clear((ImageView) holder.getView(R.id.iv_device_cover));
+                holder.setImageResource(R.id.iv_device_cover, R.mipmap.ic_default_empty);
                 return;
             }
 
