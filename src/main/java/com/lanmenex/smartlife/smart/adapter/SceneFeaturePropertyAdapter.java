@@ -44,10 +44,12 @@ public class SceneFeaturePropertyAdapter extends BaseQuickAdapter<String, BaseVi
                 // Toggles the switch icon in this row only; other rows' icons are not cleared.
                 ImageView view = holder.getView(R.id.switch_status);
                 view.setSelected(!view.isSelected());
-                // currentResult changes only when the icon becomes selected, so deselecting
-                // reports the last selected value, or null if none yet.
+                // currentResult takes this row's value when its icon becomes selected and is
+                // cleared to null when this row, as the current result, is deselected.
                 if (view.isSelected()) {
                     currentResult = data;
+                } else if (TextUtils.equals(currentResult, data)) {
+                    currentResult = null;
                 }
                 // A null callback is allowed; the click then only toggles the icon.
                 if (mSelectCallback != null) {
