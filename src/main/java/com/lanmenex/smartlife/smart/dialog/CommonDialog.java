@@ -130,9 +130,8 @@ public class CommonDialog<T> extends DialogFragment implements View.OnClickListe
             tv_title.setText(title);
             final TextView tv_define = mView.findViewById(R.id.tv_common_define);
             if (data != null && data instanceof String) {//传入初始String值
-                // Setting the text fires onTextChanged only for watchers already added. Since the
-                // watcher is added below, the confirm button's enabled state is not set by this
-                // initial text.
+                // The watcher is added below, so this initial text does not reach it; the confirm
+                // button's state is set from the field right after the watcher is added.
                 et_content.setText((String) data);
                 // Places the cursor after the initial text; for example, "Home" puts it at
                 // position 4.
@@ -162,6 +161,9 @@ public class CommonDialog<T> extends DialogFragment implements View.OnClickListe
 
                 }
             });
+            boolean hasName = !TextUtils.isEmpty(et_content.getText());
+            tv_define.setEnabled(hasName);
+            tv_define.setTextColor(context.getResources().getColor(hasName ? R.color.color_333333 : R.color.color_CCCCCC));
             tv_define.setOnClickListener(this);
             View tv_close = mView.findViewById(R.id.tv_common_close);
             tv_close.setOnClickListener(this);
