@@ -70,7 +70,7 @@ public class SceneEditViewModel extends BaseFragmentsViewModel<SceneEditModel> {
 
     /**
      * Switches to the other editor: the fragment list puts the current type's editor at 0, so
-     * manual goes to 1 and automatic goes to 0; when unset it only logs.
+     * manual and automatic both go to 1; when unset it only logs.
      */
     public void navWithType() {
         if (smartType == 0) {
@@ -78,7 +78,7 @@ public class SceneEditViewModel extends BaseFragmentsViewModel<SceneEditModel> {
         } else if (smartType == -1){
             LogUtils.e("smartType 有问题哦");
         } else {
-            navigate(0);
+            navigate(1);
         }
     }
 
