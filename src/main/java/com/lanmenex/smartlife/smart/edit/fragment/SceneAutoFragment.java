@@ -106,7 +106,7 @@ public class SceneAutoFragment extends BaseMvvmFragment<SceneAutoEditViewModel,
             baseViewHolder.setText(android.R.id.title, item);
             // Row 1 of the dialog is "any" and row 0 is "all". This matches the position mapping
             // in the click handler below and the conditionTypeArray indices used elsewhere.
-            if (detailInfo.getAction_num() == SceneConditionType.ANY.getType()) {
+            if (detailInfo != null && detailInfo.getAction_num() == SceneConditionType.ANY.getType()) {
                 baseViewHolder.itemView.setSelected(id == 1);
             } else {
                 baseViewHolder.itemView.setSelected(id == 0);
