@@ -216,12 +216,13 @@ public class IntelligentManualFragment extends BaseMvvmFragment<CommonViewModel,
                                         return;
                                     }
                                     // The dialog is created on the first offline hit. Later hits
-                                    // only replace its device list before it is shown again.
+                                    // replace its device list and pending detail before it is shown again.
+                                    pendingSceneDetail = sceneDetailInfo;
                                     if (offlineDialog == null) {
                                         offlineDialog = new SceneDeviceOfflineDialog(deviceInfoList, getContext(), new SceneDeviceOfflineDialog.DialogExecuteCallBack() {
                                             @Override
                                             public void onExecute() {
-                                                executeScene(sceneDetailInfo);
+                                                executeScene(pendingSceneDetail);
                                             }
                                         });
                                     } else {
@@ -366,6 +367,7 @@ public class IntelligentManualFragment extends BaseMvvmFragment<CommonViewModel,
     }
 
     SceneDeviceOfflineDialog offlineDialog;
+    private WCloudSceneDetailInfo pendingSceneDetail;
 
     /**
      * False until the house detail observer has delivered a non-null house.
