@@ -37,11 +37,11 @@ public class SceneConditionSettingModel extends BaseModel {
         // Only the success branch builds a list; a repository error passes its code and message
         // straight through to the callback.
         mRoomRepository.fetchHouseAllRoomAndDevices(getHouseId(), viewState -> viewState.onSuccess(houseRoomList -> {
-            // A house with no rooms is reported as DATA_ERROR, even when it has unassigned
-            // devices.
-            if (houseRoomList.getRoomList() != null && !houseRoomList.getRoomList().isEmpty()) {
+            // A house with neither rooms nor unassigned devices is reported as DATA_ERROR.
+            boolean hasRooms = houseRoomList.getRoomList() != null && !houseRoomList.getRoomList().isEmpty();
+            if (hasRooms || (houseRoomList.getDeviceList() != null && !houseRoomList.getDeviceList().isEmpty())) {
                 List<WCloudDevice> deviceList = new ArrayList<>();
-                for (WCloudRoomInfoList.WCloudRoomInfo roomInfo : houseRoomList.getRoomList()) {
+                if (hasRooms) for (WCloudRoomInfoList.WCloudRoomInfo roomInfo : houseRoomList.getRoomList()) {
                     // Rooms with a null device list are skipped.
                     if (roomInfo.getDeviceList() != null) {
                         deviceList.addAll(roomInfo.getDeviceList());
