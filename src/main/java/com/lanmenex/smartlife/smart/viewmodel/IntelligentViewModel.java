@@ -245,10 +245,12 @@ public class IntelligentViewModel extends BaseViewModel<IntelligentModel> {
     private void consolidateData(List<TempSceneActionInfo> tempActionList, List<WCloudSceneAction> actionList) {
         for (int i = 0; i < actionList.size(); i++) {
             WCloudSceneAction action = actionList.get(i);
+            if (null == action.getDevice_id() || null == action.getDevice_info()) {
+                continue;
+            }
             TempSceneActionInfo tempSceneActionInfo = null;
             for (TempSceneActionInfo info : tempActionList) {
-                // Throws NullPointerException if an action has a null device id, since equals is
-                // called on it.
+                // Actions with a null device id or device info were skipped above.
                 if (action.getDevice_id().equals(info.getDevice_id())) {
                     tempSceneActionInfo = info;
                     break;
