@@ -61,9 +61,11 @@ public class UserMessageCenterActivity extends BaseMvvmActivity<UserMessageCente
     @Override
     public void initListener() {
         if (mTitleBar != null) {
-            // The other message tab starts selected to match the fragment initTab adds.
-            mTitleBar.findViewById(R.id.btn_camera_message).setSelected(false);
-            mTitleBar.findViewById(R.id.btn_other_message).setSelected(true);
+            // The selected tab matches the fragment initTab shows, the restored one after a
+            // recreation.
+            boolean cameraShown = mUserCameraMessageFragment != null && mCurrentFragment == mUserCameraMessageFragment;
+            mTitleBar.findViewById(R.id.btn_camera_message).setSelected(cameraShown);
+            mTitleBar.findViewById(R.id.btn_other_message).setSelected(!cameraShown);
 
             mTitleBar.findViewById(R.id.btn_camera_message).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -117,16 +119,25 @@ public class UserMessageCenterActivity extends BaseMvvmActivity<UserMessageCente
     private void initTab() {
 
         if (mUserOtherMessageFragment == null) {
+            mUserOtherMessageFragment = getSupportFragmentManager().findFragmentByTag(UserOtherMessageFragment.class.getName());
+        }
+        if (mUserCameraMessageFragment == null) {
+            mUserCameraMessageFragment = getSupportFragmentManager().findFragmentByTag(UserCameraMessageFragment.class.getName());
+        }
+        if (mUserOtherMessageFragment == null) {
             mUserOtherMessageFragment = new UserOtherMessageFragment();
         }
 
         // The isAdded check keeps the fragment from being added twice if initTab runs again.
         if (!mUserOtherMessageFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_container, mUserOtherMessageFragment)
+                    .add(R.id.fl_container, mUserOtherMessageFragment, UserOtherMessageFragment.class.getName())
                     .commit();
             mCurrentFragment = mUserOtherMessageFragment;
             mTitleBar.findViewById(R.id.btn_other_message).setSelected(true);
+        } else {
+            mCurrentFragment = mUserCameraMessageFragment != null && !mUserCameraMessageFragment.isHidden()
+                    ? mUserCameraMessageFragment : mUserOtherMessageFragment;
         }
     }
 
@@ -140,7 +151,7 @@ public class UserMessageCenterActivity extends BaseMvvmActivity<UserMessageCente
         // attached and keep their state.
         if (!fragment.isAdded()) {
             transaction.hide(mCurrentFragment)
-                    .add(R.id.fl_container, fragment)
+                    .add(R.id.fl_container, fragment, fragment.getClass().getName())
                     .commit();
         } else {
             transaction.hide(mCurrentFragment)
