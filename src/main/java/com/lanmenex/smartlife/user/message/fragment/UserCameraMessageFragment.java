@@ -161,6 +161,7 @@ public class UserCameraMessageFragment extends BaseMvvmFragment<CommonViewModel,
                 mDataBinding.refreshLayout.setEnableLoadMore(warnListBaseBean.hasMore());
                 mDataBinding.refreshLayout.finishLoadMore(200);
             } else {
+                mDataBinding.refreshLayout.finishLoadMore(200);
                 mDataBinding.refreshLayout.setVisibility(View.GONE);
                 mDataBinding.rlEmpty.setVisibility(View.VISIBLE);
             }
@@ -287,8 +288,12 @@ public class UserCameraMessageFragment extends BaseMvvmFragment<CommonViewModel,
                 page = 1;
                 mDataBinding.tvDevice.setText(item.getNotesText());
                 mDeviceId = item.getDeviceId();
-                // Marks the new item selected; earlier selections are not cleared here.
+                // Marks the new item selected and clears earlier selections.
+                for (CameraWarnNotes notes : mDevicesAdapter.getData()) {
+                    notes.setSelected(false);
+                }
                 item.setSelected(true);
+                mDevicesAdapter.notifyDataSetChanged();
                 devicesPopup.dismiss();
                 fetchMessageCenterTaskList(mSelTimeStr, item.getDeviceId(), page, number);
             });
