@@ -85,7 +85,7 @@ class ThirdPartVoiceSkillViewModel(application: Application, model: ThirdPartVoi
      * Null accountLink or null status gives false; otherwise the status is lowercased, so "LINKED"
      * and "linked" both count as linked.
      */
-    fun isLinked(accountLink: AccountLink?) : Boolean = accountLink?.status?.lowercase(Locale.getDefault()) == "linked"
+    fun isLinked(accountLink: AccountLink?) : Boolean = accountLink?.status?.lowercase(Locale.ROOT) == "linked"
 
     /**
      * Counts as logged in whenever the model holds any stored authorization.
