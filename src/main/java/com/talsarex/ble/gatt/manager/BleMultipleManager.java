@@ -775,7 +775,10 @@ public class BleMultipleManager implements ConnectionObserver, MultipleBleGattAp
         ProductDevice productDevice=getConnectedProductByMacAddress(device.getAddress());
         // The queue is told the action for this MAC has finished before the null check, so the
         // queue moves on even for unknown devices.
-        connectQueue.compileDevice(device.getAddress());
+        BConnectActionQueue queue=connectQueue;
+        if(queue!=null){
+            queue.compileDevice(device.getAddress());
+        }
         if(productDevice==null){
             return;
         }
