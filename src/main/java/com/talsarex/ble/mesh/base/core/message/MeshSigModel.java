@@ -23,7 +23,7 @@ public enum MeshSigModel {
      * The models a node subscribes to a group with, in this order.
      */
     public static MeshSigModel[] getDefaultSubList() {
-        return new MeshSigModel[]{SIG_MD_G_ONOFF_S, SIG_MD_LIGHTNESS_S, SIG_MD_LIGHT_CTL_TEMP_S,
+        return new MeshSigModel[]{SIG_MD_G_ONOFF_S, SIG_MD_LIGHTNESS_S, SIG_MD_LIGHT_CTL_S, SIG_MD_LIGHT_CTL_TEMP_S,
                 SIG_MD_LIGHT_HSL_S, SIG_MD_VENDOR_SERVER};
     }
 }
