@@ -54,7 +54,7 @@ public class LightVendorScene implements Serializable {
      */
     public LightVendorScene updateDetail(int desAddress, String name) {
         this.mAddress = desAddress;
-        attrType = CMD_EXE_SCENE;
+        attrType = CMD_UPD_SCENE;
         sceneParas = name.getBytes();
         return this;
     }
