@@ -87,7 +87,7 @@ object ColorfulLightCommand {
     fun setSport(pid: String?, sportMode:Byte?=null, sportValue: Byte? = null, sportColorValue: String? = null, desAddress: Int, isAck: Boolean = false): MeshMessage {
         // The 6 bytes are mode, value and 4 colour bytes. If a value is not written its slot stays
         // zero at the end of the payload.
-        val tempBuffer = ByteBuffer.allocate(if (null!=sportValue && null!=sportColorValue) 6 else if(null!=sportValue) 2 else 1).order(LITTLE_ENDIAN)
+        val tempBuffer = ByteBuffer.allocate(if (null!=sportValue && null!=sportColorValue) 6 else if(null!=sportColorValue && sportColorValue.length==7) 5 else if(null!=sportValue) 2 else 1).order(LITTLE_ENDIAN)
         if (null!=sportMode)  tempBuffer.put(sportMode)
         if (null!=sportValue)  tempBuffer.put(sportValue)
         // A colour string of any length other than 7 is skipped silently, leaving zero bytes.
