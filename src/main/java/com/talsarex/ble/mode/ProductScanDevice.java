@@ -160,6 +160,7 @@ public class ProductScanDevice extends ProductDevice {
      */
     public byte[] getDeviceUUID() {
 
+        if (deviceUUID != null) return deviceUUID;
         ScanRecord record = getScanResult().getScanRecord();
         if (deviceUUID == null && record != null && record.getBytes() != null) {
             byte[] data = MeshUtils.getMeshServiceData(record.getBytes(), true);
