@@ -143,6 +143,7 @@ public class ScanManager {
         @Override
         public void onScanFailed(final int errorCode) {
             MeshLogger.e("scan error:" + errorCode);
+            isScaning = false;
             scanner = null;
             BleUtils.closeBle();
             mDelayHandler.removeCallbacksAndMessages(null);
