@@ -355,7 +355,7 @@ class BleDeviceConnector private constructor() {
                     LogUtils.d("设备不在线，准备上传通过蓝牙获得的状态")
                     WSMessageCallback.addMessageId(msg.deviceId, msg.msgId)
                     DeviceStatusUploadManager.instance
-                        .addStatus(deviceId.hashCode(), DeviceStatusUploadManager.Data(deviceId, data))
+                        .addStatus(DeviceStatusUploadManager.Data(deviceId, data))
                 }
             }
         } catch (e: Exception) {
