@@ -156,14 +156,22 @@ public class CameraActivity
      * initView runs again.
      */
     private void initTab() {
+        // After a recreation the restored boards are found by their tags, not added again.
+        if (mTalkFragment == null) mTalkFragment = getSupportFragmentManager().findFragmentByTag(CameraTalkBoardFragment.class.getName());
+        if (mPanFragment == null) mPanFragment = getSupportFragmentManager().findFragmentByTag(CameraPanBoardFragment.class.getName());
+        if (mRecordFragment == null) mRecordFragment = getSupportFragmentManager().findFragmentByTag(CameraRecordBoardFragment.class.getName());
         if (mTalkFragment == null) mTalkFragment = new CameraTalkBoardFragment();
         if (!mTalkFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_container, mTalkFragment)
+                    .add(R.id.fl_container, mTalkFragment, CameraTalkBoardFragment.class.getName())
                     .commit();
             mCurrentFragment = mTalkFragment;
             mDataBinding.ivTalk.setSelected(true);
             mDataBinding.tvTalk.setSelected(true);
+        } else {
+            mCurrentFragment = mPanFragment != null && !mPanFragment.isHidden() ? mPanFragment
+                    : mRecordFragment != null && !mRecordFragment.isHidden() ? mRecordFragment : mTalkFragment;
+            bottomSelectedStatus(mCurrentFragment == mPanFragment ? 2 : mCurrentFragment == mRecordFragment ? 3 : 1);
         }
 
     }
@@ -550,7 +558,7 @@ public class CameraActivity
     private void addOrShowFragment(FragmentTransaction transaction, Fragment fragment) {
         if (mCurrentFragment == fragment) return;
         if (!fragment.isAdded()) {
-            transaction.hide(mCurrentFragment).add(R.id.fl_container, fragment).commit();
+            transaction.hide(mCurrentFragment).add(R.id.fl_container, fragment, fragment.getClass().getName()).commit();
         } else {
             transaction.hide(mCurrentFragment).show(fragment).commit();
         }
