@@ -68,10 +68,10 @@ class BleScene private constructor() {
     //最初的获取配置
     fun rnGetScene(deviceDetail: DeviceDetail, command: MutableMap<String, Any?>): Boolean {
         this.mDevice = deviceDetail
-        val commandFlag = command["command"]
-        // The number may arrive parsed as Long or Float depending on the JSON source, so both
-        // forms are checked.
-        if (commandFlag == 300009L || commandFlag == 300009f) {
+        // The number may arrive parsed as Int, Long or Double depending on the JSON source, so it
+        // is compared as a Long.
+        val commandFlag = (command["command"] as? Number)?.toLong()
+        if (commandFlag == 300009L) {
             return getStatus(command)
         }
         return false
