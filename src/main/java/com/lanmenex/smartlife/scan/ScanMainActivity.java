@@ -297,6 +297,7 @@ public class ScanMainActivity extends BaseMvvmActivity<ScanMainViewModel, ScanMa
             }
         }
         mMessageDialog = null;
+        ReactNativeManager.getInstance().setResultListener(null);
         super.onDestroy();
     }
 

@@ -102,6 +102,12 @@ public class FamilyDevicesFragment extends BaseMvvmFragment<CommonViewModel, Fam
     }
 
     @Override
+    public void onDestroy() {
+        ReactNativeManager.getInstance().setResultListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initData() {
     }
 
