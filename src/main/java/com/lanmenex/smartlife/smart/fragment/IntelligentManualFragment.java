@@ -340,11 +340,14 @@ public class IntelligentManualFragment extends BaseMvvmFragment<CommonViewModel,
         if (orderList == null) return null;
         // Actions are de-duplicated by device id through a TreeSet. When ids repeat, only the
         // first action for each device is kept, and the result comes back sorted by device id
-        // rather than in scene order. Every action needs a non-null device id, because the
-        // comparator calls compareTo on it.
+        // rather than in scene order. Actions without a device id (running another scene) sort
+        // first and count as one entry.
         Set set = new TreeSet<>(new Comparator<WCloudSceneAction>() {
             @Override
             public int compare(WCloudSceneAction o1, WCloudSceneAction o2) {
+                if (o1.getDevice_id() == null || o2.getDevice_id() == null) {
+                    return o1.getDevice_id() == null ? (o2.getDevice_id() == null ? 0 : -1) : 1;
+                }
                 return o1.getDevice_id().compareTo(o2.getDevice_id());
             }
         });
