@@ -116,6 +116,7 @@ public class UserOtherMessageFragment extends BaseMvvmFragment<CommonViewModel, 
             // A null result or a total of 0 shows the empty view and leaves page and adapter
             // untouched.
             if (list == null || list.getTotal() == 0) {
+                mDataBinding.refreshLayout.finishLoadMore(200);
                 mDataBinding.refreshLayout.setVisibility(View.GONE);
                 mDataBinding.rlEmpty.setVisibility(View.VISIBLE);
             } else {
