@@ -47,6 +47,7 @@ internal class HFLinkController private constructor(device: ProductScanDevice, t
             }
             message == BLE_CONFIG_FAIL -> {
                 onLinkListener?.onFailed(device, 503, "config_fail")
+                onLinkListener = null
             }
         }
     }
