@@ -331,6 +331,14 @@ public class AutoFoundDeviceFragment extends
     }
 
     @Override
+    public void onDestroy() {
+        // The helper, made once at attach, left the lifecycle with the view, so ON_DESTROY does not
+        // reach it: its network callback is released here.
+        mWifiConnectivityHelper.unregisterReceiver();
+        super.onDestroy();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         mWifiConnectivityHelper.setCallback(null);
