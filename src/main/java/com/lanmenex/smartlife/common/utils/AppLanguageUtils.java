@@ -163,7 +163,7 @@ public class AppLanguageUtils {
             for (Iterator it = mAllLanguages.keySet().iterator(); it.hasNext(); ) {
                 String key = (String) it.next();
                 if (mAllLanguages.get(key) == null) continue;
-                if (isSameLanguage(mAllLanguages.get(key), sysLocale)) {
+                if (isSameLanguage(sysLocale, mAllLanguages.get(key))) {
                     language = key;
                     break;
                 }
