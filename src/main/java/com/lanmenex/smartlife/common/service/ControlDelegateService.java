@@ -227,6 +227,8 @@ public class ControlDelegateService implements OnTopicListener {
      * the same five threads.
      */
     private final Executor mExecutor = Executors.newFixedThreadPool(5);
+    /** One thread parses topic messages, so they are dispatched in arrival order. */
+    private final Executor mTopicExecutor = Executors.newSingleThreadExecutor();
     private final MainThreadExecutor mMainThreadExecutor = new MainThreadExecutor();
 
     // 消息接收回调
@@ -236,7 +238,7 @@ public class ControlDelegateService implements OnTopicListener {
 
         // Parsing runs off the caller's thread, while dispatch is posted to the main thread; map
         // lookups and removals there take the same lock.
-        mExecutor.execute(() -> {
+        mTopicExecutor.execute(() -> {
             synchronized (mTopicMessageMap) {
                 try {
                     Map<String, Object> map = JsonUtils.jsonToMap(msg);
