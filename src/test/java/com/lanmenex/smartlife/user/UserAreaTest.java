@@ -361,8 +361,12 @@ public class UserAreaTest {
         AppDataRepository.saveTokenInfo(cloud.<WCloudAuthorization>call(cb -> users.login(PHONE, "abc123", cb)));
         CloudLogin.await(cb -> users.shareHouse(houseId, "13900000016", cb));
         confirm(screen, R.id.tv_delete_account);
-        await(() -> dialogView(screen) != null && app.getString(R.string.user_delete_account_fail)
-                .contentEquals(((android.widget.TextView) dialogView(screen).findViewById(android.R.id.title)).getText()));
+        // the loading dialog (no title) shows while the check is under way
+        await(() -> {
+            View dialog = dialogView(screen);
+            android.widget.TextView title = dialog == null ? null : dialog.findViewById(android.R.id.title);
+            return title != null && app.getString(R.string.user_delete_account_fail).contentEquals(title.getText());
+        });
     }
 
     @Test
