@@ -286,12 +286,26 @@ public class BleMeshManagerTest {
         idle();
         controller.sendGroupCommand(group, control("bright", 40));
         idle();
+        // brightness with colour temperature: one CTL set to the group
+        Map<String, Object> warm = control("bright", 40);
+        ((Map<String, Object>) warm.get("data")).put("colortemp", 30);
+        controller.sendGroupCommand(group, warm);
+        idle();
         for (DeviceDetail member : new DeviceDetail[]{a, b}) {
             SimNode sim = SimMesh.get().byMac(manager.getDevice(member.getDeviceId()).macAddress);
             assertEquals(1, sim.onOff[0]);
             assertEquals(UnitConvert.lum2lightness(40), sim.lightness);
+            assertEquals(UnitConvert.temp100ToTemp(30), sim.temperature);
             // the acknowledged group on/off answers from each member
             assertEquals(1, manager.getDevice(member.getDeviceId()).getOnOff());
+        }
+        // a panel's command, parsed from its JSON as the app parses it: the number is an Integer
+        Map<String, Object> fromPanel = GsonUtils.getGson("MAP_GSON").fromJson("{\"command\":300013,\"data\":{\"power_switch\":0}}",
+                new com.google.gson.reflect.TypeToken<Map<String, Object>>() {}.getType());
+        controller.sendGroupCommand(group, fromPanel);
+        idle();
+        for (DeviceDetail member : new DeviceDetail[]{a, b}) {
+            assertEquals(0, SimMesh.get().byMac(manager.getDevice(member.getDeviceId()).macAddress).onOff[0]);
         }
     }
 

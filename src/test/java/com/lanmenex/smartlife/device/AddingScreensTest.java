@@ -104,6 +104,7 @@ public class AddingScreensTest {
         shadowOf(adapter).setEnabled(true);
         ScanManager.getInstance().clear();
         InRange.advertise("C0:FF:EE:00:00:02", InRange.named("hi-blelamp", 0));
+        InRange.advertise("C0:FF:EE:00:00:03", InRange.named("hi-blelamp", 0)); // a second lamp alike
         ARouter.getInstance().build("/device/list").navigation();
         DeviceListActivity catalogue = s.started(DeviceListActivity.class);
         RecyclerView[] products = new RecyclerView[1];
@@ -119,10 +120,14 @@ public class AddingScreensTest {
         com.lanmenex.smartlife.device.bledevice.BleDeviceActivity ble = s.started(com.lanmenex.smartlife.device.bledevice.BleDeviceActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the scan's time
         RecyclerView[] found = new RecyclerView[1];
-        DeviceScreens.until(() -> (found[0] = ble.findViewById(R.id.list)) != null && found[0].getAdapter().getItemCount() == 1);
+        DeviceScreens.until(() -> (found[0] = ble.findViewById(R.id.list)) != null && found[0].getAdapter().getItemCount() == 2);
         DeviceScreens.layout(found[0]);
-        assertEquals("BLE Lamp", ((android.widget.TextView) found[0].findViewHolderForAdapterPosition(0).itemView.findViewById(android.R.id.text1)).getText().toString());
-        found[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (int i = 0; i < 2; i++) {
+            assertEquals("BLE Lamp", ((android.widget.TextView) found[0].findViewHolderForAdapterPosition(i).itemView.findViewById(android.R.id.text1)).getText().toString());
+        }
+        int first = ((com.chad.library.adapter.base.BaseQuickAdapter<ProductScanDevice, ?>) found[0].getAdapter()).getData().get(0)
+                .getMacAddress().equals("C0:FF:EE:00:00:02") ? 0 : 1;
+        found[0].findViewHolderForAdapterPosition(first).itemView.performClick();
         DeviceScreens.until(ble::isFinishing);
         java.util.List<com.lanmenex.smartlife.data.database.entity.DeviceDetail> rows = s.cloud.db.deviceDao().loadLocalBleDevices(s.houseId);
         assertEquals("C0:FF:EE:00:00:02", rows.get(0).getDeviceId());

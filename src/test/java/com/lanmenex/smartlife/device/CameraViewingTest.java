@@ -149,9 +149,33 @@ public class CameraViewingTest {
         SimCamera.add(CAM).addRecording(midnight + 60, midnight + 120); // a minute on today's card
         ARouter.getInstance().build("/device/camera_playback").withSerializable("deviceDetail", home.devices.getDeviceById(CAM)).withString("deviceId", CAM).navigation();
         ActivityController<CameraPlayBackActivity> screen = controller(CameraPlayBackActivity.class);
-        VideoView video = board(screen.get(), CameraCardPlayBackFragment.class).findViewById(R.id.video_view);
+        View board = board(screen.get(), CameraCardPlayBackFragment.class);
+        VideoView video = board.findViewById(R.id.video_view);
         idleUntil(() -> video.getVideoPlayer().getIsPlaying());
+        // full screen hides the title bar and the day picker; back from it shows them again
+        video.findViewById(R.id.iv_screen_change).performClick();
+        assertEquals(View.GONE, screen.get().findViewById(R.id.tool_bar).getVisibility());
+        video.findViewById(R.id.iv_screen_change).performClick();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.tool_bar).getVisibility());
+        assertEquals(View.VISIBLE, board.findViewById(R.id.rl_select).getVisibility());
         screen.pause().stop().destroy();
+    }
+
+    /** The playback day picker: a month that begins on a Sunday, and a tap on a cell without a day. */
+    @Test
+    public void dayPickerDrawsAMonthFromSundayAndIgnoresEmptyCells() {
+        com.lanmenex.smartlife.common.widget.calendar.MonthDateView month =
+                new com.lanmenex.smartlife.common.widget.calendar.MonthDateView(home.cloud.app, null);
+        month.layout(0, 0, 700, 400);
+        month.setCurrShowYearMonth(2026, java.util.Calendar.FEBRUARY, 1); // 1 February 2026 is a Sunday
+        month.draw(new Canvas(Bitmap.createBitmap(700, 400, Bitmap.Config.ARGB_8888)));
+        tap(month, 10, 10);
+        assertEquals(1, month.getSelDay());
+        month.setCurrShowYearMonth(2026, java.util.Calendar.JULY, 1); // a Wednesday: Sunday's cell is empty
+        month.draw(new Canvas(Bitmap.createBitmap(700, 400, Bitmap.Config.ARGB_8888)));
+        tap(month, 10, 10);
+        assertEquals(java.util.Calendar.FEBRUARY, month.getSelMonth());
+        assertEquals(1, month.getSelDay());
     }
 
     @Test

@@ -93,6 +93,8 @@ public class FamilyHomeTest {
 
     @Test
     public void homeShowsTheHouseWithItsDevicesGroupsAndRoomsAndRefreshesOnPull() {
+        // the house saved last is no longer the account's (deleted, or left): the home opens the account's house
+        com.lanmenex.smartlife.data.repository.data.AppDataRepository.saveHouseId(houseId + 1);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         FamilyMainFragment home = (FamilyMainFragment) main.get().getSupportFragmentManager().getFragments().get(0);
         View root = home.requireView();

@@ -172,10 +172,19 @@ public class SmartScenesTest {
                 .fetchHouseAllThingConvert(houses.loadHouseDetail(houseId), cb));
         family.getBleMeshNode(houses.loadHouseDetail(houseId));
         waitFor(() -> lights.stream().map(n -> BleMeshManager.getInstance().getDevice(n.mac)).allMatch(n -> n != null && !n.isOffline()));
+        // its last action runs another scene: it has no device
+        WCloudSceneAction runOther = new WCloudSceneAction();
+        runOther.setType(2);
+        runOther.setExecution_task_id(createScene("Plug on", 2, 0));
+        actions.add(runOther);
         createScene("All lights", 2, 0, 2, new ArrayList<>(), actions.toArray(new WCloudSceneAction[0]));
+        // a scene whose light has left the mesh: run first, it sends nothing
+        createScene("Hall light", 2, 0, 2, new ArrayList<>(), action("A4C1380000FF", "power_switch", "1"));
 
         View root = openSmartTab();
-        waitFor(() -> row(root, "All lights") != null);
+        waitFor(() -> row(root, "All lights") != null && row(root, "Hall light") != null);
+        row(root, "Hall light").findViewById(R.id.iv_scene_execute).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
         row(root, "All lights").findViewById(R.id.iv_scene_execute).performClick();
         waitFor(() -> lights.stream().allMatch(n -> n.onOff[0] == 1));
         // each node publishes its new state: the cards follow (issue 36, item 2)
