@@ -655,8 +655,8 @@ public class VideoView extends LinearLayout implements VideoPlayerListener, View
         videoPlayer.setTfProgress(progress);
     }
 
-    public void showErrorLayout(String error, String linkType) {
-        videoPlayer.showErrorLayout(error, linkType);
+    public void showErrorLayout(String error, String btnText) {
+        videoPlayer.showErrorLayout(error, btnText);
     }
 
     public void changeProgress(int progress) {
