@@ -324,13 +324,13 @@ public class WCloudDeviceRegistration {
     /**
      * 查询设备是否绑定
      *
-     * @param deviceID deviceID
+     * @param token the pairing token
      * @param callback callback
      */
-    public void checkDeviceInCloud(String deviceID, final WCloudHttpCallback<WCloudDeviceBindResult> callback) {
+    public void checkDeviceInCloud(String token, final WCloudHttpCallback<WCloudDeviceBindResult> callback) {
 
         NetworkManager.getInstance().getDefaultService()
-                .checkDeviceInCloud(deviceID)
+                .checkDeviceInCloud(token)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<WCloudDeviceBindResult>() {
                     @Override
