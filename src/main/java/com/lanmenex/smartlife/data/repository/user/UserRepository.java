@@ -51,8 +51,8 @@ public class UserRepository extends BaseRepository {
         mDataSource.authCodeLogin(authCode, userType, username, callback);
     }
 
-    public void loginByWeChat(String token, final AuthProviderListener<WCloudAuthorization> callback){
-        mDataSource.loginByWeChat(token, callback);
+    public void loginByWeChat(String code, final AuthProviderListener<WCloudAuthorization> callback){
+        mDataSource.loginByWeChat(code, callback);
     }
 
     // region [Register Part]

@@ -33,7 +33,7 @@ public interface UserDataSource {
      */
     void authCodeLogin(String auth_code, int type, String username, WCloudHttpCallback<WCloudAuthorization> callback);
 
-    void loginByWeChat(String username, AuthProviderListener<WCloudAuthorization> callback);
+    void loginByWeChat(String code, AuthProviderListener<WCloudAuthorization> callback);
 
     void logout(WCloudHttpCallback<Object> callback);
 
@@ -92,7 +92,7 @@ public interface UserDataSource {
 
     void deleteShareDevice(String user, String deviceId, WCloudHttpCallback<Object> callback);
 
-    void shareDevice(String userToken, String username, WCloudHttpCallback<Object> callback);
+    void shareDevice(String deviceId, String username, WCloudHttpCallback<Object> callback);
 
     void shareHouse(int id, String user, WCloudHttpCallback<Object> callback);
 
@@ -128,11 +128,11 @@ public interface UserDataSource {
      * The three authCodeVerify methods check a code before the flow it belongs to continues. They
      * send nothing new.
      */
-    void authCodeVerify4Register(String username, String authCode, WCloudHttpCallback<Object> callback);
+    void authCodeVerify4Register(String authCode, String username, WCloudHttpCallback<Object> callback);
 
-    void authCodeVerify4Account(String username, String authCode, WCloudHttpCallback<Object> callback);
+    void authCodeVerify4Account(String authCode, String username, WCloudHttpCallback<Object> callback);
 
-    void authCodeVerify4Password(String username, String authCode, WCloudHttpCallback<Object> callback);
+    void authCodeVerify4Password(String authCode, String username, WCloudHttpCallback<Object> callback);
 
     /**
      * 删除共享设备组

@@ -50,9 +50,9 @@ public class UserDataSourceImpl implements UserDataSource {
     }
 
     @Override
-    public void loginByWeChat(String username, AuthProviderListener<WCloudAuthorization> callback) {
+    public void loginByWeChat(String code, AuthProviderListener<WCloudAuthorization> callback) {
         WCloudWechatAuthProvider wCloudAuthProvider = new WCloudWechatAuthProvider();
-        wCloudAuthProvider.loginByWeChat(username, callback);
+        wCloudAuthProvider.loginByWeChat(code, callback);
     }
 
     @Override
@@ -155,8 +155,8 @@ public class UserDataSourceImpl implements UserDataSource {
     }
 
     @Override
-    public void shareDevice(String userToken, String username, WCloudHttpCallback<Object> callback) {
-        getWCloudShareManager().shareDevice(userToken, username, callback);
+    public void shareDevice(String deviceId, String username, WCloudHttpCallback<Object> callback) {
+        getWCloudShareManager().shareDevice(deviceId, username, callback);
     }
 
     @Override
@@ -215,20 +215,20 @@ public class UserDataSourceImpl implements UserDataSource {
     }
 
     @Override
-    public void authCodeVerify4Register(String username, String authCode, WCloudHttpCallback<Object> callback) {
-        getRegisterManager().authCodeVerify4Register(username, authCode, callback);
+    public void authCodeVerify4Register(String authCode, String username, WCloudHttpCallback<Object> callback) {
+        getRegisterManager().authCodeVerify4Register(authCode, username, callback);
     }
 
     @Override
-    public void authCodeVerify4Account(String username, String authCode, WCloudHttpCallback<Object> callback) {
+    public void authCodeVerify4Account(String authCode, String username, WCloudHttpCallback<Object> callback) {
         // Verification for account binding goes to the user manager rather than the register
         // manager.
-        new WCloudUserManager().verifyThirdPartBindAccountAuthCode(username, authCode, callback);
+        new WCloudUserManager().verifyThirdPartBindAccountAuthCode(authCode, username, callback);
     }
 
     @Override
-    public void authCodeVerify4Password(String username, String authCode, WCloudHttpCallback<Object> callback) {
-        getRegisterManager().authCodeVerify4Password(username, authCode, callback);
+    public void authCodeVerify4Password(String authCode, String username, WCloudHttpCallback<Object> callback) {
+        getRegisterManager().authCodeVerify4Password(authCode, username, callback);
     }
 
     @Override
