@@ -146,7 +146,7 @@ class BleMeshTimer private constructor() {
             }
         } else if (timerEntity.data.endTime.toInt() != 0) {
             val calendar = Calendar.getInstance()
-            calendar.time = Date((timerEntity.data.endTime * 1000).toLong())
+            calendar.time = Date(timerEntity.data.endTime * 1000)
             // The year is sent as an offset from 2000 so it fits in a byte.
             year = (calendar[Calendar.YEAR] - 2000).toByte()
             // The month goes out as a one-hot bitmask of the zero-based Calendar month, so March

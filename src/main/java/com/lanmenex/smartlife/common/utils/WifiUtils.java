@@ -96,9 +96,7 @@ public class WifiUtils {
         // the user to open location settings.
         if (version > 26 && version != 28 && version != 27) {
 
-            boolean gpsSetting = isGPSServiceOPen(mContext);
-
-            return !gpsSetting;
+            return !isGPSServiceOPen(mContext);
         }
 
         return false;

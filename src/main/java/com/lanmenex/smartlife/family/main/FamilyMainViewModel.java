@@ -235,7 +235,7 @@ public class FamilyMainViewModel extends DeviceControlViewModel<FamilyMainModel>
 	}
 
 	public LiveData<List<HouseDetail>> getHouseDetailList() {
-		return ((FamilyMainModel)mModel).getHouseDetailList();
+		return mModel.getHouseDetailList();
 	}
 
 	public LiveData<Boolean> getIsRefreshData() {

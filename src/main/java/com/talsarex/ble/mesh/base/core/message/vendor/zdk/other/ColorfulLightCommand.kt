@@ -207,6 +207,6 @@ object ColorfulLightCommand {
                 desAddress,
                 isAck
             )
-        ) as MeshMessage
+        )
     }
 }
