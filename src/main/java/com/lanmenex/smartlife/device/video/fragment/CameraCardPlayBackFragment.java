@@ -21,6 +21,7 @@ import com.galsania.avlib.bean.LinkInfo;
 import com.galsania.avlib.bean.PlaybackProgress;
 import com.galsania.avlib.event.BaseEventCallback;
 import com.galsania.avlib.event.EventCallBack;
+import com.galsania.avlib.event.EventCode;
 import com.galsania.avlib.listener.ValueCallBack;
 import com.galsania.net.ResultUtils;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmFragment;
@@ -587,7 +588,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
         }
         switch (message.getMessageCode()) {
             // 回放进度
-            case 330:
+            case EventCode.E_EVENT_CODE_PLAY_VIDEO_PROGRESS:
                 if (mDataBinding.videoView == null) {
                     return;
                 }
@@ -624,7 +625,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
                 mNewTimeValue = (int) (fileStartTime + cTime);
                 break;
             // 文件时长
-            case 12290:
+            case EventCode.E_EVENT_CODE_MSG_REMOTE_FILE_REQUEST_SUCCESS:
                 if (mDataBinding.videoView == null) {
                     return;
                 }
@@ -640,20 +641,20 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
                 }
                 break;
             // 当前文件播放结束，连播下一个
-            case 12293:
+            case EventCode.E_EVENT_CODE_MSG_REMOTE_FILE_CTRL_PLAY_EOF:
                 // playIndex is advanced before the call, so nextPlay receives the following file.
                 // Past the last file nextPlay returns and playback stops.
                 nextPlay(++playIndex);
                 break;
             // 文件播放失败
-            case 12289:
+            case EventCode.E_EVENT_CODE_MSG_REMOTE_FILE_SEARCH_FAILURE:
                 mDataBinding.videoView.videoPlayer.setIsPlaying(false);
                 mDataBinding.videoView.showErrorLayout(
                         getString(R.string.video_loading_fail),
                         getString(R.string.retry_load));
                 break;
             // 有录像的日期
-            case 12309:
+            case EventCode.E_EVENT_CODE_MSG_SEARCH_FILE_TIME_LIST_RESP:
                 // Each recorded day is converted to "yyyy-MM-dd" and appended to mRecordCalendars;
                 // the list is never cleared here, so it only grows.
                 List<String> times = (List<String>) message.getObject();

@@ -18,6 +18,7 @@ import com.galsania.avlib.basemedia.MediaControl;
 import com.galsania.avlib.bean.PlaybackProgress;
 import com.galsania.avlib.event.BaseEventCallback;
 import com.galsania.avlib.event.EventCallBack;
+import com.galsania.avlib.event.EventCode;
 import com.galsania.util.LogUtils;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmFragment;
 import com.lanmenex.smartlife.common.service.BackgroundThread;
@@ -410,11 +411,11 @@ public class CameraCloudPlayBackFragment extends BaseMvvmFragment<CameraCloudPla
         switch (message.getMessageCode()) {
             // Advances the shared index before nextPlay reads it, so the next entry in mTimes is
             // played.
-            case 13:
+            case EventCode.E_EVENT_CODE_PLAY_COMPLETE:
                 // 当前片段播放完毕，播放下一段
                 nextPlay(++mPlayIndex);
                 break;
-            case 330:
+            case EventCode.E_EVENT_CODE_PLAY_VIDEO_PROGRESS:
                 PlaybackProgress progress = (PlaybackProgress) message.getObject();
                 // Only RTMP progress drives the ruler. Events for other protocols are dropped
                 // before they can touch lastPlayTime.
