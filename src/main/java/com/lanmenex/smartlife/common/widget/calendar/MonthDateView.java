@@ -122,7 +122,7 @@ public class MonthDateView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         initSize();
-        daysString = new int[6][7];
+        daysString = new int[6][NUM_COLUMNS];
         int monthDays = DateUtils.getMonthDays(mCurrShowYear, mCurrShowMonth);
         int firstDaWeekDay = DateUtils.getFirstDayWeek(mCurrShowYear, mCurrShowMonth);
 
@@ -134,8 +134,8 @@ public class MonthDateView extends View {
         for (i = 0; i < monthDays; i++) {
 
             int date = i + 1;
-            int day_column = (i + firstDaWeekDay - 1) % 7;
-            int day_row = (i + firstDaWeekDay - 1) / 7;
+            int day_column = (i + firstDaWeekDay - 1) % NUM_COLUMNS;
+            int day_row = (i + firstDaWeekDay - 1) / NUM_COLUMNS;
 
             daysString[day_row][day_column] = date;
 
