@@ -53,7 +53,7 @@ public class AddingScreensTest {
         s.close();
     }
 
-    /** Job 1: /device/list shows the cloud's categories; picking the Wi-Fi plug (AP) opens the Wi-Fi page. */
+    /** /device/list shows the cloud's categories; picking the Wi-Fi plug (AP) opens the Wi-Fi page. */
     @Test
     public void pickProductFromCatalogue() throws Exception {
         s.pickProduct(1, "Wi-Fi Plug");
@@ -62,7 +62,7 @@ public class AddingScreensTest {
                 wifi.getIntent().getParcelableExtra("param")).getProductKey());
     }
 
-    /** Job 4: the catalogue's title icon asks for the camera and storage, then opens the scanner. */
+    /** The catalogue's title icon asks for the camera and storage, then opens the scanner. */
     @Test
     public void scanIconAsksPermissionsAndOpensScanner() throws Exception {
         ARouter.getInstance().build("/device/list").navigation();
@@ -78,7 +78,7 @@ public class AddingScreensTest {
         s.next(com.lanmenex.smartlife.scan.ScanMainActivity.class);
     }
 
-    /** Job 2: a combo plug ("AZ-<product key>-…", provisioning service) advertising nearby while the catalogue is open is offered; "add all" opens batch provisioning with it. */
+    /** A combo plug ("AZ-<product key>-…", provisioning service) advertising nearby while the catalogue is open is offered; "add all" opens batch provisioning with it. */
     @Test
     public void nearbyDeviceOfferedWhileBrowsing() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -97,7 +97,7 @@ public class AddingScreensTest {
         assertEquals("comboplug", found.get(0).getProductKey());
     }
 
-    /** Job 9 (product path): the catalogue's LBLE lamp opens /device/ble; the scan finds its "hi-<product key>" advert, the user taps it and it is kept as a local_ble row. */
+    /** The product path: the catalogue's LBLE lamp opens /device/ble; the scan finds its "hi-<product key>" advert, the user taps it and it is kept as a local_ble row. */
     @Test
     public void localBleDeviceAddedFromCatalogue() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -135,7 +135,7 @@ public class AddingScreensTest {
         assertTrue(catalogue.isFinishing());
     }
 
-    /** Job 3: the auto-discovery tab scans; after its time-out, "retry" scans again and finds a nearby combo plug,
+    /** The auto-discovery tab scans; after its time-out, "retry" scans again and finds a nearby combo plug,
      *  listed at /device/auto_found_list, whose "add" hands it to /device/batch_provision. */
     @Test
     public void autoDiscoveredDeviceListedAndProvisioned() throws Exception {

@@ -33,7 +33,7 @@ import java.time.Duration;
 import meshsim.SimMesh;
 import meshsim.SimNode;
 
-/** Job 19: a BLE-mesh light's firmware, downloaded from the cloud, goes to the node over the mesh; the new version to the cloud and the database. */
+/** A BLE-mesh light's firmware, downloaded from the cloud, goes to the node over the mesh; the new version to the cloud and the database. */
 @RunWith(RobolectricTestRunner.class)
 public class BleMeshOtaTest {
     private static final String LIGHT = "A4C138000020";

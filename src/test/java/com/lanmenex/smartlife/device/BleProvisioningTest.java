@@ -41,7 +41,7 @@ public class BleProvisioningTest {
         s.close();
     }
 
-    /** Job 33: the batch screen logs while it is open; the log file goes to the system share sheet. */
+    /** The batch screen logs while it is open; the log file goes to the system share sheet. */
     @Test
     public void exportProvisioningLog() throws Exception {
         ArrayList<ProductScanDevice> list = new ArrayList<>();

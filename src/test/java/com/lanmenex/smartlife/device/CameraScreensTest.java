@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Camera jobs 28, 29 (settings, flip and indicator light) and 30 (SD card sizes), from the router to the cloud stand-ins and back. */
+/** Camera settings, flip and indicator light, and SD card sizes, from the router to the cloud stand-ins and back. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreensTest {
     private static final String CAM = "CAM0001";

@@ -61,7 +61,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Camera jobs 24-27, 30-32: live view, SD-card and cloud playback, alerts, SD card format, alert settings, offline help. */
+/** Camera: live view, SD-card and cloud playback, alerts, SD card format, alert settings, offline help. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraViewingTest {
     private static final String CAM = "CAMV0001";

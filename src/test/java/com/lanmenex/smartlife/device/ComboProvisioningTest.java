@@ -41,7 +41,7 @@ import java.util.Collections;
 import bledevicesim.SimBleDevice;
 import bledevicesim.SimComboDevice;
 
-/** Jobs 7 and 9 (combo path): devices found nearby are provisioned over GATT (from /device/batch_provision, or the combo scan) and bound in the cloud. */
+/** Combo path: devices found nearby are provisioned over GATT (from /device/batch_provision, or the combo scan) and bound in the cloud. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ComboProvisioningTest {
@@ -64,7 +64,7 @@ public class ComboProvisioningTest {
         s.close();
     }
 
-    /** The batch screen offering the device found at {@code mac} (as the catalogue offers it, job 2). */
+    /** The batch screen offering the device found at {@code mac} (as the catalogue offers it). */
     private ActivityController<BleBatchProvisionActivity> batch(String mac, String productKey, String otherType) throws Exception {
         ProductScanDevice found = new ProductScanDevice(mac, "local_ble");
         found.setProductKey(productKey);
@@ -126,7 +126,7 @@ public class ComboProvisioningTest {
         c.pause().stop().destroy();
     }
 
-    /** Job 7 from its own start: the catalogue's combo plug asks for the Wi-Fi, the guide opens the 13 s combo scan, which lists the plug; "configure all" pairs it. */
+    /** The combo batch from its own start: the catalogue's combo plug asks for the Wi-Fi, the guide opens the 13 s combo scan, which lists the plug; "configure all" pairs it. */
     @Test
     public void comboPlugFoundByItsOwnScanAndPaired() throws Exception {
         ScanManager.getInstance().clear(); // a scanner another test left running
@@ -154,7 +154,7 @@ public class ComboProvisioningTest {
         ScanManager.getInstance().clear();
     }
 
-    /** Job 9, combo path: tapping a single-BLE row binds it at once: the device's token (auth handshake over GATT) goes to the cloud with it. */
+    /** Combo path: tapping a single-BLE row binds it at once: the device's token (auth handshake over GATT) goes to the cloud with it. */
     @Test
     public void singleBleDeviceBoundFromRow() throws Exception {
         SimBleDevice lamp = new SimBleDevice("C0:FF:EE:00:00:09", "ble-9", "comboplug");

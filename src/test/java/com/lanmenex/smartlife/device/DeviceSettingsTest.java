@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 12, 13, 10 and 11: device settings, device information and the batch rename/room screen, from the router to the cloud stand-in and back. */
+/** Device settings, device information and the batch rename/room screen, from the router to the cloud stand-in and back. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
     private static final String PLUG = "A1B2C3D4E5F6";

@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 14 and 15 and the scan screen's device## and group## codes: a device, a group or the home shared with another account, by account and by QR share code. */
+/** Sharing and the scan screen's device## and group## codes: a device, a group or the home shared with another account, by account and by QR share code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceSharingTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Jobs 17 and 18: the devices with a firmware update, and a Wi-Fi device's upgrade through the cloud. */
+/** The devices with a firmware update, and a Wi-Fi device's upgrade through the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareScreensTest {
     private DeviceScreens home;

@@ -38,7 +38,7 @@ import java.util.List;
 import meshsim.SimMesh;
 import meshsim.SimNode;
 
-/** Jobs 20 to 23: create a group and edit its members, a group's settings (rename, delete) and a device's groups (leave one). */
+/** Create a group and edit its members, a group's settings (rename, delete) and a device's groups (leave one). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupScreensTest {
     private DeviceScreens home;
@@ -121,7 +121,7 @@ public class GroupScreensTest {
     }
 
     /**
-     * Issue 26, item 6: a group of mesh lights gets a group address from the cloud and each node subscribes to it; when a
+     * A group of mesh lights gets a group address from the cloud and each node subscribes to it; when a
      * node fails while members are added, the nodes already subscribed are rolled back; a member is added and one
      * removed; deleting the group unsubscribes its nodes.
      */

@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 import meshsim.SimMesh;
 import meshsim.SimNode;
 
-/** Job 8: a BLE-mesh light from the catalogue, provisioned into the home's mesh and bound in the cloud. */
+/** A BLE-mesh light from the catalogue, provisioned into the home's mesh and bound in the cloud. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MeshProvisioningTest {

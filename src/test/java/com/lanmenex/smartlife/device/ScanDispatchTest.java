@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** Job 4 / scan area: the scanner opened from the catalogue decodes a gallery picture and dispatches by prefix. */
+/** Scan area: the scanner opened from the catalogue decodes a gallery picture and dispatches by prefix. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = ScanDispatchTest.GalleryPicture.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,7 +86,7 @@ public class ScanDispatchTest {
         DeviceScreens.until(() -> false);
     }
 
-    /** Common job 20 and an unknown code, as the camera reads them. */
+    /** A virtual device code and an unknown code, as the camera reads them. */
     @Test
     public void virtualDeviceAndUnknownCode() throws Exception {
         ARouter.getInstance().build("/scan/index").navigation();
@@ -114,7 +114,7 @@ public class ScanDispatchTest {
         assertFalse(scan.isFinishing());
     }
 
-    /** Common jobs 17 and 21 (R2): a gallery picture of a panel-trial code opens the product's panel, downloaded, as a virtual device. */
+    /** A gallery picture of a panel-trial code opens the product's panel, downloaded, as a virtual device. */
     @Test
     public void panelTrialFromGalleryPicture() throws Exception {
         String pk = "wifi-plug", version = "1." + System.nanoTime(); // the app keeps the last panel of a product

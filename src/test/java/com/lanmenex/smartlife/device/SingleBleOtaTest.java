@@ -33,7 +33,7 @@ import java.util.Collections;
 
 import bledevicesim.SimBleDevice;
 
-/** Single BLE (type "5"), the bulb the home tab's scan connected: its state reaches the cloud and comes back (issue 26 item 3); job 19, it takes its firmware over that link. */
+/** Single BLE (type "5"), the bulb the home tab's scan connected: its state reaches the cloud and comes back; it takes its firmware over that link. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleBleOtaTest {
     private static final String MAC = "C0:FF:EE:00:00:19", BULB = "C0FFEE000019";
@@ -88,7 +88,7 @@ public class SingleBleOtaTest {
         return bulb;
     }
 
-    /** Issue 26 item 3: the state read over the link goes to the cloud (thing_report) and comes back over the push as the bulb's own report. */
+    /** The state read over the link goes to the cloud (thing_report) and comes back over the push as the bulb's own report. */
     @Test
     public void bulbStateReachesTheCloudAndComesBackOnline() throws InterruptedException {
         bulbInRange(1);

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Job 16: a device's timers over the topic channel (SimTimers): add, edit, switch off, delete, and no 11th. */
+/** A device's timers over the topic channel (SimTimers): add, edit, switch off, delete, and no 11th. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerScreensTest {
     private final String plug = "TMR" + System.nanoTime();

@@ -30,7 +30,7 @@ import java.time.Duration;
 import wifisim.SimQrCamera;
 import wifisim.SimWifiDevice;
 
-/** Jobs 5 and 6: Wi-Fi devices paired by AP, EZ, gateway mode and camera QR code join the cloud and are bound; with no device the pairing times out. */
+/** Wi-Fi devices paired by AP, EZ, gateway mode and camera QR code join the cloud and are bound; with no device the pairing times out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WifiPairingTest {
@@ -80,7 +80,7 @@ public class WifiPairingTest {
         assertEquals(deviceId, next.getStringExtra("deviceId"));
     }
 
-    /** Job 5: the device at the Wi-Fi gateway gets the credentials, joins the cloud with the token and is bound. */
+    /** The device at the Wi-Fi gateway gets the credentials, joins the cloud with the token and is bound. */
     @Test
     public void wifiDeviceByApEzAndGateway() throws Exception {
         for (String mode : new String[]{"AP", "EZ", "ZB"}) {
@@ -95,7 +95,7 @@ public class WifiPairingTest {
         for (String mode : new String[]{"AP", "EZ", "ZB"}) assertEquals("Wi-Fi Plug", s.devices.getDeviceById("plug-" + mode).getName());
     }
 
-    /** Job 6: the camera reads the Wi-Fi and the account off the QR code the app shows, joins and is bound. */
+    /** The camera reads the Wi-Fi and the account off the QR code the app shows, joins and is bound. */
     @Test
     public void cameraByQrCode() throws Exception {
         com.lanmenex.smartlife.data.repository.data.AppDataRepository.saveTokenInfo(s.cloud.authorization); // as the login screen keeps it

@@ -70,7 +70,7 @@ import java.util.stream.Stream;
 import meshsim.SimMesh;
 import meshsim.SimNode;
 
-/** The device and group cards of the home tab (D1, D3–D7), its "+" menu (D9) and refresh events (D10). */
+/** The device and group cards of the home tab, its "+" menu and refresh events. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyCardsTest {
     private static final String PLUG = "A1B2C3D4E5F6", LAMP = "0A0B0C0D0E0F";
@@ -222,7 +222,7 @@ public class FamilyCardsTest {
         awaitUi(() -> switchOf("Ceiling light").isSelected()); // the node publishes its new state: the card follows
     }
 
-    /** Issue 30: a Wi-Fi plug that reported to the cloud has an enabled switch that switches it; the offline push disables it, its next report enables it. */
+    /** A Wi-Fi plug that reported to the cloud has an enabled switch that switches it; the offline push disables it, its next report enables it. */
     @Test
     public void aWifiPlugsCardFollowsItsOnlineState() {
         openHome();
@@ -236,7 +236,7 @@ public class FamilyCardsTest {
         awaitUi(() -> switchOf("Desk plug").isEnabled());
     }
 
-    /** Issue 26, item 6: a mesh group's card switches every member through the group address they are subscribed to. */
+    /** A mesh group's card switches every member through the group address they are subscribed to. */
     @Test
     public void aMeshGroupCardSwitchesEveryMember() {
         openHome();
@@ -262,7 +262,7 @@ public class FamilyCardsTest {
         awaitUi(() -> lights.get(0).onOff[0] == 1 && lights.get(1).onOff[0] == 1);
     }
 
-    /** R1: a device's card and a group's card open their product's panel, downloaded from the cloud (its own release from the start), at /hybrid/rn; R20. */
+    /** A device's card and a group's card open their product's panel, downloaded from the cloud (its own release from the start), at /hybrid/rn; the device's information page shows the panel's version. */
     @Test
     public void cardsOpenTheirPanels() {
         com.lanmenex.smartlife.common.react.ReactNativeManager.getInstance().init(cloud.app); // as SplashActivity does
@@ -277,7 +277,7 @@ public class FamilyCardsTest {
         awaitUi(() -> started(com.lanmenex.smartlife.rn.react.ReactActivity.class));
         Intent plugPanel = started.remove(com.lanmenex.smartlife.rn.react.ReactActivity.class.getName());
         assertEquals(PLUG, plugPanel.getBundleExtra("jsProperties").getString("deviceId"));
-        // R20: the device's information page, opened from the panel with its bundle, shows the panel's version.
+        // the device's information page, opened from the panel with its bundle, shows the panel's version.
         android.app.Activity info = Robolectric.buildActivity(com.lanmenex.smartlife.device.setting.DeviceInfoActivity.class, new Intent()
                 .putExtra("deviceId", PLUG).putExtra("jsBundleFile", plugPanel.getStringExtra("jsBundleFile"))).setup().get();
         awaitUi(() -> "1.0.0".contentEquals(((android.widget.TextView) info.findViewById(com.lanmenex.smartlife.device.R.id.tv_plugin_version)).getText()));
@@ -300,7 +300,7 @@ public class FamilyCardsTest {
                 .createGroup(houseId, "Lamps", "wifi-plug", Collections.singletonList(member), cb));
         openHome();
 
-        // D4: rename the selected device (and, from the groups tab, a group).
+        // rename the selected device (and, from the groups tab, a group).
         FamilyDevOrGroupManagerActivity manager = manage("Desk plug");
         manager.findViewById(R.id.rl_edit_name).performClick();
         enter(manager, "Desk light");
@@ -312,7 +312,7 @@ public class FamilyCardsTest {
         awaitUi(() -> groups.isFinishing() && findText(home, "Hall lamps") != null);
         ((ViewPager2) home.findViewById(R.id.view_pager)).setCurrentItem(0, false);
 
-        // D6: move the lamp to the hall.
+        // move the lamp to the hall.
         FamilyDevOrGroupManagerActivity mover = manage("Hall lamp");
         mover.findViewById(R.id.rl_move_room).performClick();
         awaitUi(() -> findText(lastDialog(mover), "Hall") != null);
@@ -324,7 +324,7 @@ public class FamilyCardsTest {
             return false;
         });
 
-        // D3: the order left after dragging is saved with "done"; the home list follows it.
+        // the order left after dragging is saved with "done"; the home list follows it.
         FamilyDevOrGroupManagerActivity sorter = manage("Hall lamp");
         List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) sorter.findViewById(R.id.list)).getAdapter()).getData();
         Collections.swap(rows, 0, 1);
@@ -333,7 +333,7 @@ public class FamilyCardsTest {
         RecyclerView cards = (RecyclerView) cardOf("Hall lamp").getParent();
         awaitUi(() -> sorter.isFinishing() && first.equals(((DeviceDetail) ((BaseQuickAdapter<?, ?>) cards.getAdapter()).getData().get(0)).getDeviceId()));
 
-        // D5: both devices are unbound at once.
+        // both devices are unbound at once.
         FamilyDevOrGroupManagerActivity remover = manage("Hall lamp");
         View other = findText(remover.getWindow().getDecorView(), "Desk light");
         while (!(other.getParent() instanceof RecyclerView)) other = (View) other.getParent();

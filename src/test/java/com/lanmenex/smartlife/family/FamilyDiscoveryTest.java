@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** D8: the home tab's auto scan offers a nearby unprovisioned device to the house owner and starts batch pairing. */
+/** The home tab's auto scan offers a nearby unprovisioned device to the house owner and starts batch pairing. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyDiscoveryTest {
     private CloudLogin cloud;

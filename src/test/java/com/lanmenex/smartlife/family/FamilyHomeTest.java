@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
-/** The home tab (F1): the signed-in account's house with its devices, groups and rooms, and pull to refresh. */
+/** The home tab: the signed-in account's house with its devices, groups and rooms, and pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyHomeTest {
     private CloudLogin cloud;

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Houses: create one with default rooms and switch to it (F3, F2); list them with counts (F4); edit and delete one (F6). */
+/** Houses: create one with default rooms and switch to it; list them with counts; edit and delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyHousesTest {
     private CloudLogin cloud;
@@ -125,7 +125,7 @@ public class FamilyHousesTest {
         awaitUi(() -> "Beach house".contentEquals(homeName.getText()));
     }
 
-    /** Issue 36, item 4: a house made with "Done" (no switch) reaches House management by the cloud's push. */
+    /** A house made with "Done" (no switch) reaches House management by the cloud's push. */
     @Test
     public void aHouseMadeWithDoneIsListedByItsPush() {
         AppDataRepository.saveTokenInfo(cloud.authorization); // as the login screen does: the houses are the user's
@@ -184,7 +184,7 @@ public class FamilyHousesTest {
         CloudLogin.await(cb -> users.shareHouse(mine, "13800000094", cb));
         CloudLogin.<List<WCloudHouseInfo>>await(houses::fetchHouseList);
 
-        // F4: my house with its rooms, members and devices; the joined one apart.
+        // my house with its rooms, members and devices; the joined one apart.
         FamilyManagerActivity manager = open("/family/manager", FamilyManagerActivity.class);
         android.view.View lists = manager.getWindow().getDecorView();
         awaitUi(() -> findText(lists, "Lake house") != null && findText(lists, "My Home") != null);
@@ -193,7 +193,7 @@ public class FamilyHousesTest {
         assertEquals("2", ((TextView) row.findViewById(R.id.tv_family_member)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_family_device)).getText().toString());
 
-        // F6: my house's settings list its members; an empty name is refused, then it is renamed, re-addressed and deleted.
+        // my house's settings list its members; an empty name is refused, then it is renamed, re-addressed and deleted.
         row.performClick();
         FamilySettingActivity setting = started(FamilySettingActivity.class);
         android.view.View screen = setting.getWindow().getDecorView();

@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Collections;
 import java.util.List;
 
-/** Rooms (R1–R6): browse, add, rename, move a device in, delete only when empty, sort, open a room and switch its device. */
+/** Rooms: browse, add, rename, move a device in, delete only when empty, sort, open a room and switch its device. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyRoomsTest {
     private CloudLogin cloud;
@@ -114,7 +114,7 @@ public class FamilyRoomsTest {
         TextView homeName = main.get().findViewById(R.id.family_name);
         awaitUi(() -> homeName.getText().length() > 0);
 
-        // R1/R2: the room list of the current house; a room is added by name.
+        // the room list of the current house; a room is added by name.
         ARouter.getInstance().build("/room/manager").navigation(main.get());
         RoomManagerActivity manager = started(RoomManagerActivity.class);
         View screen = manager.getWindow().getDecorView();
@@ -123,7 +123,7 @@ public class FamilyRoomsTest {
         enter(manager, "Attic");
         awaitUi(() -> findText(screen, "Attic") != null);
 
-        // R5: from the list to the room's settings: rename it and move the hall's lamp in.
+        // from the list to the room's settings: rename it and move the hall's lamp in.
         ((View) findText(screen, "Study").getParent()).performClick();
         RoomSettingActivity setting = started(RoomSettingActivity.class);
         awaitUi(() -> findText(setting.findViewById(R.id.other_list), "Hall lamp") != null);
@@ -134,7 +134,7 @@ public class FamilyRoomsTest {
         awaitUi(() -> cloudRoom("Den") != null);
         assertEquals(2, cloudRoom("Den").getDeviceList().size());
 
-        // R3: a room with devices is refused with a tip; an empty one is deleted after confirming.
+        // a room with devices is refused with a tip; an empty one is deleted after confirming.
         manager.onRightClick(null);
         awaitUi(() -> manager.findViewById(R.id.item_delete) != null);
         RecyclerView list = manager.findViewById(android.R.id.list);
@@ -156,14 +156,14 @@ public class FamilyRoomsTest {
         assertNotNull(cloudRoom("Hall"));
         awaitUi(() -> findText(screen, "Attic") == null);
 
-        // R4: the order left after dragging is saved with "done".
+        // the order left after dragging is saved with "done".
         Collections.swap(rows.getData(), 0, rows.getData().size() - 1);
         Object first = rows.getData().get(0);
         manager.onRightClick(null);
         int firstId = ((com.lanmenex.smartlife.data.database.entity.RoomAndDeviceList) first).roomDetail.getRoomId();
         awaitUi(() -> cloudRooms().get(0).getId() == firstId);
 
-        // R6: a room's screen shows its devices; a card's switch powers the device through the cloud.
+        // a room's screen shows its devices; a card's switch powers the device through the cloud.
         ARouter.getInstance().build("/room/detail").withInt("id", studyId).withBoolean("isMaster", true).navigation(main.get());
         RoomDetailActivity detail = started(RoomDetailActivity.class);
         awaitUi(() -> findText(detail.getWindow().getDecorView(), "Desk plug") != null);

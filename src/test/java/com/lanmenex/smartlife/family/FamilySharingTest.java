@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-/** Members: invite by account (F7) and answer an invitation (F5), invite by QR code and join by scanning it (F8), member detail (F9). */
+/** Members: invite by account and answer an invitation, invite by QR code and join by scanning it, member detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FamilySharingTest {
@@ -187,7 +187,7 @@ public class FamilySharingTest {
         assertEquals(2, detail().getInvitees().size());
 
         answer(NEIGHBOUR, "Refuse");
-        // Issue 36, item 4: the invitee's app is open (its push connection) as it joins with "Done": House management lists the house.
+        // The invitee's app is open (its push connection) as it joins with "Done": House management lists the house.
         houseOf(FRIEND);
         AppDataRepository.saveTokenInfo(WCloudSessionManager.sharedInstance().getAuthorization()); // as the login screen does
         main = Robolectric.buildActivity(MainActivity.class).setup();

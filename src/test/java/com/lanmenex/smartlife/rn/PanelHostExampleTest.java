@@ -89,7 +89,7 @@ import meshsim.SimNode;
 import bledevicesim.SimBleDevice;
 
 /**
- * The host example: plays React Native's part (its runtime is native) for R3–R19. It creates the app's packages
+ * The host example: plays React Native's part (its runtime is native). It creates the app's packages
  * with a ReactApplicationContext on a resumed activity (as ReactActivity's instance manager does: initialize,
  * host resume, activity results, host destroy) and calls the bridge modules' @ReactMethods as a panel does, with
  * the app's Room data and the cloud stand-in behind them. What the app emits to JS is kept by ShadowReactContext.
@@ -158,7 +158,7 @@ public class PanelHostExampleTest {
         context.onHostResume(screen);
         device = (DeviceBridgeModule) find(modules, "DeviceBridgeModule");
         mobile = (MobileBridgeModule) find(modules, "MobileBridgeModule");
-        // R3: the panel reads its device first.
+        // the panel reads its device first.
         device.fetchDevice(deviceId, promise());
         awaitAnswers(1);
         assertTrue(String.valueOf(answers.get(0)), String.valueOf(answers.get(0)).matches("\\{.*\"code\":200.*\"deviceId\":\"" + deviceId + "\".*"));
@@ -186,7 +186,7 @@ public class PanelHostExampleTest {
 
     @Test
     public void panelControlsItsDeviceAndAsksPermissions() throws InterruptedException {
-        // R5: the panel switches the plug on through the cloud.
+        // the panel switches the plug on through the cloud.
         device.controlDevice(PLUG, "{\"data\":{\"power_switch\":1}}", promise());
         awaitAnswers(1);
         assertEquals(200, ((ReadableMap) answers.get(0)).getInt("code"));
@@ -197,7 +197,7 @@ public class PanelHostExampleTest {
         CloudLogin.<WCloudListInfo<WCloudDeviceProperty>>await(cb -> devices.fetchDeviceProperties(houseId, Collections.singletonList(asked), cb));
         assertEquals(1, devices.getDeviceById(PLUG).getSwitchStatus());
 
-        // R18: microphone permission, as granted on the phone.
+        // microphone permission, as granted on the phone.
         shadowOf(cloud.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         mobile.hasItemPermission(101, promise());
         awaitAnswers(2);
@@ -207,9 +207,9 @@ public class PanelHostExampleTest {
     @Test
     public void panelReadsPropertiesAndHearsLiveUpdates() throws InterruptedException {
         cloud.server.deviceReport(PLUG, Collections.singletonMap("power_switch", 1));
-        // R6: the device's report reaches the panel through the push websocket.
+        // the device's report reaches the panel through the push websocket.
         await(() -> emitted("Notification_Device_Property_Native .*\"power_switch\":1.*"));
-        // R4: the panel asks for its properties (300009): answered, then pushed to it.
+        // the panel asks for its properties (300009): answered, then pushed to it.
         ShadowReactContext.EMITTED.clear();
         device.sendTopicMessage("{\"command\":300009,\"msg_id\":\"q1\",\"timestamp\":\"1\",\"data\":[{\"device_id\":\"" + PLUG + "\"}]}", promise());
         awaitAnswers(1);
@@ -222,7 +222,7 @@ public class PanelHostExampleTest {
 
     @Test
     public void panelTimersPropertyDefinitionsReportsAndHistory() throws InterruptedException {
-        // R7: a cloud timer is added and listed; "create" opens the app's timer screen.
+        // a cloud timer is added and listed; "create" opens the app's timer screen.
         device.handleTimer("{\"device_id\":\"" + PLUG + "\",\"data\":{\"method\":\"add\",\"execute_time\":\"07:30\",\"repeat\":[1,2],\"enabled\":1,\"port\":{\"power_switch\":1}}}", args -> answers.add(args[0]), args -> answers.add("error " + args[0]));
         awaitAnswers(1);
         assertTrue(String.valueOf(answers.get(0)), String.valueOf(answers.get(0)).contains("\"execute_time\":\"07:30\""));
@@ -232,11 +232,11 @@ public class PanelHostExampleTest {
         device.createTimer(PLUG, JavaOnlyMap.of("switchKey", "power_switch"), args -> { }, args -> { });
         Intent timers = started(TimerListActivity.class);
         assertEquals(PLUG, timers.getStringExtra("deviceId"));
-        // R8: the product's property definitions.
+        // the product's property definitions.
         device.fetchPropertiesDef(PLUG, promise());
         awaitAnswers(3);
         assertTrue(String.valueOf(answers.get(2)), String.valueOf(answers.get(2)).matches("\\{.*\"code\":200.*\"power_switch\".*"));
-        // R9 and R14: a report to the IoT cloud, then the device's history log.
+        // a report to the IoT cloud, then the device's history log.
         device.reportToRemote("{\"device_id\":\"" + PLUG + "\",\"data\":{\"power_switch\":0}}", promise());
         awaitAnswers(4);
         assertEquals(200, ((ReadableMap) answers.get(3)).getInt("code"));
@@ -247,7 +247,7 @@ public class PanelHostExampleTest {
 
     @Test
     public void panelConfigsHouseDataGroupsAndPushSwitches() throws InterruptedException {
-        // R10: a base config is created, found, changed and deleted.
+        // a base config is created, found, changed and deleted.
         device.createThingBaseConfig("{\"product_key\":\"wifi-plug\",\"scene\":\"night\"}", promise());
         awaitAnswers(1);
         String id = JsonParser.parseString((String) answers.get(0)).getAsJsonObject().getAsJsonObject("data").get("id").getAsString().replace(".0", "");
@@ -261,7 +261,7 @@ public class PanelHostExampleTest {
         device.getThingBaseConfig("{\"product_key\":\"wifi-plug\"}", promise());
         awaitAnswers(5);
         assertEquals("{\"code\":200,\"data\":{\"list\":[]}}", answers.get(4));
-        // R11: the house's panel data is stored, changed and read.
+        // the house's panel data is stored, changed and read.
         device.configDataToCloud(0, "{\"theme\":\"dark\",\"volume\":3}", promise());
         awaitAnswers(6);
         device.configDataToCloud(1, "{\"theme\":\"light\"}", promise());
@@ -269,11 +269,11 @@ public class PanelHostExampleTest {
         device.fetchCloudConfigData("{}", promise());
         awaitAnswers(8);
         assertEquals("{\"code\":200,\"data\":{\"theme\":\"light\",\"volume\":3.0}}", answers.get(7));
-        // R12: the groups (and devices) of the same product in the current house.
+        // the groups (and devices) of the same product in the current house.
         device.fetchRotationGroupsList("wifi-plug", promise());
         awaitAnswers(9);
         assertTrue(String.valueOf(answers.get(8)), String.valueOf(answers.get(8)).matches("\\{\"code\":200.*\"All plugs\".*"));
-        // R13: the panel's push switches.
+        // the panel's push switches.
         device.pushControlList("{\"task_ids\":[\"door-open\"],\"status\":false}", promise());
         awaitAnswers(10);
         device.pushControl("{\"type\":5,\"enable\":2}", promise());
@@ -286,7 +286,7 @@ public class PanelHostExampleTest {
 
     @Test
     public void panelBleLinkNavigationSensorsAndNotifications() throws InterruptedException {
-        // R15: Bluetooth is off; the panel asks to switch it on and hears the answer; the plug has no BLE link.
+        // Bluetooth is off; the panel asks to switch it on and hears the answer; the plug has no BLE link.
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         device.isOpenBlePermission(promise());
         device.bleDeviceIsConnected(PLUG, promise());
@@ -300,14 +300,14 @@ public class PanelHostExampleTest {
         awaitAnswers(3);
         assertEquals(200, ((ReadableMap) answers.get(2)).getInt("code"));
         assertTrue(emitted("Notification_Device_Ble_State .*\"state\":true.*"));
-        // R16: the panel opens the device's settings and closes itself.
+        // the panel opens the device's settings and closes itself.
         NavigationBridgeModule navigation = (NavigationBridgeModule) new AkeetaPackage().createNativeModules(context).get(1);
         navigation.PushPage("/device/setting", JavaOnlyMap.of("deviceId", PLUG));
         assertEquals(PLUG, started(DeviceSettingActivity.class).getStringExtra("deviceId"));
         navigation.BackPage(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
-        // R17: the accelerometer, read periodically while started; the service keeps itself alive with the silent
+        // the accelerometer, read periodically while started; the service keeps itself alive with the silent
         // track (the phone's media player, here Robolectric's, plays whatever it is given).
         ShadowMediaPlayer.MediaInfo silence = new ShadowMediaPlayer.MediaInfo(260, 0);
         ShadowMediaPlayer.setMediaInfoProvider(source -> silence);
@@ -323,7 +323,7 @@ public class PanelHostExampleTest {
         mobile.callNativeService(JavaOnlyMap.of("name", "GravityAcc", "method", "stop"), promise());
         awaitAnswers(5);
         assertTrue(shadowOf(service.get()).getLastForegroundNotification() != null);
-        // R19: panel -> app notifications are accepted and not answered.
+        // panel -> app notifications are accepted and not answered.
         NotificationBridgeModule notification = (NotificationBridgeModule) new AkeetaPackage().createNativeModules(context).get(2);
         notification.SendNotificationRN2App(JavaOnlyMap.of("event", "opened"));
         notification.SendNotificationRN2AppByCallback(JavaOnlyMap.of("event", "opened"), args -> answers.add("called back"));
@@ -332,7 +332,7 @@ public class PanelHostExampleTest {
     }
 
     /**
-     * Issue 26 item 7: a local BLE bulb's panel connects it, switches it over its link (bleControl; controlDevice while
+     * A local BLE bulb's panel connects it, switches it over its link (bleControl; controlDevice while
      * the phone is offline), and hears the bulb's own reports.
      */
     @Test
@@ -379,7 +379,7 @@ public class PanelHostExampleTest {
     }
 
     /**
-     * Issue 26, item 4: mesh panels. A light's colour and scene, the strip's scene keys, the alert light's settings and a
+     * Mesh panels. A light's colour and scene, the strip's scene keys, the alert light's settings and a
      * switch's timers reach their nodes through the mesh stand-in; a status query brings the nodes' state back to the panel.
      */
     @Test

@@ -32,7 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** R1: a device's panel is fetched from the cloud stand-in, unpacked and opened at /hybrid/rn; missing or broken packages are reported. */
+/** A device's panel is fetched from the cloud stand-in, unpacked and opened at /hybrid/rn; missing or broken packages are reported. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactPanelTest {
     private CloudLogin cloud;

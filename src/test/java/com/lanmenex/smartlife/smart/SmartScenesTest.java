@@ -154,7 +154,7 @@ public class SmartScenesTest {
         waitFor(() -> sceneNamed("Sunset lights").getEnable() == 2);
     }
 
-    /** Issue 26, item 5: a tap-to-run scene of mesh lights runs on the phone: one multi-device control per eight nodes, in turn. */
+    /** A tap-to-run scene of mesh lights runs on the phone: one multi-device control per eight nodes, in turn. */
     @Test
     public void runningAMeshSceneSwitchesItsNodesOverTheMeshInBatches() {
         FamilyMainModel family = new FamilyMainModel(cloud.app);
@@ -187,11 +187,11 @@ public class SmartScenesTest {
         waitFor(() -> ShadowToast.shownToastCount() == 1);
         row(root, "All lights").findViewById(R.id.iv_scene_execute).performClick();
         waitFor(() -> lights.stream().allMatch(n -> n.onOff[0] == 1));
-        // each node publishes its new state: the cards follow (issue 36, item 2)
+        // each node publishes its new state: the cards follow
         waitFor(() -> lights.stream().allMatch(n -> BleMeshManager.getInstance().getDevice(n.mac).getOnOff() == 1));
     }
 
-    /** Issue 36, item 5: each tab shows the house's recommended scenes (the cloud's); a tap opens its page, which adds it as own scene. */
+    /** Each tab shows the house's recommended scenes (the cloud's); a tap opens its page, which adds it as own scene. */
     @Test
     public void aRecommendedSceneIsViewedAndAddedAsOwnScene() {
         View root = openSmartTab();
@@ -291,7 +291,7 @@ public class SmartScenesTest {
         }
     }
 
-    /** Issue 33, item 1: the create screen's Tap-to-run tab lists the house's devices; the function picked reaches the editor. */
+    /** The create screen's Tap-to-run tab lists the house's devices; the function picked reaches the editor. */
     @Test
     public void aTapToRunSceneIsCreatedFromADeviceFunction() {
         bindDevice("plug-4", "wifi-plug");
@@ -347,7 +347,7 @@ public class SmartScenesTest {
         assertTrue(next.getStringExtra("actionList"), next.getStringExtra("actionList").contains("\"execution_task_id\":\"" + id + "\""));
     }
 
-    /** Issue 36, item 1: an automation's editor adds a "run scene" action beside its device action, and both are saved. */
+    /** An automation's editor adds a "run scene" action beside its device action, and both are saved. */
     @Test
     public void aRunSceneActionAddedInTheAutomationEditorIsSaved() {
         String plugOn = createScene("Plug on", 2, 0);

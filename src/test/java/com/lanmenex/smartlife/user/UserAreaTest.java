@@ -108,7 +108,7 @@ public class UserAreaTest {
     public void meTabShowsProfileVersionAndBadgeThenQrCodeAndDevSwitch() throws Exception {
         org.robolectric.android.controller.ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
         UserMineFragmentBinding b = meTab(started.get());
-        // U1: the profile comes from the cloud into Room and the header
+        // the profile comes from the cloud into Room and the header
         await(() -> PHONE.contentEquals(b.userHeaderContent.userAccountName.getText()));
         assertEquals(PHONE, b.userHeaderContent.userNickName.getText().toString());
         assertEquals("V" + AppUtils.getAppVersionName(), b.userAppVersion.getDetailText());
@@ -117,12 +117,12 @@ public class UserAreaTest {
         Intent qr = new Intent(app, UserQrCodeActivity.class).putExtra("accountName", PHONE);
         Intent center = new Intent(app, UserCenterActivity.class).putExtra("nickName", PHONE).putExtra("accountName", PHONE);
 
-        // U6: my QR code
+        // my QR code
         UserQrCodeActivity qrScreen = Robolectric.buildActivity(UserQrCodeActivity.class, qr).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((android.widget.ImageView) qrScreen.findViewById(R.id.qt_code_img)).getDrawable() instanceof BitmapDrawable);
 
-        // U5: the hidden panel dev switch of the profile screen
+        // the hidden panel dev switch of the profile screen
         UserCenterActivity profile = Robolectric.buildActivity(UserCenterActivity.class, center).setup().get();
         UserCenterActivityBinding pb = DataBindingUtil.findBinding(profile.findViewById(R.id.rn_dev));
         assertEquals(PHONE, pb.userAccount.getDetailText());
@@ -154,7 +154,7 @@ public class UserAreaTest {
         UserMineFragmentBinding b = meTab(main);
         String apk = cloud.server.baseUrl() + "apps/smartlife-9.0.0.apk";
         cloud.server.publishApp(1, AppUtils.getAppVersionCode() + 1, "9.0.0", "Faster home tab", apk);
-        // job 1: the version row asks the cloud; a newer release marks the row and offers the upgrade
+        // the version row asks the cloud; a newer release marks the row and offers the upgrade
         b.userAppVersion.performClick();
         await(() -> dialogView(main) != null);
         assertEquals("Faster home tab", ((android.widget.TextView) dialogView(main).findViewById(android.R.id.message)).getText().toString());
@@ -178,7 +178,7 @@ public class UserAreaTest {
         UserMineFragmentBinding b = meTab(started.get());
         await(() -> PHONE.contentEquals(b.userHeaderContent.userAccountName.getText()));
         while (shadowOf(app).getNextStartedActivity() != null) ;
-        // U2: each shortcut opens its screen
+        // each shortcut opens its screen
         View[] rows = {b.userSettings, b.userFamilyManager, b.userShared, b.userSkill, b.userOtaList, b.userMessageCenter, b.userFeedback};
         String[] screens = {"UserSettingsActivity", "FamilyManagerActivity", "UserShareActivity", "ThirdPartVoiceSkillActivity",
                 "DeviceOTAListActivity", "UserMessageCenterActivity", "FeedbackActivity"};
@@ -188,7 +188,7 @@ public class UserAreaTest {
             assertTrue(screens[i], shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith("." + screens[i]));
         }
         started.destroy();
-        // U8: the agreement and privacy pages open in the app's web page with the policy address
+        // the agreement and privacy pages open in the app's web page with the policy address
         UserSettingsActivity settings = Robolectric.buildActivity(UserSettingsActivity.class).setup().get();
         UserSettingsActivityBinding sb = DataBindingUtil.findBinding(settings.findViewById(R.id.user_logout));
         sb.userAgreement.performClick();
@@ -207,14 +207,14 @@ public class UserAreaTest {
         Intent intent = new Intent(app, UserCenterActivity.class).putExtra("nickName", PHONE).putExtra("accountName", PHONE);
         UserCenterActivity screen = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
         UserCenterActivityBinding b = DataBindingUtil.findBinding(screen.findViewById(R.id.rn_dev));
-        // U3: empty is refused on the screen (error -2, nothing sent); a name is sent and kept in Room
+        // empty is refused on the screen (error -2, nothing sent); a name is sent and kept in Room
         rename(screen, b, "  ");
         android.widget.TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.lanmenex.smartlife.common.R.id.tv_toast);
         assertEquals(app.getString(R.string.common_input_20_hint), toast.getText().toString());
         rename(screen, b, "Alice");
         await(() -> "Alice".equals(cloud.db.userDao().queryUser(me.getUid()).getNickName()));
         await(() -> "Alice".equals(b.userNick.getDetailText()));
-        // U4: a picked picture is compressed and uploaded, the new icon kept in Room
+        // a picked picture is compressed and uploaded, the new icon kept in Room
         File picture = new File(app.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -240,7 +240,7 @@ public class UserAreaTest {
         List<String> lost = lostPaths();
         UserModifyPasswordActivity screen = Robolectric.buildActivity(UserModifyPasswordActivity.class).setup().get();
         UserModifyPasswordActivityBinding b = DataBindingUtil.findBinding(screen.findViewById(R.id.btn_finish));
-        // U13 rule: 6-16 letters and digits, both kinds
+        // the password rule: 6-16 letters and digits, both kinds
         b.oldPasswordEdit.setTextEx("abc123");
         b.newPasswordEdit.setTextEx("123456");
         b.confirmNewPasswordEdit.setTextEx("123456");
@@ -259,7 +259,7 @@ public class UserAreaTest {
     public void logOutAfterConfirmingGoesToLogin() throws Exception {
         List<String> lost = lostPaths();
         UserSettingsActivity screen = Robolectric.buildActivity(UserSettingsActivity.class).setup().get();
-        // U10: confirm, the cloud signs the token out, the session is left for /login/login
+        // confirm, the cloud signs the token out, the session is left for /login/login
         confirm(screen, R.id.user_logout);
         await(screen::isFinishing);
         // the router's interceptor runs on its own thread and posts the start to the main looper
@@ -271,17 +271,17 @@ public class UserAreaTest {
         List<String> lost = lostPaths();
         UserSettingsActivity screen = Robolectric.buildActivity(UserSettingsActivity.class).setup().get();
         UserSettingsActivityBinding b = DataBindingUtil.findBinding(screen.findViewById(R.id.user_logout));
-        // U9: home BLE auto-scan switch
+        // home BLE auto-scan switch
         boolean scan = AppDataRepository.getMainScanBleSwitch();
         b.switchScanBle.setChecked(!scan);
         assertEquals(!scan, AppDataRepository.getMainScanBleSwitch());
-        // U11/U12: account security -> verify the account: a reset code is sent, then the code screen
+        // account security -> verify the account: a reset code is sent, then the code screen
         Robolectric.buildActivity(UserAccountSecurityActivity.class).setup().get();
         UserResetPasswordActivity verify = Robolectric.buildActivity(UserResetPasswordActivity.class).setup().get();
         verify.findViewById(R.id.btn_next).performClick();
         await(() -> reached(lost, "/login/register_forget"));
         assertNotNull(cloud.server.lastCode(PHONE));
-        // U27: feedback tips carry the support mail, set apart by spaces
+        // feedback tips carry the support mail, set apart by spaces
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         assertTrue(((android.widget.TextView) feedback.findViewById(android.R.id.summary)).getText().toString().contains(" feedback@app.example and "));
     }
@@ -294,7 +294,7 @@ public class UserAreaTest {
         UserAccountSecurityActivity security = Robolectric.buildActivity(UserAccountSecurityActivity.class).setup().get();
         com.lanmenex.smartlife.common.widget.CommonListItemView account = security.findViewById(R.id.btn_account);
         assertEquals(app.getString(R.string.to_bind_account), account.getDetailText());
-        // job 2: bind -> the account and its code -> a password -> bound; the page shows the phone
+        // bind -> the account and its code -> a password -> bound; the page shows the phone
         security.findViewById(R.id.ll_bind_account).performClick();
         await(() -> shadowOf(security).peekNextStartedActivityForResult() != null);
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(security).getNextStartedActivityForResult();
@@ -315,7 +315,7 @@ public class UserAreaTest {
 
     @Test
     public void languageIsSetAndTheAppRelaunched() throws Exception {
-        // U7: English -> 简体中文; the relaunch ends the process with System.exit, which this JVM refuses
+        // English -> 简体中文; the relaunch ends the process with System.exit, which this JVM refuses
         com.blankj.utilcode.util.Utils.init(app); // the relaunch starts from blankj's app, kept from the first test otherwise
         UserSettingsActivity screen = Robolectric.buildActivity(UserSettingsActivity.class).setup().get();
         assertEquals("Language", ((com.lanmenex.smartlife.common.widget.CommonListItemView) screen.findViewById(R.id.lang_choose)).getTitleText());
@@ -353,7 +353,7 @@ public class UserAreaTest {
         HouseRepository houses = new HouseRepository(new HouseDataSourceImpl(app), cloud.db);
         int houseId = CloudLogin.<List<WCloudHouseInfo>>await(houses::fetchHouseList).get(0).getHouseId();
         UserAccountDeleteActivity screen = Robolectric.buildActivity(UserAccountDeleteActivity.class).setup().get();
-        // U14: nothing shared yet: the check passes and the delete code is asked for
+        // nothing shared yet: the check passes and the delete code is asked for
         confirm(screen, R.id.tv_delete_account);
         await(() -> reached(lost, "/login/register_forget"));
         // a member in my home: refused with the "still owns data" dialog
@@ -372,7 +372,7 @@ public class UserAreaTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void voiceAssistantsListTheSkillsAndLinkADomesticSpeakerWithACode() throws Exception {
-        // U23: the skills of the app's speaker config
+        // the skills of the app's speaker config
         ThirdPartVoiceSkillActivity skills = Robolectric.buildActivity(ThirdPartVoiceSkillActivity.class).setup().get();
         androidx.recyclerview.widget.RecyclerView list = skills.findViewById(R.id.list);
         await(() -> list.getChildCount() == 4);
@@ -380,7 +380,7 @@ public class UserAreaTest {
         int placeholder = colour(android.graphics.BitmapFactory.decodeResource(app.getResources(), R.mipmap.ic_voice_skill_default));
         await(() -> java.util.stream.IntStream.range(0, 4).map(i -> iconColour(list.getChildAt(i)))
                 .filter(c -> c != 0 && c != placeholder).distinct().count() == 4);
-        // U24: a domestic speaker: its guide, then a code made by the cloud for this account
+        // a domestic speaker: its guide, then a code made by the cloud for this account
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
         Intent domestic = new Intent(app, DomesticVoiceActivity.class)
                 .putExtra("configInfo", (android.os.Parcelable) adapter.getItem(0))
@@ -397,7 +397,7 @@ public class UserAreaTest {
 
     @Test
     public void assistantAppFlipGetsACodeForTheSignedInAccount() throws Exception {
-        // U26: the assistant's app starts the flip screen; "activate" returns the server's code
+        // the assistant's app starts the flip screen; "activate" returns the server's code
         System.setProperty("smartlife.speaker.url", cloud.server.baseUrl());
         try {
             Intent flip = new Intent(app, GoogleFlipAuthActivity.class).putExtra("CLIENT_ID", "assistant-client")
@@ -415,7 +415,7 @@ public class UserAreaTest {
 
     @Test
     public void alexaIsLinkedThroughTheAssistantsLoginPage() throws Exception {
-        // U25: from the skills list to the Alexa screen: not linked yet, so "link" opens the assistant's login page
+        // from the skills list to the Alexa screen: not linked yet, so "link" opens the assistant's login page
         System.setProperty("smartlife.speaker.url", cloud.server.baseUrl());
         cloud.<WCloudUser>call(new UserRepository(new UserDataSourceImpl(), cloud.db)::fetchUserProfile);
         try {
@@ -494,14 +494,14 @@ public class UserAreaTest {
         cloud.server.cameraAlert("cam-2", "voice_detect", today + 3600, cloud.server.baseUrl() + "clips/cam-2/today.mp4");
         cloud.server.cameraAlert("cam-2", "cry_detect", today - 3600, cloud.server.baseUrl() + "clips/cam-2/yesterday.mp4");
 
-        // U15: notices of today: two devices added and the invitation; the type filter keeps the invitation
+        // notices of today: two devices added and the invitation; the type filter keeps the invitation
         UserMessageCenterActivity screen = Robolectric.buildActivity(UserMessageCenterActivity.class).setup().get();
         androidx.recyclerview.widget.RecyclerView notices = screen.findViewById(R.id.rv_other_message_list);
         await(() -> notices.getAdapter().getItemCount() == 3);
         screen.findViewById(R.id.tv_type).performClick();
         pickFromPopup(2);
         await(() -> notices.getAdapter().getItemCount() == 1);
-        // U16: camera alerts of today, 20 a page, then the next page; one camera; another day
+        // camera alerts of today, 20 a page, then the next page; one camera; another day
         screen.findViewById(R.id.btn_camera_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView alerts = screen.findViewById(R.id.rv_camera_message_list);
@@ -526,7 +526,7 @@ public class UserAreaTest {
         cameras.changeDate(day[0], day[1], day[2]);
         await(() -> "cry_detect".equals(((com.lanmenex.smartlife.common.entity.CameraWarnDetail)
                 ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) alerts.getAdapter()).getItem(0)).getType()));
-        // U17: the alert's clip plays in the player (/user/camera_warn_play, as the item's tap sends it); its sound button mutes it
+        // the alert's clip plays in the player (/user/camera_warn_play, as the item's tap sends it); its sound button mutes it
         com.lanmenex.smartlife.common.entity.CameraWarnDetail alert = (com.lanmenex.smartlife.common.entity.CameraWarnDetail)
                 ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) alerts.getAdapter()).getItem(0);
         assertEquals(cloud.server.baseUrl() + "clips/cam-2/yesterday.mp4", alert.getVideoUrl());
@@ -562,7 +562,7 @@ public class UserAreaTest {
 
     @Test
     public void pushSwitchesAreKeptByTheCloud() throws Exception {
-        // U18: nothing stored shows both on (and is sent back); turning warnings off is kept
+        // nothing stored shows both on (and is sent back); turning warnings off is kept
         UserMessageCenterSettingsActivity screen = Robolectric.buildActivity(UserMessageCenterSettingsActivity.class).setup().get();
         await(pushSwitch(screen, R.id.warn_push)::isChecked);
         Thread.sleep(300);

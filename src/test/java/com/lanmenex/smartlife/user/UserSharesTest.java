@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Shares on the Me tab: what I share and what is shared to me (U19), revoking one account (U20), leaving a shared device (U21). */
+/** Shares on the Me tab: what I share and what is shared to me, revoking one account, leaving a shared device. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSharesTest {
     private static final String OWNER = "13800000091", FRIEND = "13800000093", NEIGHBOUR = "13800000094", PLUG = "5A5A00000091";

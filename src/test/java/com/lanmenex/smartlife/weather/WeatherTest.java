@@ -28,7 +28,7 @@ import java.util.List;
 
 import weather.WeatherServer;
 
-/** Job 23: the weather detail screen against the weather stand-in, and the repository's cache window. */
+/** The weather detail screen against the weather stand-in, and the repository's cache window. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
     private final Application app = RuntimeEnvironment.getApplication();

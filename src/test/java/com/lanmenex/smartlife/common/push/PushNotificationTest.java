@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 25: a push notification, once tapped, opens the app at the device's home page or at its start. */
+/** A push notification, once tapped, opens the app at the device's home page or at its start. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 26: the main screen subscribes to the cloud's push websocket and acts on what it sends. */
+/** The main screen subscribes to the cloud's push websocket and acts on what it sends. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMessagesTest {
     private static final String PHONE = "13800000002", PLUG = "A1B2C3D4E5F6";
