@@ -42,6 +42,7 @@ public class LiveMessagesTest {
     private static final String PHONE = "13800000002", PLUG = "A1B2C3D4E5F6";
     private CloudLogin cloud;
     private WCloudAuthorization auth;
+    private org.robolectric.android.controller.ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
@@ -52,12 +53,14 @@ public class LiveMessagesTest {
 
     @After
     public void tearDown() throws ReflectiveOperationException {
+        // a main screen left alive keeps refreshing the home as later tests change the cloud
+        if (main != null) main.pause().stop().destroy();
         SmartLifeApplication.getMainApplication().disconnectWebSocket();
         cloud.close();
     }
 
     private void openMainScreen() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> cloud.server.pushConnections(auth.getUid()) == 1);
     }
 
