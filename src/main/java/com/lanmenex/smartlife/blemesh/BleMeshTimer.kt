@@ -62,6 +62,7 @@ class BleMeshTimer private constructor() {
      * registered listener.
      */
     private val timeOutRunnable = Runnable {
+        clear()
         for ((_, value) in listener) {
             if (callBack != null && errorCallBack != null) {
                 value.onTimerAction(false, callBack!!, errorCallBack!!)
@@ -145,7 +146,7 @@ class BleMeshTimer private constructor() {
             }
         } else if (timerEntity.data.endTime.toInt() != 0) {
             val calendar = Calendar.getInstance()
-            calendar.time = Date((timerEntity.data.endTime * 1000).toLong())
+            calendar.time = Date(timerEntity.data.endTime * 1000)
             // The year is sent as an offset from 2000 so it fits in a byte.
             year = (calendar[Calendar.YEAR] - 2000).toByte()
             // The month goes out as a one-hot bitmask of the zero-based Calendar month, so March
@@ -194,7 +195,8 @@ class BleMeshTimer private constructor() {
 
         // Read later by sendIndex to decide whether per-switch actions are used or every element
         // gets action 15.
-        enableTime = enabled == 1
+        enableTime = enabled == 1 &&
+            (timerEntity.data.method == "add" || timerEntity.data.method == "update")
         scheduler = Scheduler.Builder()
             .setIndex(index!!.toByte())
             .setYear(year)

@@ -53,7 +53,7 @@ public class AddingScreensTest {
         s.close();
     }
 
-    /** Job 1: /device/list shows the cloud's categories; picking the Wi-Fi plug (AP) opens the Wi-Fi page. */
+    /** /device/list shows the cloud's categories; picking the Wi-Fi plug (AP) opens the Wi-Fi page. */
     @Test
     public void pickProductFromCatalogue() throws Exception {
         s.pickProduct(1, "Wi-Fi Plug");
@@ -62,7 +62,7 @@ public class AddingScreensTest {
                 wifi.getIntent().getParcelableExtra("param")).getProductKey());
     }
 
-    /** Job 4: the catalogue's title icon asks for the camera and storage, then opens the scanner. */
+    /** The catalogue's title icon asks for the camera and storage, then opens the scanner. */
     @Test
     public void scanIconAsksPermissionsAndOpensScanner() throws Exception {
         ARouter.getInstance().build("/device/list").navigation();
@@ -78,7 +78,7 @@ public class AddingScreensTest {
         s.next(com.lanmenex.smartlife.scan.ScanMainActivity.class);
     }
 
-    /** Job 2: a combo plug ("AZ-<product key>-…", provisioning service) advertising nearby while the catalogue is open is offered; "add all" opens batch provisioning with it. */
+    /** A combo plug ("AZ-<product key>-…", provisioning service) advertising nearby while the catalogue is open is offered; "add all" opens batch provisioning with it. */
     @Test
     public void nearbyDeviceOfferedWhileBrowsing() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -97,13 +97,14 @@ public class AddingScreensTest {
         assertEquals("comboplug", found.get(0).getProductKey());
     }
 
-    /** Job 9 (product path): the catalogue's LBLE lamp opens /device/ble; the scan finds its "hi-<product key>" advert, the user taps it and it is kept as a local_ble row. */
+    /** The product path: the catalogue's LBLE lamp opens /device/ble; the scan finds its "hi-<product key>" advert, the user taps it and it is kept as a local_ble row. */
     @Test
     public void localBleDeviceAddedFromCatalogue() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         ScanManager.getInstance().clear();
         InRange.advertise("C0:FF:EE:00:00:02", InRange.named("hi-blelamp", 0));
+        InRange.advertise("C0:FF:EE:00:00:03", InRange.named("hi-blelamp", 0)); // a second lamp alike
         ARouter.getInstance().build("/device/list").navigation();
         DeviceListActivity catalogue = s.started(DeviceListActivity.class);
         RecyclerView[] products = new RecyclerView[1];
@@ -119,10 +120,14 @@ public class AddingScreensTest {
         com.lanmenex.smartlife.device.bledevice.BleDeviceActivity ble = s.started(com.lanmenex.smartlife.device.bledevice.BleDeviceActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the scan's time
         RecyclerView[] found = new RecyclerView[1];
-        DeviceScreens.until(() -> (found[0] = ble.findViewById(R.id.list)) != null && found[0].getAdapter().getItemCount() == 1);
+        DeviceScreens.until(() -> (found[0] = ble.findViewById(R.id.list)) != null && found[0].getAdapter().getItemCount() == 2);
         DeviceScreens.layout(found[0]);
-        assertEquals("BLE Lamp", ((android.widget.TextView) found[0].findViewHolderForAdapterPosition(0).itemView.findViewById(android.R.id.text1)).getText().toString());
-        found[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (int i = 0; i < 2; i++) {
+            assertEquals("BLE Lamp", ((android.widget.TextView) found[0].findViewHolderForAdapterPosition(i).itemView.findViewById(android.R.id.text1)).getText().toString());
+        }
+        int first = ((com.chad.library.adapter.base.BaseQuickAdapter<ProductScanDevice, ?>) found[0].getAdapter()).getData().get(0)
+                .getMacAddress().equals("C0:FF:EE:00:00:02") ? 0 : 1;
+        found[0].findViewHolderForAdapterPosition(first).itemView.performClick();
         DeviceScreens.until(ble::isFinishing);
         java.util.List<com.lanmenex.smartlife.data.database.entity.DeviceDetail> rows = s.cloud.db.deviceDao().loadLocalBleDevices(s.houseId);
         assertEquals("C0:FF:EE:00:00:02", rows.get(0).getDeviceId());
@@ -130,7 +135,7 @@ public class AddingScreensTest {
         assertTrue(catalogue.isFinishing());
     }
 
-    /** Job 3: the auto-discovery tab scans; after its time-out, "retry" scans again and finds a nearby combo plug,
+    /** The auto-discovery tab scans; after its time-out, "retry" scans again and finds a nearby combo plug,
      *  listed at /device/auto_found_list, whose "add" hands it to /device/batch_provision. */
     @Test
     public void autoDiscoveredDeviceListedAndProvisioned() throws Exception {

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
-/** The home tab (F1): the signed-in account's house with its devices, groups and rooms, and pull to refresh. */
+/** The home tab: the signed-in account's house with its devices, groups and rooms, and pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyHomeTest {
     private CloudLogin cloud;
@@ -93,6 +93,8 @@ public class FamilyHomeTest {
 
     @Test
     public void homeShowsTheHouseWithItsDevicesGroupsAndRoomsAndRefreshesOnPull() {
+        // the house saved last is no longer the account's (deleted, or left): the home opens the account's house
+        com.lanmenex.smartlife.data.repository.data.AppDataRepository.saveHouseId(houseId + 1);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         FamilyMainFragment home = (FamilyMainFragment) main.get().getSupportFragmentManager().getFragments().get(0);
         View root = home.requireView();

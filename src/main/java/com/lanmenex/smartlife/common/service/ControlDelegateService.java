@@ -227,6 +227,8 @@ public class ControlDelegateService implements OnTopicListener {
      * the same five threads.
      */
     private final Executor mExecutor = Executors.newFixedThreadPool(5);
+    /** One thread parses topic messages, so they are dispatched in arrival order. */
+    private final Executor mTopicExecutor = Executors.newSingleThreadExecutor();
     private final MainThreadExecutor mMainThreadExecutor = new MainThreadExecutor();
 
     // 消息接收回调
@@ -235,8 +237,8 @@ public class ControlDelegateService implements OnTopicListener {
         LogUtils.wTag(TAG, "接收到一条消息", msg);
 
         // Parsing runs off the caller's thread, while dispatch is posted to the main thread; map
-        // lookups and removals there happen outside this lock.
-        mExecutor.execute(() -> {
+        // lookups and removals there take the same lock.
+        mTopicExecutor.execute(() -> {
             synchronized (mTopicMessageMap) {
                 try {
                     Map<String, Object> map = JsonUtils.jsonToMap(msg);
@@ -244,6 +246,7 @@ public class ControlDelegateService implements OnTopicListener {
                     // listener; every other message counts as a server push.
                     String msgId = ResultUtils.getStringFromResult(map, "msg_id");
                     mMainThreadExecutor.execute(() -> {
+                        synchronized (mTopicMessageMap) {
                         if (mTopicMessageMap.indexOfKey(msgId) >= 0) { // 属于app请求设备的消息回复
                             LogUtils.wTag(TAG, "手机端主动发起的一条消息回复", mTopicMessageMap.size());
                             Pair<DeviceTopicMessage<?>, OnTopicListener> pair = mTopicMessageMap.get(msgId);
@@ -260,7 +263,8 @@ public class ControlDelegateService implements OnTopicListener {
                                 DeviceTopicMessage<FirmwareUpdateInfo> topicMessage = GsonUtils.fromJson(msg, new TypeToken<DeviceTopicMessage<FirmwareUpdateInfo>>(){}.getType());
                                 // 固件升级通知 / 升级进度 / 升级结束
                                 if (null != topicMessage && (topicMessage.getCommand() == 300016 ||
-                                        topicMessage.getCommand() == 300017)) {
+                                        topicMessage.getCommand() == 300017 ||
+                                        topicMessage.getCommand() == 300018)) {
 
                                     if (topicMessage.getCommand() == 300016) {
                                         AppDataRepository.saveFirmwareUpgradeProgress(topicMessage.getDeviceId(), 0);
@@ -282,6 +286,7 @@ public class ControlDelegateService implements OnTopicListener {
                             for (Map.Entry<String, OnTopicListener> entry : mTopicListeners.entrySet()) {
                                 entry.getValue().onTopicMessage(msg);
                             }
+                        }
                         }
                     });
                 } catch (Exception e) {

@@ -96,9 +96,7 @@ public class WifiUtils {
         // the user to open location settings.
         if (version > 26 && version != 28 && version != 27) {
 
-            boolean gpsSetting = isGPSServiceOPen(mContext);
-
-            return !gpsSetting;
+            return !isGPSServiceOPen(mContext);
         }
 
         return false;
@@ -147,11 +145,13 @@ public class WifiUtils {
         List<WifiConfiguration> mWifiConfiguration = mWifiManager.getConfiguredNetworks();
 
 
-        // getConfiguredNetworks may return null here, and a null list makes this loop throw.
-        for (WifiConfiguration conf : mWifiConfiguration) {
-            if (conf.networkId == wifiid) {
-                ssid = conf.SSID;
-                break;
+        // getConfiguredNetworks may return null here, in which case the WifiInfo SSID is kept.
+        if (mWifiConfiguration != null) {
+            for (WifiConfiguration conf : mWifiConfiguration) {
+                if (conf.networkId == wifiid) {
+                    ssid = conf.SSID;
+                    break;
+                }
             }
         }
 

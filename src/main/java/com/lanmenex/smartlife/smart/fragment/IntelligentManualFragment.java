@@ -216,12 +216,13 @@ public class IntelligentManualFragment extends BaseMvvmFragment<CommonViewModel,
                                         return;
                                     }
                                     // The dialog is created on the first offline hit. Later hits
-                                    // only replace its device list before it is shown again.
+                                    // replace its device list and pending detail before it is shown again.
+                                    pendingSceneDetail = sceneDetailInfo;
                                     if (offlineDialog == null) {
                                         offlineDialog = new SceneDeviceOfflineDialog(deviceInfoList, getContext(), new SceneDeviceOfflineDialog.DialogExecuteCallBack() {
                                             @Override
                                             public void onExecute() {
-                                                executeScene(sceneDetailInfo);
+                                                executeScene(pendingSceneDetail);
                                             }
                                         });
                                     } else {
@@ -339,11 +340,14 @@ public class IntelligentManualFragment extends BaseMvvmFragment<CommonViewModel,
         if (orderList == null) return null;
         // Actions are de-duplicated by device id through a TreeSet. When ids repeat, only the
         // first action for each device is kept, and the result comes back sorted by device id
-        // rather than in scene order. Every action needs a non-null device id, because the
-        // comparator calls compareTo on it.
+        // rather than in scene order. Actions without a device id (running another scene) sort
+        // first and count as one entry.
         Set set = new TreeSet<>(new Comparator<WCloudSceneAction>() {
             @Override
             public int compare(WCloudSceneAction o1, WCloudSceneAction o2) {
+                if (o1.getDevice_id() == null || o2.getDevice_id() == null) {
+                    return o1.getDevice_id() == null ? (o2.getDevice_id() == null ? 0 : -1) : 1;
+                }
                 return o1.getDevice_id().compareTo(o2.getDevice_id());
             }
         });
@@ -366,6 +370,7 @@ public class IntelligentManualFragment extends BaseMvvmFragment<CommonViewModel,
     }
 
     SceneDeviceOfflineDialog offlineDialog;
+    private WCloudSceneDetailInfo pendingSceneDetail;
 
     /**
      * False until the house detail observer has delivered a non-null house.

@@ -21,6 +21,7 @@ import com.galsania.avlib.bean.LinkInfo;
 import com.galsania.avlib.bean.PlaybackProgress;
 import com.galsania.avlib.event.BaseEventCallback;
 import com.galsania.avlib.event.EventCallBack;
+import com.galsania.avlib.event.EventCode;
 import com.galsania.avlib.listener.ValueCallBack;
 import com.galsania.net.ResultUtils;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmFragment;
@@ -101,6 +102,8 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
     private long selTime;
 
     private int mMarginBottom;
+
+    private boolean mIsListQueried = false;
 
 
     @Override
@@ -237,7 +240,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
                                 mDataBinding.timeRule.setVisibility(View.VISIBLE);
                                 mDataBinding.llDate.setVisibility(View.VISIBLE);
                                 mDataBinding.videoView.videoPlayer.setLoadViewVis(true);
-                                mViewModel.getCardPlayBackFileList(mActivity.getDeviceId_2(), page, mSelYear, mSelMonth, mSelDay);
+                                startFileQuery();
                             }
                             break;
                     }
@@ -407,6 +410,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
         // The value callback is removed here because initLink registers this fragment on the
         // device link on every play call.
         ControlDelegateService.getInstance().getLinkDevice(mActivity.getDeviceId_2()).removeValueCallback(this);
+        EventCallBack.getInstance().removeListener(onEventListener);
     }
 
     @Override
@@ -488,10 +492,10 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
             return;
         }
 
-        mDataBinding.rlSelect.setVisibility(View.GONE);
-        mDataBinding.timeRule.setVisibility(View.GONE);
-        mFunctionContainer.setVisibility(View.GONE);
-        mFullLeftArrow.setVisibility(View.VISIBLE);
+        mDataBinding.rlSelect.setVisibility(isFull ? View.GONE : View.VISIBLE);
+        mDataBinding.timeRule.setVisibility(isFull ? View.GONE : View.VISIBLE);
+        mFunctionContainer.setVisibility(isFull ? View.GONE : View.VISIBLE);
+        mFullLeftArrow.setVisibility(isFull ? View.VISIBLE : View.GONE);
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mDataBinding.videoView.getLayoutParams();
         // In full screen the height is the shorter screen side, so the video fills the landscape
@@ -500,7 +504,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
 
         layoutParams.bottomToBottom = isFull ? ConstraintLayout.LayoutParams.PARENT_ID : ConstraintLayout.LayoutParams.UNSET;
 
-        mActivity.setTitleBarVisibleOrGone(true);
+        mActivity.setTitleBarVisibleOrGone(isFull);
 
         layoutParams.topMargin = isFull ? 0 : getResources().getDimensionPixelOffset(R.dimen.dp_60);
 
@@ -584,7 +588,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
         }
         switch (message.getMessageCode()) {
             // 回放进度
-            case 330:
+            case EventCode.E_EVENT_CODE_PLAY_VIDEO_PROGRESS:
                 if (mDataBinding.videoView == null) {
                     return;
                 }
@@ -621,7 +625,7 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
                 mNewTimeValue = (int) (fileStartTime + cTime);
                 break;
             // 文件时长
-            case 12290:
+            case EventCode.E_EVENT_CODE_MSG_REMOTE_FILE_REQUEST_SUCCESS:
                 if (mDataBinding.videoView == null) {
                     return;
                 }
@@ -637,20 +641,20 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
                 }
                 break;
             // 当前文件播放结束，连播下一个
-            case 12293:
+            case EventCode.E_EVENT_CODE_MSG_REMOTE_FILE_CTRL_PLAY_EOF:
                 // playIndex is advanced before the call, so nextPlay receives the following file.
                 // Past the last file nextPlay returns and playback stops.
                 nextPlay(++playIndex);
                 break;
             // 文件播放失败
-            case 12289:
+            case EventCode.E_EVENT_CODE_MSG_REMOTE_FILE_SEARCH_FAILURE:
                 mDataBinding.videoView.videoPlayer.setIsPlaying(false);
                 mDataBinding.videoView.showErrorLayout(
                         getString(R.string.video_loading_fail),
                         getString(R.string.retry_load));
                 break;
             // 有录像的日期
-            case 12309:
+            case EventCode.E_EVENT_CODE_MSG_SEARCH_FILE_TIME_LIST_RESP:
                 // Each recorded day is converted to "yyyy-MM-dd" and appended to mRecordCalendars;
                 // the list is never cleared here, so it only grows.
                 List<String> times = (List<String>) message.getObject();
@@ -680,10 +684,10 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
 
         mIsFail = false;
         mLinkInfo = linkInfo;
-        // On the first connection, success starts the file query. After a retry the list is kept
-        // and playback resumes at the last ruler time.
+        // On the first connection, success starts the file query unless one is already running.
+        // After a retry the list is kept and playback resumes at the last ruler time.
         if (!isRetry) {
-            mViewModel.getCardPlayBackFileList(mActivity.getDeviceId_2(), page, mSelYear, mSelMonth, mSelDay);
+            startFileQuery();
         } else {
             if (remoteFileList.size() > 0) {
                 playVideo(TimeRuleView.formatTimeHHmmss(mNewTimeValue));
@@ -699,9 +703,9 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
         count++;
 
         // The first failure retries the link silently. The error layout appears only on the second
-        // failure and only for these three codes. count is never reset, so later failures neither
-        // retry nor show an error.
-        if (count == 2) {//第二次失败才提示错误
+        // failure and only for these three codes. count is never reset, so every later failure
+        // shows the error for these codes and does not retry.
+        if (count >= 2) {//第二次失败才提示错误
             if (errCode == 8200L
                     || errCode == 8201L
                     || errCode == 8196L) {
@@ -720,6 +724,14 @@ public class CameraCardPlayBackFragment extends BaseMvvmFragment<CameraCardPlayB
      */
     private void initLink() {
         mControlDelegateService.getLinkDevice(mActivity.getDeviceId_2()).play(this);
+    }
+
+    private void startFileQuery() {
+        if (mIsListQueried) {
+            return;
+        }
+        mIsListQueried = true;
+        mViewModel.getCardPlayBackFileList(mActivity.getDeviceId_2(), page, mSelYear, mSelMonth, mSelDay);
     }
 
     /**

@@ -18,6 +18,7 @@ import com.galsania.avlib.basemedia.MediaControl;
 import com.galsania.avlib.bean.PlaybackProgress;
 import com.galsania.avlib.event.BaseEventCallback;
 import com.galsania.avlib.event.EventCallBack;
+import com.galsania.avlib.event.EventCode;
 import com.galsania.util.LogUtils;
 import com.lanmenex.smartlife.common.mvvm.BaseMvvmFragment;
 import com.lanmenex.smartlife.common.service.BackgroundThread;
@@ -309,6 +310,7 @@ public class CameraCloudPlayBackFragment extends BaseMvvmFragment<CameraCloudPla
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventCallBack.getInstance().removeListener(onEventListener);
         mDataBinding.videoView.onVideoStop();
     }
 
@@ -343,18 +345,17 @@ public class CameraCloudPlayBackFragment extends BaseMvvmFragment<CameraCloudPla
         if (mActivity == null) {
             return;
         }
-        // Page controls are always hidden here on either value of isScream. Restoring them is done
-        // by the back arrow and by onPause.
-        mDataBinding.rlSelect.setVisibility(View.GONE);
-        mDataBinding.timeRule.setVisibility(View.GONE);
-        mFunctionContainer.setVisibility(View.GONE);
-        mFullLeftArrow.setVisibility(View.VISIBLE);
+        // Page controls are hidden in full screen and shown again in the normal layout.
+        mDataBinding.rlSelect.setVisibility(isScream ? View.GONE : View.VISIBLE);
+        mDataBinding.timeRule.setVisibility(isScream ? View.GONE : View.VISIBLE);
+        mFunctionContainer.setVisibility(isScream ? View.GONE : View.VISIBLE);
+        mFullLeftArrow.setVisibility(isScream ? View.VISIBLE : View.GONE);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mDataBinding.videoView.getLayoutParams();
         // Full screen uses the shorter screen side as height, which is the landscape height
         // whichever way the device reports its size.
         layoutParams.height = isScream ? Math.min(ScreenUtils.getAppScreenHeight(), ScreenUtils.getScreenWidth()) : ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.bottomToBottom = isScream ? ConstraintLayout.LayoutParams.PARENT_ID : ConstraintLayout.LayoutParams.UNSET;
-        mActivity.setTitleBarVisibleOrGone(true);
+        mActivity.setTitleBarVisibleOrGone(isScream);
         // Non-full-screen layout sits below the activity toolbar with a 60dp margin. Full screen
         // pins the view to the parent top.
         layoutParams.topMargin = isScream ? 0 : getResources().getDimensionPixelOffset(R.dimen.dp_60);
@@ -410,11 +411,11 @@ public class CameraCloudPlayBackFragment extends BaseMvvmFragment<CameraCloudPla
         switch (message.getMessageCode()) {
             // Advances the shared index before nextPlay reads it, so the next entry in mTimes is
             // played.
-            case 13:
+            case EventCode.E_EVENT_CODE_PLAY_COMPLETE:
                 // 当前片段播放完毕，播放下一段
                 nextPlay(++mPlayIndex);
                 break;
-            case 330:
+            case EventCode.E_EVENT_CODE_PLAY_VIDEO_PROGRESS:
                 PlaybackProgress progress = (PlaybackProgress) message.getObject();
                 // Only RTMP progress drives the ruler. Events for other protocols are dropped
                 // before they can touch lastPlayTime.
