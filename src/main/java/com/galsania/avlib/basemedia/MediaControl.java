@@ -212,8 +212,10 @@ public class MediaControl implements BaseEventCallback.OnEventListener {
                 this.clientId = deviceId + BuildType.getDefault().getAppId();
                 //注册TF回调
                 MediaNative.SetTFCardInfoCallback("TFCardInfoCallback", 0, 0);
-                initP2P(server);
+                result = initP2P(server);
             }
+        }
+        if (result == 0 || result == 513) {
             if (callbacks != null) {
                 for (OperateListener callback : callbacks) {
                     callback.success();
@@ -669,9 +671,9 @@ public class MediaControl implements BaseEventCallback.OnEventListener {
     }
 
     public void cancelTopic() {
-        topic = "";
         EventCallBack.getInstance().removeListener(eventListener);
         MediaNative.jclink_mobile_p2p_iot_topic_unsubcribe(MediaXml.iot_topic_unsubcribe(clientId, topic), XML_TYPE);
+        topic = "";
     }
 
     public void sendMessageToTopic(String topic, String message) {
@@ -732,12 +734,12 @@ public class MediaControl implements BaseEventCallback.OnEventListener {
     private static final String SERVER_EUROPE = "iot-wmq-eu.provider-cn.example";
     private static final String TURN_SERVER_EUROPE = "turn-eu.provider-cn.example";
 
-    private static final String DEFAULT_AUTH = "http://iot.provider.example/v1/jckd/auth";
-    private static final String DEFAULT_AUTH_FG = "http://iot.provider-tv.example/v1/jckd/auth";
-    private static final String DEFAULT_AUTH_INDIA = "http://iot.provider-tv.example/v1/jckd/auth";
-    private static final String DEFAULT_AUTH_EUROPE = "http://iot.provider-tv.example/v1/jckd/auth";
-    private static final String DEFAULT_AUTH_DEVELOPMENT = "http://iot.provider.example/v1/jckd/auth";
-    private static final String DEFAULT_AUTH_DEBUG = "http://iot.provider.example/v1/jckd/auth";
+    private static final String DEFAULT_AUTH = "https://iot.provider.example/v1/jckd/auth";
+    private static final String DEFAULT_AUTH_FG = "https://iot.provider-tv.example/v1/jckd/auth";
+    private static final String DEFAULT_AUTH_INDIA = "https://iot.provider-tv.example/v1/jckd/auth";
+    private static final String DEFAULT_AUTH_EUROPE = "https://iot.provider-tv.example/v1/jckd/auth";
+    private static final String DEFAULT_AUTH_DEVELOPMENT = "https://iot.provider.example/v1/jckd/auth";
+    private static final String DEFAULT_AUTH_DEBUG = "https://iot.provider.example/v1/jckd/auth";
 
     public enum Server {
         DEFAULT(SERVER, DEFAULT_SERVER_PORT, TURN_SERVER, DEFAULT_TURN_SERVER_PORT, DEFAULT_AUTH),
