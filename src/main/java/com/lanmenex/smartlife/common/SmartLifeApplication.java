@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.utils.DefaultLogger;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.facebook.soloader.SoLoader;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -387,9 +388,9 @@ public class SmartLifeApplication extends WCloudApplication {
         }
 
         @Override public void fail(long code) {
-          // On failure init is retried at once, with no limit and no delay, and the listener hears
-          // every failure.
-          initGalsaNiaSDK(listener);
+          // On failure init is retried after a pause, so a server that stays unreachable is not
+          // tried again in a tight loop; the listener hears every failure.
+          ThreadUtils.runOnUiThreadDelayed(() -> initGalsaNiaSDK(listener), 5000);
           LogUtils.e("worthsdk init fail errorCode: " + code);
           if (listener!=null){
             listener.fail(code);
