@@ -50,12 +50,20 @@ class BleMeshScene private constructor() {
 
     private fun sendScene(buildScene: SceneVendorModeSet) {
         // Sending clears the flag, so nothing else goes out until a five-byte status ending in
-        // 0x00 0x00 sets it again.
+        // 0x00 0x00 sets it again, or the reply is given up on after SCENE_ACK_TIMEOUT.
         if (sceneSendFlag) {
             MeshLogger.e("scene send.....")
             BleMeshModelController.getInstance().sendMessage(buildScene)
             sceneSendFlag = false
+            handler.postDelayed(ackTimeout, SCENE_ACK_TIMEOUT)
         }
+    }
+
+    private val ackTimeout = Runnable {
+        sceneSendFlag = true
+        val poll = sceneVendorModeSet.pollLast() ?: return@Runnable
+        sceneVendorModeSet.clear()
+        sendScene(poll)
     }
 
     fun buildScene(address: Int, sceneParam: String): SceneVendorModeSet {
@@ -74,6 +82,7 @@ class BleMeshScene private constructor() {
                 }
                 // 应答成功后发送队列中最新的一条场景指令
                 if (params.size == 5 && params[3].toInt() == 0x00 && params[4].toInt() == 0x00) {
+                    handler.removeCallbacks(ackTimeout)
                     sceneSendFlag = true
                     // Only the most recent queued command is sent and the rest are dropped, so
                     // rapid changes collapse to the final one.
@@ -89,6 +98,7 @@ class BleMeshScene private constructor() {
             // Replies from any node unlock sending, so one device's acknowledgement can release a
             // command meant for another.
             if (params.size == 5 && params[3].toInt() == 0x00 && params[4].toInt() == 0x00) {
+                handler.removeCallbacks(ackTimeout)
                 sceneSendFlag = true
                 val poll = sceneVendorModeSet.pollLast()
                 if (poll != null) {
@@ -112,6 +122,8 @@ class BleMeshScene private constructor() {
     }
 
     companion object {
+        private const val SCENE_ACK_TIMEOUT = 3000L
+
         fun getInstance(): BleMeshScene {
             return BleMeshManagerHolder.instance
         }

@@ -344,6 +344,12 @@ public class BleMeshManagerTest {
         unknown.setMeshType("0105");
         assertFalse(controller.sendCommand(unknown, control("power_switch", 1)));
 
+        // a scene the offline node never answers holds the next scene back only until its answer is given up on
+        assertTrue(controller.sendCommand(gone, control("scene_mode", "0A01FF8000")));
+        send(bulb, "scene_mode", "0B02FF8000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals("0B02FF8000", SimMesh.get().byMac("A4:C1:38:00:00:10").scene);
+
         List<String> reports = resetReports();
         BleMeshWorker.Companion.getInstance().queuingRemoveDevices(new ArrayList<>(List.of(unknown, gone)));
         assertEquals(List.of("A4C1380000FF:false"), reports);
