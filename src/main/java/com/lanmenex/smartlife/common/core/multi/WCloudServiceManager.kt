@@ -3,14 +3,11 @@ package com.lanmenex.smartlife.common.core.multi
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ThreadUtils
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.atomic.AtomicBoolean
 
 object WCloudServiceManager {
     private val services: ConcurrentHashMap<String, IWCloudService> by lazy { ConcurrentHashMap() }
 
     private val callMap: ConcurrentHashMap<String, WCloudService> by lazy { ConcurrentHashMap() }
-
-    private val sendLock: AtomicBoolean by lazy { AtomicBoolean(false) }
 
     fun registerService(service: IWCloudService) {
         // A later service with the same name replaces the earlier one.
@@ -38,28 +35,13 @@ object WCloudServiceManager {
     }
 
     internal fun sendResult2Caller(callId: String, result: WCloudResult? = null) {
-        // Only one result is in flight at a time; a result arriving while another is being
-        // delivered is dropped, not queued.
-        if (sendLock.compareAndSet(false, true)) {
-            if (callMap.containsKey(callId).not()) {
-                sendLock.set(false)
-                return
-            }
+        // The entry is taken out before the callback is posted, so each call id gets at most one
+        // result and a result for another call id is never held up or dropped.
+        val subService = callMap.remove(callId) ?: return
 
-            val subService = callMap[callId]
-            subService ?: run {
-                sendLock.set(false)
-                return
-            }
-
-            // The lock is released only after the callback runs on the main thread and the entry
-            // is removed, so each call id gets at most one result.
-            ThreadUtils.runOnUiThread {
-                // A null result is delivered as success.
-                subService.callback?.onResult(result ?: WCloudResult.success())
-                callMap.remove(callId)
-                sendLock.set(false)
-            }
+        ThreadUtils.runOnUiThread {
+            // A null result is delivered as success.
+            subService.callback?.onResult(result ?: WCloudResult.success())
         }
     }
 
