@@ -78,7 +78,7 @@ class ZDKButton : AppCompatButton {
             ta.getDimensionPixelOffset(R.styleable.ZDKButton_zdk_button_radio_right, 0)
         bgStrokeWight = ta.getDimensionPixelOffset(R.styleable.ZDKButton_zdk_button_bg_stroke_wight, 0)
         pressAlpha = ta.getFloat(R.styleable.ZDKButton_zdk_button_bg_press_alpha, 1.0f)
-        disableAlpha = ta.getFloat(R.styleable.ZDKButton_zdk_button_bg_disable_alpha, 1.0f)
+        disableAlpha = ta.getFloat(R.styleable.ZDKButton_zdk_button_bg_disable_alpha, disableAlpha)
         bgColorAlpha = ta.getFloat(R.styleable.ZDKButton_zdk_button_bg_color_alpha, 1.0f)
         bgStrokeColorAlpha =
             ta.getFloat(R.styleable.ZDKButton_zdk_button_bg_stroke_color_alpha, 1.0f)
