@@ -259,9 +259,8 @@ public class BottomListDialog extends AbsBaseDialog<BottomListDialog> {
 
     @Override
     public int getMaxHeight() {
-        // A height of 0 means unset and gives WRAP_CONTENT; mMaxHeight is copied from the builder
-        // but is not read here.
-        return height == 0 ? WindowManager.LayoutParams.WRAP_CONTENT : height;
+        // A height of 0 means unset and gives the builder's max height, WRAP_CONTENT unless set.
+        return height == 0 ? mMaxHeight : height;
     }
 
     public void setOnFooterViewCreatedListener(OnFooterViewCreatedListener l) {
