@@ -132,6 +132,17 @@ public class SmartScenesTest {
     }
 
 
+    /** With the cloud out of reach, a house's scene list comes from its cache, kept when another house's list is fetched. */
+    @Test
+    public void aHouseListsItsCachedScenesOfflineAfterAnotherHousesListIsFetched() throws Exception {
+        createScene("Movie night", 2, 0);
+        scenes(); // the list fetched online fills the cache
+        WCloudHouseInfo cabin = http(cb -> new WCloudHouseManager().createNewHouse("Cabin", "", cb));
+        CloudLogin.<WCloudSceneListInfo>await(cb -> repo().fetchSceneList(cabin.getHouseId(), cb));
+        cloud.server.stop();
+        assertTrue(scenes().stream().anyMatch(x -> x.getScene_name().equals("Movie night")));
+    }
+
     @Test
     public void runningAManualSceneSetsItsDeviceAndAutomationsSwitchOnAndOff() {
         bindDevice("plug-1", "wifi-plug");

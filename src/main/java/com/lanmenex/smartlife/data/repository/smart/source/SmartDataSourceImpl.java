@@ -119,9 +119,9 @@ public class SmartDataSourceImpl implements SmartDataSource {
         WCloudSceneManager.initialize().fetchSceneList(houseId + "", new WCloudHttpCallback<WCloudSceneListInfo>() {
             @Override
             public void httpSuccessCallback(WCloudSceneListInfo sceneListInfo) {
-                // The whole scene table is cleared before the new list is inserted, not just this
-                // house's rows. A null list or null scene list therefore leaves the cache empty.
-                AppDatabase.getInstance(mApplication).sceneDao().clear();
+                // This house's scenes are cleared before the new list is inserted. A null list or
+                // null scene list therefore leaves the house with no cached scenes.
+                AppDatabase.getInstance(mApplication).sceneDao().clear(houseId);
                 if (sceneListInfo != null && sceneListInfo.getScene_list() != null) {
                     List<SceneDetail> sceneDetails = new ArrayList<>();
                     for (WCloudSceneInfo sceneInfo : sceneListInfo.getScene_list()) {
