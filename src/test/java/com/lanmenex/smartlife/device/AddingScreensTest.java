@@ -155,6 +155,9 @@ public class AddingScreensTest {
         none[0].findViewById(R.id.tv_auto_found_device_retry).performClick();
         scanUntil(() -> shadowOf(s.cloud.app).peekNextStartedActivity() != null);
         DeviceAutoFoundListActivity found = s.started(DeviceAutoFoundListActivity.class);
+        // the screen the list opens over is kept blurred, as a PNG image
+        byte[] blur = com.blankj.utilcode.util.EncodeUtils.base64Decode(com.lanmenex.smartlife.data.repository.data.SPUtils.get().getString("blur_view"));
+        assertEquals("PNG", new String(blur, 1, 3, java.nio.charset.StandardCharsets.US_ASCII));
         RecyclerView list = found.findViewById(R.id.list);
         DeviceScreens.layout(list);
         assertEquals(1, list.getAdapter().getItemCount());

@@ -20,7 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -149,7 +150,7 @@ public class DeviceListActivity extends BaseMvvmActivity<DeviceListViewModel, De
         Bitmap witheColorBitmap = getDownscaledBitmapForView(mRootView, rect);
         // Blur radius 10; ScriptIntrinsicBlur accepts radii above 0 and up to 25.
         Bitmap blur = blurBitmap(witheColorBitmap, 10);
-        AppDataRepository.saveBlurView(GsonUtils.toJson(blur));
+        AppDataRepository.saveBlurView(EncodeUtils.base64Encode2String(ImageUtils.bitmap2Bytes(blur, Bitmap.CompressFormat.PNG, 100)));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

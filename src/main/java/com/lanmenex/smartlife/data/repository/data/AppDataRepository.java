@@ -110,8 +110,8 @@ public class AppDataRepository {
         return SPUtils.get().getBoolean(KEY_MAIN_SCAN_BLE);
     }
 
-    public static void saveBlurView(String blurJson) {
-        SPUtils.get().putString(KEY_BLUR_VIEW, blurJson);
+    public static void saveBlurView(String blurPng) {
+        SPUtils.get().putString(KEY_BLUR_VIEW, blurPng);
     }
 
     /**
