@@ -139,6 +139,8 @@ public class AddingScreensTest {
      *  listed at /device/auto_found_list, whose "add" hands it to /device/batch_provision. */
     @Test
     public void autoDiscoveredDeviceListedAndProvisioned() throws Exception {
+        // the pager may mark the tab's page visible before the page is attached: it waits for its screen
+        new com.lanmenex.smartlife.device.list.fragment.AutoFoundDeviceFragment().setUserVisibleHint(true);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         ScanManager.getInstance().clear();

@@ -196,12 +196,12 @@ public class AutoFoundDeviceFragment extends
 
     /**
      * Becoming visible with both conditions met starts a scan and returns; any other case stops
-     * the scan.
+     * the scan. Before the fragment is attached there is no view model and nothing is started.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mRootViewModel != null) {
             if (mRootViewModel.isNetworkAvailable() && mRootViewModel.bleEnable()) {
                 startAutoScan();
                 return;
