@@ -97,7 +97,7 @@ import bledevicesim.SimBleDevice;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowArguments.class, ShadowReactContext.class})
 public class PanelHostExampleTest {
-    private static final String PLUG = "C0FFEE150001", BULB = "C0FFEE000021", LIGHT = "A4C138000051", STRIP = "A4C138000052", ALERT = "A4C138000053",
+    private static final String PLUG = "C0FFEE150001", BULB = "C0FFEE000021", COMBO = "C0FFEE000022", LIGHT = "A4C138000051", STRIP = "A4C138000052", ALERT = "A4C138000053",
             GANG = "A4C138000054";
     private CloudLogin cloud;
     private int houseId;
@@ -337,24 +337,8 @@ public class PanelHostExampleTest {
      */
     @Test
     public void localBlePanelControlsItsBulbOverItsLink() throws Exception {
-        ScanManager.getInstance().clear(); // a scanner another test left running
-        Field manager = BleMultipleManager.class.getDeclaredField("multipleManager");
-        manager.setAccessible(true);
-        manager.set(null, null); // it keeps the first test's Application
-        BleDeviceConnector.getInstance().init(cloud.app); // as the Application does on start
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        WCloudCreateDevice d = new WCloudCreateDevice();
-        d.setDevice_id(BULB);
-        d.setHouse_id(houseId);
-        d.setProduct_key("iU88YOF");
-        d.setDeviceInfo(GsonUtils.toJson(new CloudBleDev("iU88YOF", BULB, "00112233445566778899AABBCCDDEEFF", "1.0.0")));
-        CloudLogin.<WCloudDevice>await(cb -> devices.bindDevice(d, cb));
-        sync();
-        BleDeviceConnector.getInstance().updateDeviceList(cloud.db.deviceDao().loadAllDevicesByHouseId(houseId), false); // as the home tab does
-        SimBleDevice bulb = new SimBleDevice("C0:FF:EE:00:00:21", BULB, "iU88YOF");
-        InRange.onAir("C0:FF:EE:00:00:21", bulb);
-        InRange.advertise("C0:FF:EE:00:00:21", InRange.named(null, 0x290B));
+        Field manager = freshBleLinks();
+        SimBleDevice bulb = bleDeviceOnAir(BULB, "iU88YOF", "C0:FF:EE:00:00:21", false);
         try {
             host(BULB);
             device.connectBleController(BULB, "fee7", "fec8", "fec7", promise());
@@ -376,6 +360,50 @@ public class PanelHostExampleTest {
             ScanManager.getInstance().clear();
             manager.set(null, null); // the bulb's link stays behind with the manager
         }
+    }
+
+    /** A Wi-Fi + BLE plug the cloud has offline: its panel's connect scans for it and answers once the link is up. */
+    @Test
+    public void offlineComboPlugPanelConnectsOverBle() throws Exception {
+        Field manager = freshBleLinks();
+        bleDeviceOnAir(COMBO, "comboplug", "C0:FF:EE:00:00:22", true);
+        try {
+            host(COMBO);
+            device.connectBleController(COMBO, "fee7", "fec8", "fec7", promise());
+            await(() -> answers.size() == 1, Duration.ofMillis(100));
+            assertEquals(200, ((ReadableMap) answers.get(0)).getInt("code"));
+        } finally {
+            ScanManager.getInstance().clear();
+            manager.set(null, null);
+        }
+    }
+
+    /** The BLE connector's links begin anew, as the Application starts them; returns the manager's field, to clear after. */
+    private Field freshBleLinks() throws ReflectiveOperationException {
+        ScanManager.getInstance().clear(); // a scanner another test left running
+        Field manager = BleMultipleManager.class.getDeclaredField("multipleManager");
+        manager.setAccessible(true);
+        manager.set(null, null); // it keeps the first test's Application
+        BleDeviceConnector.getInstance().init(cloud.app); // as the Application does on start
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        return manager;
+    }
+
+    /** A BLE device bound in the house with its BLE record (offline in the cloud, if so), known to the connector and on the air. */
+    private SimBleDevice bleDeviceOnAir(String deviceId, String productKey, String mac, boolean offline) {
+        WCloudCreateDevice d = new WCloudCreateDevice();
+        d.setDevice_id(deviceId);
+        d.setHouse_id(houseId);
+        d.setProduct_key(productKey);
+        d.setDeviceInfo(GsonUtils.toJson(new CloudBleDev(productKey, deviceId, "00112233445566778899AABBCCDDEEFF", "1.0.0")));
+        CloudLogin.<WCloudDevice>await(cb -> devices.bindDevice(d, cb));
+        if (offline) cloud.server.deviceOffline(deviceId);
+        sync();
+        BleDeviceConnector.getInstance().updateDeviceList(cloud.db.deviceDao().loadAllDevicesByHouseId(houseId), false); // as the home tab does
+        SimBleDevice sim = new SimBleDevice(mac, deviceId, productKey);
+        InRange.onAir(mac, sim);
+        InRange.advertise(mac, InRange.named(null, 0x290B));
+        return sim;
     }
 
     /**

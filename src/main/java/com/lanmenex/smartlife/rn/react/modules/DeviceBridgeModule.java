@@ -169,11 +169,9 @@ public class DeviceBridgeModule extends ReactContextBaseJavaModule implements Li
                         LogUtils.e(productDevice.toString());
                         if (isConnect) {
                             BleDeviceConnector.Companion.getInstance().stopScan();
-                            // A connect is reported as success only when the cloud marks the
-                            // device online or it is a pure single-BLE product. Otherwise the
-                            // pending connect promise stays open.
-                            if (value.isOnline()
-                                    || Product.isSingleBleProduct(value.getDeviceType())) {
+                            // A connect is reported as success for the devices the bridge
+                            // scans for (bleScanEnable) and for devices the cloud marks online.
+                            if (value.isOnline() || bleScanEnable(value)) {
                                 pushBleStatus(true);
                                 sendBleDeviceLinkState(productDevice.getDeviceId(), true, true);
                             }
