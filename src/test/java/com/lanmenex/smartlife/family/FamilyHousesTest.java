@@ -3,6 +3,7 @@ package com.lanmenex.smartlife.family;
 import static com.lanmenex.smartlife.family.FamilyHomeTest.awaitUi;
 import static com.lanmenex.smartlife.family.FamilyHomeTest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmenex.smartlife.data.CloudLogin;
+import com.lanmenex.smartlife.data.OnViewStateCallback;
+import com.lanmenex.smartlife.data.ViewState;
+import com.lanmenex.smartlife.data.database.entity.HouseDetail;
 import com.lanmenex.smartlife.data.repository.house.HouseRepository;
 import com.lanmenex.smartlife.data.repository.house.source.HouseDataSourceImpl;
 import com.lanmenex.smartlife.data.repository.room.RoomRepository;
@@ -23,6 +27,7 @@ import com.lanmenex.smartlife.data.repository.room.source.RoomDataSourceImpl;
 import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
 import com.lanmenex.smartlife.data.repository.user.UserRepository;
 import com.lanmenex.smartlife.data.repository.user.source.UserDataSourceImpl;
+import com.lanmenex.smartlife.family.main.FamilyMainModel;
 import com.lanmenex.smartlife.family.manager.FamilyManagerActivity;
 import com.lanmenex.smartlife.family.news.FamilyNewActivity;
 import com.lanmenex.smartlife.family.setting.FamilySettingActivity;
@@ -142,6 +147,25 @@ public class FamilyHousesTest {
         awaitUi(() -> houseRows() == 2); // the push's fetch has stored it, so House management reads both at once
         FamilyManagerActivity manager = open("/family/manager", FamilyManagerActivity.class);
         awaitUi(() -> FamilySharingTest.binding(manager).listContent.familyMyselfList.getAdapter().getItemCount() == 2); // and "My Home"
+    }
+
+    /** The home's fetches report what the cloud refuses: an account left with no house, a house the cloud does not know. */
+    @Test
+    public void theHomesFetchesReportWhatTheCloudRefuses() {
+        int only = CloudLogin.<List<WCloudHouseInfo>>await(houses::fetchHouseList).get(0).getHouseId();
+        CloudLogin.<Object>await(cb -> houses.deleteHouse(only, cb));
+        assertTrue(fetched(cb -> new FamilyMainModel(cloud.app).fetchHouses(cb)) instanceof ViewState.Error);
+        HouseDetail gone = new HouseDetail();
+        gone.setHouseId(only);
+        RoomRepository rooms = new RoomRepository(new RoomDataSourceImpl(cloud.app), cloud.db);
+        assertTrue(fetched(cb -> rooms.fetchHouseAllThingConvert(gone, cb)) instanceof ViewState.Error);
+    }
+
+    private static ViewState<?> fetched(java.util.function.Consumer<OnViewStateCallback<HouseDetail>> fetch) {
+        ViewState<?>[] state = new ViewState[1];
+        fetch.accept(answer -> state[0] = answer);
+        awaitUi(() -> state[0] != null);
+        return state[0];
     }
 
     private int houseRows() {

@@ -293,9 +293,10 @@ public class FamilyMainModel extends RoomDetailModel {
         int houseId = getHouseId();
         mHouseRepository.fetchHouseList(state -> state
                 .onSuccess(wCloudListInfo -> {
-                    // An empty house list ends here without calling the callback.
+                    // An empty house list is reported as a data error.
                     if (wCloudListInfo == null || wCloudListInfo.isEmpty()) {
                         WCloudHTTPError.ErrorType type = WCloudHTTPError.ErrorType.DATA_ERROR;
+                        callback.onCallback(ViewState.ofError(type.getErrorCode(), type.getErrorMsg()));
                         return;
                     }
                     // A non-positive saved id means no house has been chosen yet, so the first

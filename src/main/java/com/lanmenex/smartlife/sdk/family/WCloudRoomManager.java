@@ -50,19 +50,19 @@ public class WCloudRoomManager {
                 .subscribe(new BaseObserver<WCloudRoomInfoList>() {
                     @Override
                     public void onSuccess(WCloudRoomInfoList roomInfoList) {
-                        // The caller is called back before the session device map is set below.
-                        callback.httpSuccessCallback(roomInfoList);
-                        // The map stays empty, since the loop only reads list sizes, so
-                        // configMutableDevices always receives an empty map.
+                        // The session device map is filled from every room's devices, by device
+                        // id, before the caller is called back.
                         HashMap<String, WCloudDevice> installDeviceMap = new HashMap<>();
-                        // A null room list from the response throws here, after the success
-                        // callback has already run.
+                        // A null room list from the response throws here.
                         for (WCloudRoomInfoList.WCloudRoomInfo roomInfo : roomInfoList.getRoomList()) {
                             if (roomInfo.getDeviceList() != null) {
-                                roomInfo.getDeviceList().size();
+                                for (WCloudDevice device : roomInfo.getDeviceList()) {
+                                    installDeviceMap.put(device.getDeviceId(), device);
+                                }
                             }
                         }
                         WCloudSessionManager.sharedInstance().configMutableDevices(installDeviceMap);
+                        callback.httpSuccessCallback(roomInfoList);
                     }
 
                     @Override
@@ -169,6 +169,8 @@ public class WCloudRoomManager {
         ).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .subscribe(new Observer<BaseResponse<?>>() {
+                    private boolean failed;
+
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -176,9 +178,14 @@ public class WCloudRoomManager {
 
                     @Override
                     public void onNext(BaseResponse<?> response) {
-                        // Raw BaseResponse data is passed on without going through BaseObserver,
-                        // so server-side error codes in a response still reach the success path.
-                        callback.httpSuccessCallback(response.getData());
+                        // As in BaseObserver, only code 200 passes the data on; a server-side error
+                        // code is reported as a failure, and the fetch then does not complete.
+                        if (response.getCode() == 200) {
+                            callback.httpSuccessCallback(response.getData());
+                        } else {
+                            failed = true;
+                            callback.httpFailureCallback(new WCloudHTTPError(response.getCode(), response.getMsg()));
+                        }
                     }
 
                     @Override
@@ -192,7 +199,9 @@ public class WCloudRoomManager {
                     // after an error only httpFailureCallback is called.
                     @Override
                     public void onComplete() {
-                        callback.httpCompleteCallback();
+                        if (!failed) {
+                            callback.httpCompleteCallback();
+                        }
                     }
                 });
     }
