@@ -298,16 +298,21 @@ public interface CommonService {
      */
     @POST("/api/v2/house/{house_id}/device/{device_id}/bind")
     Observable<BaseResponse<WCloudDevice>> bindDevice(
+            @Path(value = "house_id", encoded = true) String house_id,
+            @Path(value = "device_id", encoded = true) String device_id,
             @Body WCloudCreateDevice createDevice
     );
 
     @DELETE("/api/v2/house/{house_id}/device/{device_id}")
     Observable<BaseResponse<Object>> unbindDevice(
+            @Path(value = "house_id", encoded = true) String house_id,
             @Path(value = "device_id", encoded = true) String id
     );
 
     @PUT("/api/v2/house/{house_id}/device/{device_id}/room")
     Observable<BaseResponse<Object>> updateDeviceHouseRoom(
+            @Path(value = "house_id", encoded = true) String house_id,
+            @Path(value = "device_id", encoded = true) String device_id,
             @Body Map params
     );
 
@@ -461,28 +466,33 @@ public interface CommonService {
 
     @DELETE("/api/v2/house/{house_id}/device_group/{group_id}")
     Observable<BaseResponse<Object>> deleteGroup(
+            @Path(value = "house_id", encoded = true) int house_id,
             @Path(value = "group_id", encoded = true) int group_id
     );
 
     @PUT("/api/v2/house/{house_id}/device_group/{group_id}/device")
     Observable<BaseResponse<Object>> updateGroupDevices(
+            @Path(value = "house_id", encoded = true) int house_id,
             @Path(value = "group_id", encoded = true) int group_id,
             @Body Map<String, Object> params
     );
 
     @GET("/api/v2/house/{house_id}/device_group/{group_id}/device")
     Observable<BaseResponse<WCloudGroupInfo>> fetchGroupDevices(
+            @Path(value = "house_id", encoded = true) int house_id,
             @Path(value = "group_id", encoded = true) int group_id
     );
 
     @DELETE("/api/v2/house/{house_id}/device_group/{group_id}/device/{device_id}")
     Observable<BaseResponse<Object>> exitGroup(
+            @Path(value = "house_id", encoded = true) int house_id,
             @Path(value = "group_id", encoded = true) int group_id,
             @Path(value = "device_id", encoded = true) String device_id
     );
 
     @GET("/api/v2/house/{house_id}/device/{device_id}/group")
     Observable<BaseResponse<WCloudListInfo<WCloudGroupInfo>>> fetchDeviceInGroups(
+            @Path(value = "house_id", encoded = true) String house_id,
             @Path(value = "device_id", encoded = true) String device_id
     );
 
@@ -495,6 +505,7 @@ public interface CommonService {
 
     @POST("/api/v2/house/{house_id}/device_group/{group_id}/commands")
     Observable<BaseResponse<Object>> groupSendCommand(
+            @Path(value = "house_id", encoded = true) int house_id,
             @Path(value = "group_id", encoded = true) int group_id,
             @Body Map<String, Object> params
     );
