@@ -335,10 +335,17 @@ public class SmartScenesTest {
 
         SceneEditActivity edit = Robolectric.buildActivity(SceneEditActivity.class, started(SceneEditActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // a creation the cloud refuses (a house not the account's) is saved again under the same name
+        AppDataRepository.saveHouseId(999);
+        ShadowToast.reset();
         titleBarRight(edit);
         Dialog name = dialog(edit);
         ((EditText) name.findViewById(android.R.id.edit)).setText("Hall on");
         name.findViewById(com.lanmenex.smartlife.common.R.id.btn_confirm).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        AppDataRepository.saveHouseId(houseId);
+        titleBarRight(edit);
+        dialog(edit).findViewById(com.lanmenex.smartlife.common.R.id.btn_confirm).performClick();
         waitFor(() -> scenes().stream().anyMatch(x -> x.getScene_name().equals("Hall on")));
         WCloudSceneAction saved = sceneDetail(sceneNamed("Hall on").getTask_id()).getAction_list().get(0);
         assertEquals(2, (int) sceneNamed("Hall on").getType());

@@ -274,9 +274,9 @@ class NewSceneManualFragment: BaseMvvmFragment<SceneManualEditViewModel, Fragmen
         CommonEditDialog.show(thisContent, getString(R.string.edit_name),
             mDataBinding.tvSceneName.text.toString(), resources.getString(R.string.scene_edit_name),
             true) {
-            // A null or unchanged name does nothing. For a new scene, an accepted name immediately
-            // triggers creation.
-            if (it != null && it != mDataBinding.tvSceneName.text.toString()) {
+            // A null name, or an unchanged one for a saved scene, does nothing. For a new scene, an
+            // accepted name, the same one again after a failed creation too, triggers creation.
+            if (it != null && (it != mDataBinding.tvSceneName.text.toString() || TextUtils.isEmpty(sceneId))) {
                 isEditRecord = true
                 mDataBinding.tvSceneName.text = it
                 if (TextUtils.isEmpty(sceneId)) {

@@ -332,9 +332,10 @@ public class SceneManualFragment extends BaseMvvmFragment<SceneManualEditViewMod
                         return;
                     }
 
-                    // An unchanged name is a no-op. For a new scene, a changed name goes straight
-                    // into createScene, which is how creating a scene gets finished.
-                    if (!name.equals(mDataBinding.tvSceneName.getText().toString())) {
+                    // An unchanged name is a no-op for a saved scene. For a new scene, the name,
+                    // the same one again after a failed creation too, goes straight into
+                    // createScene, which is how creating a scene gets finished.
+                    if (!name.equals(mDataBinding.tvSceneName.getText().toString()) || TextUtils.isEmpty(sceneId)) {
                         isEditRecord = true;
                         mDataBinding.tvSceneName.setText(name);
                         if (TextUtils.isEmpty(sceneId)) {
@@ -441,11 +442,10 @@ public class SceneManualFragment extends BaseMvvmFragment<SceneManualEditViewMod
         if (sceneActions != null && sceneActions.size() > 0) {
             mDataBinding.layoutAddAction.setVisibility(View.GONE);
             mDataBinding.rvSceneTask.setVisibility(View.VISIBLE);
-            // setNewInstance hands sceneActions itself to the adapter the first time. Later
-            // refreshes only notify, because both sides share the same list. This breaks if
-            // sceneActions is reassigned, as the scene detail load does, while the adapter already
-            // holds an older list.
-            if (deviceActionAdapter.getData() == null || deviceActionAdapter.getData().size() == 0) {
+            // setNewInstance hands sceneActions itself to the adapter whenever the adapter holds
+            // another list, as after the scene detail load reassigns it. Otherwise both sides share
+            // the same list and a refresh only notifies.
+            if (deviceActionAdapter.getData() != sceneActions) {
                 deviceActionAdapter.setNewInstance(sceneActions);
             } else {
                 deviceActionAdapter.notifyDataSetChanged();
