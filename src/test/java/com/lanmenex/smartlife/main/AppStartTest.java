@@ -32,6 +32,7 @@ import com.lanmenex.smartlife.data.CloudLogin;
 import com.lanmenex.smartlife.data.repository.data.AppDataRepository;
 import com.lanmenex.smartlife.data.repository.data.SPUtils;
 import com.lanmenex.smartlife.main.webview.WCloudWebviewActivity;
+import com.lanmenex.smartlife.main.webview.WebViewHelper;
 import com.lanmenex.smartlife.sdk.login.WCloudAuthorization;
 
 import org.junit.After;
@@ -120,6 +121,20 @@ public class AppStartTest {
         WebView web = (WebView) page.<android.view.ViewGroup>findViewById(R.id.wv_content).getChildAt(0);
         assertEquals("http://127.0.0.1:1/user_agreement/a_en.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("Terms", page.getTitle());
+
+        // The page's bridge opens a native page for the site the screen opened, not for a page of another site it links to.
+        WebViewHelper.JsBridge bridge = (WebViewHelper.JsBridge) shadowOf(web).getJavascriptInterface("jsBridge");
+        String open = "{\"type\":\"openPage\",\"data\":{\"title\":\"Help\",\"url\":\"akeeta://app/main/h5?url=http://127.0.0.1:1/help.html\"}}";
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        CloudLogin.routerToThisApp(); // the router's own memory of /main/h5, just opened
+        bridge.sendAction(open);
+        assertEquals("http://127.0.0.1:1/help.html", awaitStarted().getStringExtra("url"));
+        web.loadUrl("https://elsewhere.example/");
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/", null);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        CloudLogin.routerToThisApp();
+        bridge.sendAction(open);
+        assertNull(awaitStarted());
     }
 
     @Test

@@ -57,11 +57,27 @@ public class WebViewHelper implements LifecycleObserver {
     mRxPermissions = new RxPermissions(activity);
   }
 
+  private JsBridge mJsBridge;
+  private String mOrigin;
+
   public void onPageStarted(WebView webView, TitleBar toolbar) {
+    if (mJsBridge != null) {
+      mJsBridge.mTrusted = false;
+    }
   }
 
   public void onPageFinished(WebView webView, TitleBar toolbar) {
     LogUtils.d("open h5", webView.getUrl());
+    // The bridge opens native pages only for pages of the site this screen showed first, so a
+    // page reached by a link to another site cannot.
+    Uri page = Uri.parse(String.valueOf(webView.getUrl()));
+    String origin = page.getScheme() + "://" + page.getAuthority();
+    if (mOrigin == null) {
+      mOrigin = origin;
+    }
+    if (mJsBridge != null) {
+      mJsBridge.mTrusted = TextUtils.equals(mOrigin, origin);
+    }
   }
 
   public void onPageError(WebView webView, int errorCode, String description) {
@@ -105,7 +121,8 @@ public class WebViewHelper implements LifecycleObserver {
   @SuppressLint("AddJavascriptInterface")
   public void addJavascriptInterface(Activity activity, WebView webView) {
     if (webView != null) {
-      webView.addJavascriptInterface(new JsBridge(activity), "jsBridge");
+      mJsBridge = new JsBridge(activity);
+      webView.addJavascriptInterface(mJsBridge, "jsBridge");
     }
   }
 
@@ -118,6 +135,7 @@ public class WebViewHelper implements LifecycleObserver {
 
   public static class JsBridge {
     private WeakReference<Activity> mActivityWeakReference;
+    private volatile boolean mTrusted;
 
     public JsBridge(Activity activity) {
       mActivityWeakReference = new WeakReference<>(activity);
@@ -152,6 +170,9 @@ public class WebViewHelper implements LifecycleObserver {
      */
     @JavascriptInterface
     public void sendAction(String params) {
+      if (!mTrusted) {
+        return;
+      }
       LogUtils.d(params);
       try {
         JSONObject jsonObject = new JSONObject(params);
