@@ -202,6 +202,12 @@ public class PanelHostExampleTest {
         mobile.hasItemPermission(101, promise());
         awaitAnswers(2);
         assertEquals("{\"code\":200,\"data\":{\"result\":\"granted\"}}", answers.get(1));
+
+        // the panel's page closed and opened again on the same runtime: Bluetooth turned off still reaches it.
+        context.onHostDestroy();
+        context.onHostResume(screen);
+        cloud.app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        await(() -> emitted("Notification_Device_Ble_State .*\"state\":false.*"));
     }
 
     @Test
@@ -426,6 +432,9 @@ public class PanelHostExampleTest {
 
         // The light: colour (HSV 180°, 50 %, 100 % as HSL) and a scene; its on/off comes back from the node.
         host(LIGHT);
+        device.connectBleController(LIGHT, "fee7", "fec8", "fec7", promise()); // a mesh node has no single-BLE link
+        awaitAnswers(1);
+        assertEquals(400, ((ReadableMap) answers.get(0)).getInt("code"));
         control("{\"color\":\"0B43264\"}");
         await(() -> light.hue != 0);
         assertEquals(List.of(0x8000, 0xFFFF, 0xBFFF), List.of(light.hue, light.saturation, light.hslLightness));

@@ -296,11 +296,6 @@ public class DeviceBridgeModule extends ReactContextBaseJavaModule implements Li
         LogUtils.eTag("ZDK_RN","initialize");
         initBle();
         reactApplicationContext = getReactApplicationContext();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-        filter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
-        filter.addAction("android.bluetooth.device.action.ACL_CONNECTED");
-        reactApplicationContext.registerReceiver(mBluetoothMonitorReceiver, filter);
         reactApplicationContext.addLifecycleEventListener(this);
         reactApplicationContext.addActivityEventListener(this);
         BleMeshModelController.getInstance().addMessageListener(this,this::onMessage);
@@ -338,9 +333,15 @@ public class DeviceBridgeModule extends ReactContextBaseJavaModule implements Li
     //RN生命周期
     @Override
     public void onHostResume() {
-        // Listeners are attached only once per host. isAddNotifyListener stops them being
-        // registered twice on every resume. A resume with no current activity attaches nothing.
+        // Listeners, the Bluetooth receiver among them, are attached only once per host.
+        // isAddNotifyListener stops them being registered twice on every resume. A resume with no
+        // current activity attaches nothing.
         if (!isAddNotifyListener && getCurrentActivity() != null) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+            filter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
+            filter.addAction("android.bluetooth.device.action.ACL_CONNECTED");
+            reactApplicationContext.registerReceiver(mBluetoothMonitorReceiver, filter);
             bindEventBus();
             initBleControlManager();
             initMeshControlManager();
@@ -377,13 +378,10 @@ public class DeviceBridgeModule extends ReactContextBaseJavaModule implements Li
         mDetailLiveData = null;
         mAsyncCallbackManager.clear();
         SmartLifeApplication.getMainApplication().removeWebSocketListener(mSimpleSocketListener);
-        // Unregistering a receiver that was never registered throws IllegalArgumentException, so
-        // this relies on initialize having run once for each destroy.
-        reactApplicationContext.unregisterReceiver(mBluetoothMonitorReceiver);
-
-        // Removing the topic listener also needs a current activity. If none exists at destroy,
-        // the listener stays registered and isAddNotifyListener stays true.
+        // Removing the topic listener and the Bluetooth receiver also needs a current activity. If
+        // none exists at destroy, both stay registered and isAddNotifyListener stays true.
         if (isAddNotifyListener && getCurrentActivity() != null) {
+            reactApplicationContext.unregisterReceiver(mBluetoothMonitorReceiver);
             LogUtils.d("移除RN页面的推送监听");
             ControlDelegateService.getInstance().removeTopicListener(getClass().getSimpleName());
             isAddNotifyListener = false;
@@ -1432,9 +1430,11 @@ public class DeviceBridgeModule extends ReactContextBaseJavaModule implements Li
         if (meshGroupOnline(promise, mDetailLiveData.getValue())) {
             return;
         }
-        // Mesh devices and groups without a MAC return here without resolving the promise.
+        // Mesh devices and groups without a MAC are not linked over single BLE: like connectBleDevice,
+        // the promise gets 400.
         if (Product.isBleMeshProduct(deviceDetail.getDeviceType())
                 || "zdk_group".equalsIgnoreCase(deviceDetail.getDeviceType())) {
+            promise.resolve(createResult(400, "failure"));
             return;
         } else {
             if (TextUtils.isEmpty(deviceDetail.getMac())) {
