@@ -273,10 +273,10 @@ public class SceneManualFragment extends BaseMvvmFragment<SceneManualEditViewMod
                     public void accept(WCloudSceneDetailInfo detailInfo) {
                         SceneManualFragment.this.detailInfo = detailInfo;
                         if (detailInfo != null) {
-                            // This replaces the list object instead of filling it, so sceneActions
-                            // can become null here when the server sends no action list. refreshUI
-                            // and checkValid treat null as empty.
-                            sceneActions = detailInfo.getAction_list();
+                            // This replaces the list object instead of filling it; a scene the
+                            // server sends without an action list gets an empty one, so actions
+                            // can be added to it.
+                            sceneActions = detailInfo.getAction_list() != null ? detailInfo.getAction_list() : new ArrayList<>();
                             if (!TextUtils.isEmpty(detailInfo.getScene_name())) {
                                 mDataBinding.tvSceneName.setText(detailInfo.getScene_name());
                             }
@@ -363,9 +363,13 @@ public class SceneManualFragment extends BaseMvvmFragment<SceneManualEditViewMod
 
     /**
      * Relies on detailInfo having been set by the scene detail load. If saving happens before that
-     * load succeeds, detailInfo is still null.
+     * load succeeds, or after it failed, the detail is fetched again and nothing is saved yet.
      */
     private void updateScene() {
+        if (detailInfo == null) {
+            fetchSceneDetail();
+            return;
+        }
         showLoading();
         detailInfo.setAction_list(sceneActions);
         detailInfo.setBackground("10");
@@ -410,8 +414,11 @@ public class SceneManualFragment extends BaseMvvmFragment<SceneManualEditViewMod
             isEditRecord = true;
             List<WCloudSceneAction> list = (List<WCloudSceneAction>) data.getSerializableExtra("actionList");
             // Duplicates are removed before addAll, so a returned action for the same device
-            // property replaces the old entry instead of appearing twice. The list is not
-            // null-checked here, unlike the edit branch below.
+            // property replaces the old entry instead of appearing twice. A result without an
+            // action list adds nothing, as in the edit branch below.
+            if (list == null) {
+                return;
+            }
             removeDupProperty(list);
             sceneActions.addAll(list);
             refreshUI();
