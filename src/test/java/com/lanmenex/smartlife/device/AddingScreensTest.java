@@ -170,6 +170,43 @@ public class AddingScreensTest {
         assertEquals("comboplug", devices.get(0).getProductKey());
     }
 
+    /** The auto-discovery page taken off and put back, as a pager does (its view made again): Bluetooth and
+     *  network changes still reach it. */
+    @Test
+    public void autoDiscoveryPageMadeAgainHearsBluetoothAndNetwork() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        ARouter.getInstance().build("/device/list").navigation();
+        DeviceListActivity screen = s.started(DeviceListActivity.class);
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.lanmenex.smartlife.device.list.fragment.AutoFoundDeviceFragment) page = f;
+        }
+        screen.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(adapter).setEnabled(true);
+        s.cloud.app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.getView().findViewById(R.id.ll_permission_page).getVisibility()); // the scan page
+
+        // Bluetooth off unheard, then the phone joins a Wi-Fi network: the page asks for Bluetooth again
+        shadowOf(adapter).setEnabled(false);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) s.cloud.app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        for (android.net.ConnectivityManager.NetworkCallback c : shadowOf(cm).getNetworkCallbacks()) {
+            c.onCapabilitiesChanged(org.robolectric.shadows.ShadowNetwork.newInstance(1), wifi);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.ll_permission_page).getVisibility());
+    }
+
     /** Runs the looper and the clock until the condition holds (the scanner's own thread waits 50 ms per result). */
     private static void scanUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         DeviceScreens.until(() -> {

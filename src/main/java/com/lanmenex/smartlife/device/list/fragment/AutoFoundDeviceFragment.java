@@ -179,7 +179,7 @@ public class AutoFoundDeviceFragment extends
     }
 
     /**
-     * The receiver is registered at most once; onDestroyView unregisters it and clears the flag.
+     * The receiver is registered at most once; onDestroy unregisters it and clears the flag.
      */
     @Override
     public void onAttach(Activity activity) {
@@ -330,11 +330,18 @@ public class AutoFoundDeviceFragment extends
         }
     }
 
+    /**
+     * The helper and the receiver, both set up once at attach, stay until the fragment is destroyed,
+     * so a view made again without a new attach still hears network and Bluetooth changes. The
+     * helper's network callback is released by ON_DESTROY, which reaches it before this.
+     */
     @Override
     public void onDestroy() {
-        // The helper, made once at attach, left the lifecycle with the view, so ON_DESTROY does not
-        // reach it: its network callback is released here.
-        mWifiConnectivityHelper.unregisterReceiver();
+        getLifecycle().removeObserver(mWifiConnectivityHelper);
+        if (isRegisterBle) {
+            requireContext().unregisterReceiver(mBluetoothMonitorReceiver);
+            isRegisterBle = false;
+        }
         super.onDestroy();
     }
 
@@ -342,12 +349,6 @@ public class AutoFoundDeviceFragment extends
     public void onDestroyView() {
         super.onDestroyView();
         mWifiConnectivityHelper.setCallback(null);
-        getLifecycle().removeObserver(mWifiConnectivityHelper);
-
-        if (isRegisterBle) {
-            requireContext().unregisterReceiver(mBluetoothMonitorReceiver);
-            isRegisterBle = false;
-        }
 
         isScanning = false;
         mDataBinding.aniDeviceAutoFound.clearAnimation();
