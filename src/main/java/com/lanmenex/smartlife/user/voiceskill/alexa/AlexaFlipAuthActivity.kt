@@ -121,7 +121,7 @@ class AlexaFlipAuthActivity :
                 if (redirectUrl != null) {
                     val uri = Uri.parse(redirectUrl)
                     if (uri.queryParameterNames.contains("code")) {
-                        EventBus.getDefault().post(AuthCode())
+                        EventBus.getDefault().post(AuthCode(uri.getQueryParameter("code")))
                         LogUtils.e("author code = ${uri.getQueryParameter("code")}")
                     }
                 }
