@@ -33,7 +33,7 @@ public class WCloudHTTPClient {
     }
 
     public void startMonitorNetwork(Context context, NetworkReachabilityStatusCallback callBack){
-        netconnectivity.startMonitoring(context);
+        netconnectivity.startMonitoring(context, callBack);
     }
 
     public boolean getNetworkReachabilityStatus(){

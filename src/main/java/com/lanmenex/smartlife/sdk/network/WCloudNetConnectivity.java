@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.lanmenex.smartlife.sdk.network.callback.NetworkReachabilityStatusCallback;
+
 /**
  * 网络状态监听
  */
@@ -21,7 +23,11 @@ public class WCloudNetConnectivity {
         update();
     }
 
-    public void startMonitoring(Context context) {
+    /**
+     * Each connectivity broadcast updates the state and then tells the callback, if any: whether
+     * the phone has a network, and whether it is Wi-Fi.
+     */
+    public void startMonitoring(Context context, NetworkReachabilityStatusCallback callback) {
         if (receiver != null) {
             return;
         }
@@ -29,6 +35,10 @@ public class WCloudNetConnectivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 update();
+                if (callback != null) {
+                    NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+                    callback.connectivityChanged(info != null && info.isConnected(), wifiEnabled);
+                }
             }
         };
         context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
