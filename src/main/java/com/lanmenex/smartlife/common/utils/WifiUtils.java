@@ -168,9 +168,8 @@ public class WifiUtils {
             WifiManager wifiManager = (WifiManager) myContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo != null) {
-                // For a 5 GHz link, the BSSID is returned only if the same SSID is also seen on
-                // 2.4 GHz. The value returned is still the current link's BSSID, not the 2.4 GHz
-                // one.
+                // For a 5 GHz link, the BSSID of the same SSID's 2.4 GHz access point is returned,
+                // if the scan sees one.
                 if (is24GHz(wifiInfo.getFrequency())) {
                     bssid = wifiInfo.getBSSID();
                 } else {
@@ -183,7 +182,7 @@ public class WifiUtils {
                     for (ScanResult scanResult : scanResults) {
                         if (TextUtils.equals("\"" + scanResult.SSID + "\"", wifiInfo.getSSID())
                                 && is24GHz(scanResult.frequency)) {
-                            bssid = wifiInfo.getBSSID();
+                            bssid = scanResult.BSSID;
                             break;
                         }
                     }
