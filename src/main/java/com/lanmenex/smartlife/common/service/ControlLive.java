@@ -99,7 +99,7 @@ public class ControlLive {
             }
             // The callback stays registered after it fires, so it is told about every later link
             // result until removeValueCallback is called.
-            linkDevice(isUpdateLink);
+            linkDevice(isUpdateLink, listenTopic, deviceTopic);
         } else {
             LogUtils.e("DeviceId or AccessKey or SecretKey is empty");
         }
@@ -122,13 +122,13 @@ public class ControlLive {
             if (callBack != null && !mCallBackList.contains(callBack)) {
                 mCallBackList.add(callBack);
             }
-            linkDevice(isUpdateLink);
+            linkDevice(isUpdateLink, getListenTopic(), getDeviceTopic(mDeviceId));
         } else {
             LogUtils.e("DeviceId or AccessKey or SecretKey is empty");
         }
     }
 
-    private void linkDevice(boolean isUpdateLink) {
+    private void linkDevice(boolean isUpdateLink, String listenTopic, String deviceTopic) {
         mService.execute(() -> {
             synchronized (_lock) {
                 // A second request made while one is in progress is dropped; its callback still
@@ -141,9 +141,9 @@ public class ControlLive {
                 mLinkState = LINK_LINKING_STATUS;
                 LogUtils.d("test ===" + isUpdateLink, "linkDevice ===");
                 if (isUpdateLink) {
-                    // A refreshing link passes the listen and device topics, for example
-                    // "app/u1_a9" and "dev/d42"; otherwise empty topics are sent.
-                    MediaControl.getInstance().getLinkHandler(mDeviceId, mAccessKey, mSecretKey, mUserId, true, getListenTopic(), getDeviceTopic(mDeviceId), mRealCallback);
+                    // A refreshing link passes the listen and device topics (by default, for
+                    // example, "app/u1_a9" and "dev/d42"); otherwise empty topics are sent.
+                    MediaControl.getInstance().getLinkHandler(mDeviceId, mAccessKey, mSecretKey, mUserId, true, listenTopic, deviceTopic, mRealCallback);
                 } else {
                     MediaControl.getInstance().getLinkHandler(mDeviceId, mAccessKey, mSecretKey, mUserId, false, "", "", mRealCallback);
                 }
